@@ -1,0 +1,103 @@
+package com.allevel.utils;
+
+import java.math.BigDecimal;
+
+public class ChineseMoneyFormatter {
+	
+	private  final static String[] digitNames = { "零", "壹", "贰", "叁", "肆",
+		"伍", "陆", "柒", "捌", "玖" };
+	private  final static  String[] unitNames = { "分", "角", "元", "拾", "佰",
+		"仟", "万", "拾", "佰", "仟", "亿", "拾", "佰", "仟", "兆", "拾", "佰",
+		"仟" };
+
+	/**
+	 * Converts a decimal string to uppercase Chinese money. "100" gives 壹佰元整, "1.5" gives 壹元伍角,
+	 * zero gives 零元整, and unparseable input is returned unchanged.
+	 */
+	public static String toChineseCurrency(String s) {
+		String result = s;
+		try{
+			BigDecimal bigValue = new BigDecimal(s);
+		
+		StringBuffer stringBuffer = new StringBuffer();
+		int sign = bigValue.signum();
+		if (sign == 0) {
+			result = "零元整";
+		} else {
+			// Mode 4 is ROUND_HALF_UP on the amount in fen, so "1.005" becomes 101. The sign is
+			// applied separately.
+			long value = bigValue.movePointRight(2).setScale(0, 4).abs()
+					.longValue();
+			long scale = value % 100;
+			int numExpand = 0;
+			// when set, a zero digit is not written
+			boolean skipZero = false;
+			// Trailing zero fen, or jiao and fen, are dropped. Digits then start at 元 (index 2) or
+			// 角 (index 1).
+			if (scale <= 0) {
+				numExpand = 2;
+				value /= 100;
+				skipZero = true;
+			}
+			if ((scale > 0) && (scale % 10 <= 0)) {
+				numExpand = 1;
+				value /= 10;
+				skipZero = true;
+			}
+			int stringBufferExpand = 0;
+			while (value > 0) {
+				int unit_index = (int) (value % 10);
+				if (unit_index > 0) {
+					// Adds the 万 or 亿 that the zero branch omits when only the 仟 digit of that
+					// group is nonzero. For example, 10000000 gives 壹仟万元整.
+					if ((numExpand == 9) && (stringBufferExpand >= 3))
+						stringBuffer.insert(0, unitNames[6]);
+					if ((numExpand == 13) && (stringBufferExpand >= 3))
+						stringBuffer.insert(0, unitNames[10]);
+					
+
+					// Amounts with more digits than unitNames covers throw here, and the input
+					// string is returned.
+					stringBuffer.insert(0, unitNames[numExpand]);
+					stringBuffer.insert(0, digitNames[unit_index]);
+					skipZero = false;
+					stringBufferExpand = 0;
+				} else {
+					stringBufferExpand++;
+					// A run of zeros writes one 零, and none directly before the next written
+					// digit's unit.
+					if (!skipZero)
+						stringBuffer.insert(0, digitNames[unit_index]);
+					// 元 is written even when the yuan digit is zero, as long as higher digits
+					// remain.
+					if (numExpand == 2) {
+						if (value > 0){
+							stringBuffer.insert(0, unitNames[numExpand]);
+						}
+							
+					} else if ((numExpand - 2) % 4 == 0) {
+						if ((value % 1000 > 0)) 
+							stringBuffer.insert(0, unitNames[numExpand]);
+					}
+					skipZero = true;
+				}
+				numExpand++;
+				value /= 10;
+			}
+			if (sign == -1) 
+				stringBuffer.insert(0, "负");
+			// 整 only when the fen part was zero.
+			if (scale <= 0)
+				stringBuffer.append("整");
+			result = stringBuffer.toString();
+		}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+
+
+
+}

@@ -1,0 +1,612 @@
+package com.cylenex.petromp.api;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import rx.j;
+
+/**
+ * 接口请求，每一个请求的方法都对应PetrompApi中的服务接口定义
+ * 参数中的id（或type）会从参数中取出，单独传给对应的服务接口
+ */
+public class ApiRequests extends BaseApi{
+
+    /**
+     * Shared by every method of this instance. A call whose params carry no "id" sends whatever
+     * value the previous id-taking call left here, or 0 if none has run yet.
+     */
+    private int recordId = 0;
+
+    /**
+     * Sends params, with sessionId added, to api.updateRecord, passing "id" as a separate argument
+     * instead of as a map entry.
+     */
+    public void updateRecord(Map<String, Object> params, j subscriber) {
+        // withSession writes into the caller's map, and the id removal below does too, so a map
+        // reused for a second call arrives without its "id".
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                // The cast only unboxes an Integer. A Long 5L or a String "5" throws
+                // ClassCastException before the remove runs, so recordId becomes 0 and "id" is
+                // still sent inside params.
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.updateRecord(recordId, params), subscriber);
+    }
+    public void listRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.listRecords(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void deleteRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.deleteRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void fetchRecordDetail(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.fetchRecordDetail(recordId, params), subscriber);
+    }
+    public void countRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.countRecords(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void saveRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.saveRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void approveRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.approveRecord(recordId, params), subscriber);
+    }
+    public void searchRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.searchRecords(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void cancelRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.cancelRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void queryRecordStatus(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.queryRecordStatus(recordId, params), subscriber);
+    }
+    public void exportRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.exportRecords(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void submitRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.submitRecord(recordId, params), subscriber);
+    }
+    public void loadRecordSummary(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.loadRecordSummary(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void reviseRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.reviseRecord(recordId, params), subscriber);
+    }
+    public void listRecordHistory(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.listRecordHistory(params), subscriber);
+    }
+    public void pruneRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.pruneRecords(params), subscriber);
+    }
+    public void syncRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.syncRecords(params), subscriber);
+    }
+    public void queryRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.queryRecords(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void previewRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.previewRecord(recordId, params), subscriber);
+    }
+    public void uploadRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.uploadRecords(params), subscriber);
+    }
+    public void confirmRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.confirmRecords(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void archiveRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.archiveRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void rejectRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.rejectRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void restoreRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.restoreRecord(recordId, params), subscriber);
+    }
+    public void listRecordAttachments(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.listRecordAttachments(params), subscriber);
+    }
+    /**
+     * "type" becomes the separate tableName argument. tableName starts as "" on every call, so
+     * unlike recordId nothing carries over between calls.
+     */
+    public void loadRecordsByType(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        String tableName = "";
+        if(params.get("type") != null) {
+            try {
+                // A non-String "type" throws ClassCastException here, which leaves tableName as ""
+                // and keeps "type" inside params.
+                tableName = (String) params.get("type");
+                params.remove("type");
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
+        }
+        subscribe(api.loadRecordsByType(tableName, params), subscriber);
+    }
+    /**
+     * ownerId is passed through unchanged; only "id" is taken from params, with the same handling
+     * as updateRecord.
+     */
+    public void loadRecordWithKey(Map<String, Object> params, String ownerId, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.loadRecordWithKey(recordId, ownerId, params), subscriber);
+    }
+    public void checkRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.checkRecords(params), subscriber);
+    }
+    /**
+     * Same "type" handling as loadRecordsByType: a missing or non-String value sends "" as
+     * tableName.
+     */
+    public void listRecordsByType(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        String tableName = "";
+        if(params.get("type") != null) {
+            try {
+                tableName = (String) params.get("type");
+                params.remove("type");
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
+        }
+        subscribe(api.listRecordsByType(tableName, params), subscriber);
+    }
+    public void fetchRecordStats(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.fetchRecordStats(params), subscriber);
+    }
+    public void fetchRecordOverview(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.fetchRecordOverview(params), subscriber);
+    }
+    /**
+     * ownerId is passed through unchanged; only "id" is taken from params, with the same handling
+     * as updateRecord.
+     */
+    public void deleteRecordWithKey(Map<String, Object> params, String ownerId, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.deleteRecordWithKey(recordId, ownerId, params), subscriber);
+    }
+    public void logRecords(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.logRecords(params), subscriber);
+    }
+    public void fetchRecordAudit(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.fetchRecordAudit(params), subscriber);
+    }
+    public void fetchRecordLinks(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.fetchRecordLinks(params), subscriber);
+    }
+    /**
+     * Multipart variant: sessionId is added as a text RequestBody rather than as a plain value.
+     */
+    public void uploadRecordFiles(Map<String, RequestBody> params, j subscriber) {
+        params = withSessionBodies(params);
+        subscribe(api.uploadRecordFiles(params), subscriber);
+    }
+    public void downloadRecordFiles(Map<String, RequestBody> params, j subscriber) {
+        params = withSessionBodies(params);
+        subscribe(api.downloadRecordFiles(params), subscriber);
+    }
+    public void fetchRecordTrend(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.fetchRecordTrend(params), subscriber);
+    }
+    public void fetchRecordMetrics(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.fetchRecordMetrics(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void refreshRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.refreshRecord(recordId, params), subscriber);
+    }
+    public void listRecordOptions(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.listRecordOptions(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void removeRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.removeRecord(recordId, params), subscriber);
+    }
+    public void listRecordTypes(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.listRecordTypes(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void completeRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.completeRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void lockRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.lockRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void unlockRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.unlockRecord(recordId, params), subscriber);
+    }
+    public void listRecordTags(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.listRecordTags(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void tagRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.tagRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void untagRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.untagRecord(recordId, params), subscriber);
+    }
+    public void listRecordLabels(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.listRecordLabels(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void assignRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.assignRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void reassignRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.reassignRecord(recordId, params), subscriber);
+    }
+    public void listRecordOwners(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.listRecordOwners(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void transferRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.transferRecord(recordId, params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void duplicateRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.duplicateRecord(recordId, params), subscriber);
+    }
+    public void countRecordsByState(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        subscribe(api.countRecordsByState(params), subscriber);
+    }
+    /**
+     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     */
+    public void flagRecord(Map<String, Object> params, j subscriber) {
+        params = withSession(params);
+        if(params.get("id") != null) {
+            try {
+                recordId = (int) params.get("id");
+                params.remove("id");
+            }catch (Exception ex){
+                ex.printStackTrace();
+                recordId = 0;
+            }
+        }
+        subscribe(api.flagRecord(recordId, params), subscriber);
+    }
+}

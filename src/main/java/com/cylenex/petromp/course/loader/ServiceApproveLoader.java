@@ -1,0 +1,62 @@
+package com.cylenex.petromp.course.loader;
+
+import com.cylenex.petromp.api.ApiSubscriber;
+import com.cylenex.petromp.base.BaseEntity;
+import com.cylenex.petromp.base.RequestHandler;
+import com.cylenex.petromp.presenter.contract.ListCallback;
+import com.cylenex.petromp.entity.entity_course_list.CourseCertainEntity;
+import com.cylenex.petromp.entity.entity_course_list.ServiceApproveListEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps service approve rows to CourseCertainEntity items, one per row in server order. Null means
+ * no usable list.
+ */
+public class ServiceApproveLoader implements RequestHandler {
+    @Override
+    public void request(Map<String, Object> maps, final ListCallback callback) {
+        httpModel.getServiceApproveList(maps, new ApiSubscriber<BaseEntity>() {
+            @Override
+            public void onSuccess(BaseEntity entity) {
+                super.onSuccess(entity);
+                // A non-200 code answers null and returns, so the callback runs exactly once.
+                if(200!=entity.getCode()){
+                    callback.onResult(null);
+                    return;
+                }
+                ServiceApproveListEntity approveListEntity = null;
+                if(entity instanceof ServiceApproveListEntity){
+                    approveListEntity = (ServiceApproveListEntity) entity;
+                }
+                // A wrong class, or a body with no data or list, also gives null.
+                if(approveListEntity==null||approveListEntity.getData()==null||approveListEntity.getData().getList()==null){
+                    callback.onResult(null);
+                }else {
+                    // An empty server list gives an empty list, not null.
+                    List<CourseCertainEntity> list = new ArrayList<>();
+                    for(int i = 0;i<approveListEntity.getData().getList().size();i++){
+                        ServiceApproveListEntity.DataBean.ListBean listBean = approveListEntity.getData().getList().get(i);
+                        CourseCertainEntity listEntityElement = new CourseCertainEntity();
+                        listEntityElement.setId(listBean.getId());
+                        // The title comes from the requirement name, and the time from the created
+                        // time label.
+                        listEntityElement.setTitle(listBean.getRequirementName());
+                        listEntityElement.setNumber(listBean.getSn());
+                        listEntityElement.setTime(listBean.getCreatedTimeLabel());
+                        listEntityElement.setType("服务任务审批表");
+                        list.add(listEntityElement);
+                    }
+                    callback.onResult(list);
+                }
+            }
+            @Override
+            public void onFailure(String errMsg) {
+                // errMsg is dropped, so failure and a bad response look alike.
+                callback.onResult(null);
+            }
+        });
+    }
+}

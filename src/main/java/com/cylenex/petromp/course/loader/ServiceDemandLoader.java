@@ -1,0 +1,62 @@
+package com.cylenex.petromp.course.loader;
+
+import com.cylenex.petromp.api.ApiSubscriber;
+import com.cylenex.petromp.base.BaseEntity;
+import com.cylenex.petromp.base.RequestHandler;
+import com.cylenex.petromp.presenter.contract.ListCallback;
+import com.cylenex.petromp.entity.entity_course_list.CourseCertainEntity;
+import com.cylenex.petromp.entity.entity_course_list.ServiceDemandListEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps service demand rows to CourseCertainEntity items, one per row in server order. Null means
+ * no usable list.
+ */
+public class ServiceDemandLoader implements RequestHandler {
+    @Override
+    public void request(Map<String, Object> maps, final ListCallback callback) {
+        httpModel.getServiceDemandList(maps, new ApiSubscriber<BaseEntity>() {
+            @Override
+            public void onSuccess(BaseEntity entity) {
+                super.onSuccess(entity);
+                // A non-200 code answers null and returns, so the callback runs exactly once.
+                if(200!=entity.getCode()){
+                    callback.onResult(null);
+                    return;
+                }
+                ServiceDemandListEntity listEntity = null;
+                if(entity instanceof ServiceDemandListEntity){
+                    listEntity = (ServiceDemandListEntity) entity;
+                }
+                // A wrong class, or a body with no data or list, also gives null.
+                if(listEntity==null||listEntity.getData()==null||listEntity.getData().getList()==null){
+                    callback.onResult(null);
+                }else {
+                    // An empty server list gives an empty list, not null.
+                    List<CourseCertainEntity> list = new ArrayList<>();
+                    for (int i = 0; i < listEntity.getData().getList().size(); i++) {
+                        ServiceDemandListEntity.DataBean.ListBean listBean = listEntity.getData().getList().get(i);
+                        CourseCertainEntity listEntityElement = new CourseCertainEntity();
+                        listEntityElement.setId(listBean.getId());
+                        // The title comes from the plain name field here, not from a requirement
+                        // or demand name.
+                        listEntityElement.setTitle(listBean.getName());
+                        listEntityElement.setNumber(listBean.getSn());
+                        listEntityElement.setTime(listBean.getCreatedTimeLabel());
+                        listEntityElement.setType("服务任务需求单");
+                        list.add(listEntityElement);
+                    }
+                    callback.onResult(list);
+                }
+            }
+            @Override
+            public void onFailure(String errMsg) {
+                // errMsg is dropped, so failure and a bad response look alike.
+                callback.onResult(null);
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.cylenex.petromp.course.loader;
+
+import com.cylenex.petromp.api.ApiSubscriber;
+import com.cylenex.petromp.base.BaseEntity;
+import com.cylenex.petromp.base.RequestHandler;
+import com.cylenex.petromp.presenter.contract.ListCallback;
+import com.cylenex.petromp.entity.entity_course_list.CourseCertainEntity;
+import com.cylenex.petromp.entity.entity_course_list.ServiceOrderListEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps service order rows to CourseCertainEntity items, one per row in server order. Null means no
+ * usable list.
+ */
+public class ServiceOrderLoader implements RequestHandler {
+    @Override
+    public void request(Map<String, Object> maps, final ListCallback callback) {
+        httpModel.getServiceOrderList(maps, new ApiSubscriber<BaseEntity>() {
+            @Override
+            public void onSuccess(BaseEntity entity) {
+                super.onSuccess(entity);
+                // A non-200 code answers null and returns, so the callback runs exactly once.
+                if(200!=entity.getCode()){
+                    callback.onResult(null);
+                    return;
+                }
+                ServiceOrderListEntity orderListEntity = null;
+                if(entity instanceof ServiceOrderListEntity){
+                    orderListEntity = (ServiceOrderListEntity) entity;
+                }
+                // A wrong class, or a body with no data or list, also gives null.
+                if(orderListEntity==null||orderListEntity.getData()==null||orderListEntity.getData().getList()==null){
+                    callback.onResult(null);
+                }else {
+                    // An empty server list gives an empty list, not null.
+                    List<CourseCertainEntity> list = new ArrayList<>();
+                    for(int i = 0;i<orderListEntity.getData().getList().size();i++){
+                        ServiceOrderListEntity.DataBean.ListBean listBean = orderListEntity.getData().getList().get(i);
+                        CourseCertainEntity orderListEntityElement = new CourseCertainEntity();
+                        orderListEntityElement.setId(listBean.getId());
+                        // The title comes from the service requirement name, and the number from
+                        // the row's own sn.
+                        orderListEntityElement.setTitle(listBean.getServiceRequirementName());
+                        orderListEntityElement.setNumber(listBean.getSn());
+                        orderListEntityElement.setTime(listBean.getCreatedTimeLabel());
+                        orderListEntityElement.setType("服务任务订单");
+                        list.add(orderListEntityElement);
+                    }
+                    callback.onResult(list);
+                }
+            }
+            @Override
+            public void onFailure(String errMsg) {
+                // errMsg is dropped, so failure and a bad response look alike.
+                callback.onResult(null);
+            }
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package com.cylenex.petromp.detail;
+
+import com.cylenex.petromp.api.ApiSubscriber;
+import com.cylenex.petromp.base.BaseEntity;
+import com.cylenex.petromp.base.RequestHandler;
+import com.cylenex.petromp.presenter.contract.ListCallback;
+import com.cylenex.petromp.presenter.contract.OrderViewCallback;
+import com.cylenex.petromp.entity.entity_course_detail.GoodsDemandDetailEntity;
+import com.cylenex.petromp.entity.entity_order.MapListEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads goods demand detail and shows it as label/value rows ending with the reason row.
+ */
+public class GoodsDemandDetailLoader implements RequestHandler {
+    @Override
+    public void request(Map<String, Object> params, final ListCallback callback) {
+        api.getGoodsDemandDetail(params, new ApiSubscriber<BaseEntity>(){
+            @Override
+            public void onSuccess(BaseEntity value) {
+                super.onSuccess(value);
+
+                if (200 != value.getCode()) {
+                    callback.onResult(null);
+                }
+
+                // A response of another type yields a null entity and the null result below.
+                GoodsDemandDetailEntity entity = value instanceof
+                        GoodsDemandDetailEntity ? (GoodsDemandDetailEntity) value : null;
+                // Rows are built only from a non-null data object of the expected type.
+                if (entity == null || entity.getData() == null) {
+                    callback.onResult(null);
+                    return;
+                }
+
+                GoodsDemandDetailEntity.DataBean dataBean = entity.getData();
+                // The callback must also implement OrderViewCallback, otherwise this cast throws
+                // ClassCastException.
+                OrderViewCallback viewCallback = (OrderViewCallback) callback;
+
+                List<MapListEntity> mapEntities = new ArrayList<>();
+                mapEntities.add(new MapListEntity("物资名称", dataBean.getMaterialName()));
+                mapEntities.add(new MapListEntity("规格/型号", dataBean.getModel()));
+                mapEntities.add(new MapListEntity("单位", dataBean.getUnit()));
+                mapEntities.add(new MapListEntity("数量", dataBean.getQuantity()));
+                // setItems replaces earlier rows, so the reason row added next always ends up
+                // last.
+                viewCallback.setItems(mapEntities);
+                viewCallback.addItem(new MapListEntity("申请原因", dataBean.getReason()));
+            }
+
+            @Override
+            public void onFailure(String message) {
+                callback.onResult(null);
+            }
+        });
+    }
+}

@@ -1,0 +1,46 @@
+package com.cylenex.petromp.matter;
+
+import com.cylenex.petromp.api.ApiSubscriber;
+import com.cylenex.petromp.base.BaseEntity;
+import com.cylenex.petromp.base.RequestHandler;
+import com.cylenex.petromp.presenter.contract.ListCallback;
+import com.cylenex.petromp.entity.entity_matter.MatterNetworkEntity;
+
+import java.util.Map;
+
+/**
+ * Same handling as the network list loader, but against the search endpoint. Both responses are
+ * read as MatterNetworkEntity.
+ */
+public class MatterListSearchLoader implements RequestHandler {
+
+    @Override
+    public void request(Map<String, Object> params, final ListCallback callback) {
+
+        httpModel.getMatterSearchList(params, new ApiSubscriber<BaseEntity>() {
+            @Override
+            public void onSuccess(BaseEntity entity) {
+                super.onSuccess(entity);
+                // A non-200 code, another entity type, or a missing data or list all yield null.
+                if (entity.getCode() != 200) {
+                    callback.onResult(null);
+                } else {
+                    MatterNetworkEntity networkEntity = entity instanceof MatterNetworkEntity
+                            ? (MatterNetworkEntity) entity
+                            : null;
+                    if (networkEntity != null && networkEntity.getData() != null && networkEntity.getData().getList() != null) {
+                        callback.onResult(networkEntity.getData().getList());
+                    } else {
+                        callback.onResult(null);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                // A network failure reports null too.
+                callback.onResult(null);
+            }
+        });
+    }
+}

@@ -1,0 +1,140 @@
+package com.cylenex.petromp.message.detail;
+
+import com.cylenex.petromp.R;
+import com.cylenex.petromp.api.ApiSubscriber;
+import com.cylenex.petromp.base.BaseEntity;
+import com.cylenex.petromp.base.RequestHandler;
+import com.cylenex.petromp.presenter.contract.FullOrderViewCallback;
+import com.cylenex.petromp.presenter.contract.ListCallback;
+import com.cylenex.petromp.entity.entity_course_message.CoursePlantMessageEntity;
+import com.cylenex.petromp.entity.entity_order.MapListEntity;
+import com.cylenex.petromp.entity.entity_order.OrderSignatureEntity;
+import com.cylenex.petromp.utils.AppPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class CoursePlanDetail implements RequestHandler {
+    /**
+     * Loads one cost-plan message. It fills a base section, one section per additional plan, the
+     * signatures and the action flags. Failures report null through onDataLoaded.
+     */
+    @Override
+    public void request(Map<String, Object> parame, final ListCallback callback) {
+        httpModel.getCoursePlanMessage(parame, new ApiSubscriber<BaseEntity>() {
+            @Override
+            public void onSuccess(BaseEntity data) {
+                super.onSuccess(data);
+                // Any code other than 200 counts as no data.
+                if (data.getCode() != 200) {
+                    callback.onDataLoaded(null);
+                    return;
+                }
+                CoursePlantMessageEntity entity = null;
+                // Another BaseEntity subtype leaves entity null and ends as an empty result.
+                if (data instanceof CoursePlantMessageEntity) {
+                    entity = (CoursePlantMessageEntity) data;
+                }
+                if (entity == null) {
+                    callback.onDataLoaded(null);
+                    return;
+                }
+                if (entity.getData() == null) {
+                    callback.onDataLoaded(null);
+                    return;
+                }
+                // The callback must be a FullOrderViewCallback. It is cast only once the response
+                // has passed the checks.
+                FullOrderViewCallback fullOrderViewCallback = (FullOrderViewCallback) callback;
+                fullOrderViewCallback.addTitle(R.mipmap.message_basic_icon, "基本信息");
+                List<MapListEntity> mapListEntityList = new ArrayList<MapListEntity>();
+                mapListEntityList.add(new MapListEntity("计划主题", entity.getData().getSubject()));
+                mapListEntityList.add(new MapListEntity("计划编号", entity.getData().getSn()));
+                mapListEntityList.add(new MapListEntity("申请人", entity.getData().getApplicantName()));
+                mapListEntityList.add(new MapListEntity("申请部门", entity.getData().getDeptName()));
+                mapListEntityList.add(new MapListEntity("费用计划", entity.getData().getBudget()));
+                mapListEntityList.add(new MapListEntity("申请日期", entity.getData().getSubmitDateLabel()));
+                fullOrderViewCallback.addInfoList(mapListEntityList);
+                // The files block is skipped when the list is null, and the rows above still show.
+                if (entity.getData().getFiles() != null) {
+                    fullOrderViewCallback.addFiles("计划来源", entity.getData().getFiles());
+                }
+                List<CoursePlantMessageEntity.DataBean> additionalPlansList = null;
+                additionalPlansList = entity.getData().getAdditionalPlans();
+
+                if (additionalPlansList != null) {
+                    // Each additional plan repeats the title, the same six rows and its own files.
+                    // Two plans give two more sections after the base one.
+                    for (int i = 0; i < additionalPlansList.size(); i++) {
+                        CoursePlantMessageEntity.DataBean additionalPlans = additionalPlansList.get(i);
+                        fullOrderViewCallback.addTitle(R.mipmap.message_project_icon, "追加计划");
+                        List<MapListEntity> mapListEntityList1 = new ArrayList<MapListEntity>();
+                        mapListEntityList1.add(new MapListEntity("计划主题", additionalPlans.getSubject()));
+                        mapListEntityList1.add(new MapListEntity("计划编号", additionalPlans.getSn()));
+                        mapListEntityList1.add(new MapListEntity("申请人", additionalPlans.getApplicantName()));
+                        mapListEntityList1.add(new MapListEntity("申请部门", additionalPlans.getDeptName()));
+                        mapListEntityList1.add(new MapListEntity("费用计划", additionalPlans.getBudget()));
+                        mapListEntityList1.add(new MapListEntity("申请日期", additionalPlans.getSubmitDateLabel()));
+                        fullOrderViewCallback.addInfoList(mapListEntityList1);
+                        if (additionalPlans.getFiles() != null) {
+                            fullOrderViewCallback.addFiles("计划来源", additionalPlans.getFiles());
+                        }
+                    }
+                }
+                //计算各部门领导签字
+                if (entity.getData().getConfirmLogs() != null) {
+
+                    List<OrderSignatureEntity> mList = new ArrayList<>();
+                    int maxID = 0;
+                    // Entries with a non-empty applied time are shown as signatures. The smallest
+                    // id among the others becomes the current sign id.
+                    for (int i = 0; i < entity.getData().getConfirmLogs().size(); i++) {
+                        OrderSignatureEntity orderSignatureEntity = entity.getData().getConfirmLogs().get(i);
+                        if (orderSignatureEntity.getAppliedTimeLabel() != null && orderSignatureEntity.getAppliedTimeLabel().length() > 0) {
+                            mList.add(orderSignatureEntity);
+                        } else {
+                            // Zero marks "none yet". Unsigned ids 12, 10 and 15 give 10.
+                            if ((orderSignatureEntity.getId() < maxID) || maxID == 0) {
+                                maxID = orderSignatureEntity.getId();
+                            }
+                        }
+                    }
+                    // If all entries are signed, the first entry's id is used. No entries leave 0.
+                    if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
+                        maxID = entity.getData().getConfirmLogs().get(0).getId();
+                    }
+                    fullOrderViewCallback.setSignatures(mList);
+                    fullOrderViewCallback.setCurrentSignId(maxID);
+                }
+
+                // Approval is offered only while in flow and awaiting approval. Both labels must
+                // be non-null.
+                if (entity.getData().getTransformStatusLabel().equals("流转中") && entity.getData().getConfirmStatusLabel().equals("待审批")) {
+                    fullOrderViewCallback.setCanApprove(true);
+                } else {
+                    fullOrderViewCallback.setCanApprove(false);
+                }
+                // Revoking is offered only to the applicant, after a rejection that awaits
+                // revoking.
+                if (entity.getData().getApplicantId() == AppPreferences.userId.get() && entity.getData().getTransformStatusLabel().equals("待撤销")
+                        && entity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
+                    fullOrderViewCallback.setCanRevoke(true);
+                } else {
+                    fullOrderViewCallback.setCanRevoke(false);
+                }
+                if (entity.getData().getConfirmStatusLabel().equals("已撤销")) {
+                    fullOrderViewCallback.setRevoked(true);
+                } else {
+                    fullOrderViewCallback.setRevoked(false);
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                // A failure ends like an empty result.
+                callback.onDataLoaded(null);
+            }
+        });
+    }
+}

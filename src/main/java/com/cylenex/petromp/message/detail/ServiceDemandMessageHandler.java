@@ -1,0 +1,136 @@
+package com.cylenex.petromp.message.detail;
+
+import com.cylenex.petromp.R;
+import com.cylenex.petromp.api.ApiSubscriber;
+import com.cylenex.petromp.base.BaseEntity;
+import com.cylenex.petromp.base.RequestHandler;
+import com.cylenex.petromp.presenter.contract.FullOrderViewCallback;
+import com.cylenex.petromp.presenter.contract.ListCallback;
+import com.cylenex.petromp.entity.entity_course_message.ServiceDemandMessageEntity;
+import com.cylenex.petromp.entity.entity_order.MapListEntity;
+import com.cylenex.petromp.entity.entity_order.OrderGoodsEntity;
+import com.cylenex.petromp.entity.entity_order.OrderSignatureEntity;
+import com.cylenex.petromp.utils.AppPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads a service demand detail into the view callback: basic info, task items, then signatures
+ * and flags. No total row is added here. Failure is signalled only by onResult(null).
+ */
+public class ServiceDemandMessageHandler implements RequestHandler {
+    @Override
+    public void request(Map<String, Object> param, ListCallback callback) {
+        httpModel.requestServiceDemand(param, new ApiSubscriber<BaseEntity>() {
+            @Override
+            public void onSuccess(BaseEntity o) {
+                // The base subscriber runs first, even for responses that are then rejected below.
+                super.onSuccess(o);
+                // A non-200 code is reported before the type check, so an error body of any entity
+                // type ends here.
+                if(o.getCode() != 200) {
+                    callback.onResult(null);
+                } else {
+                    ServiceDemandMessageEntity messageEntity = null;
+                    // Any other BaseEntity subtype leaves messageEntity null and ends in the
+                    // onResult(null) branch below.
+                    if(o instanceof ServiceDemandMessageEntity) {
+                        messageEntity = (ServiceDemandMessageEntity) o;
+                    }
+                    if(messageEntity != null && messageEntity.getData() != null) {
+                        // Precondition: the caller must pass a callback that also implements
+                        // FullOrderViewCallback, or this cast throws.
+                        FullOrderViewCallback viewCallback = (FullOrderViewCallback) callback;
+                        // Each addSection comes before the rows it heads; keep that pairing when
+                        // adding or moving fields.
+                        viewCallback.addSection(R.mipmap.message_basic_icon, "基本信息");
+                        List<MapListEntity> basicList = new ArrayList<>();
+                        basicList.add(new MapListEntity("计划主题", messageEntity.getData().getPlanSubject()));
+                        basicList.add(new MapListEntity("计划编号", messageEntity.getData().getPlanSn()));
+                        basicList.add(new MapListEntity("需求名称", messageEntity.getData().getName()));
+                        basicList.add(new MapListEntity("需求编号", messageEntity.getData().getSn()));
+                        basicList.add(new MapListEntity("申请人", messageEntity.getData().getUsername()));
+                        basicList.add(new MapListEntity("申请部门", messageEntity.getData().getDeptName()));
+                        basicList.add(new MapListEntity("使用单位", messageEntity.getData().getUsedOrg()));
+                        basicList.add(new MapListEntity("申请日期", messageEntity.getData().getCreatedTimeLabel()));
+                        viewCallback.setBasicInfo(basicList);
+
+                        viewCallback.addSection(R.mipmap.message_project_icon, "任务明细");
+                        List<OrderGoodsEntity> itemList = new ArrayList<>();
+                        // A null item list still reaches setGoodsList as an empty list. Each task
+                        // row is keyed by its item id and shows its date and standard.
+                        if(messageEntity.getData().getServiceRequirementItemAppListVos() != null) {
+                            for(int i = 0; i < messageEntity.getData().getServiceRequirementItemAppListVos().size(); i++) {
+                                List<MapListEntity> goodsDetailList = new ArrayList<>();
+                                goodsDetailList.add(new MapListEntity("需求日期", messageEntity.getData().getServiceRequirementItemAppListVos().get(i).getRequiredTimeLabel()));
+                                goodsDetailList.add(new MapListEntity("执行标准", messageEntity.getData().getServiceRequirementItemAppListVos().get(i).getSpecification()));
+                                itemList.add(new OrderGoodsEntity(messageEntity.getData().getServiceRequirementItemAppListVos().get(i).getId(), goodsDetailList));
+                            }
+                        }
+                        viewCallback.setGoodsList(itemList);
+
+                        // With a null log list, neither setSignatures nor setCurrentSignatureId is
+                        // called.
+                        if (messageEntity.getData().getConfirmLogs() != null) {
+                            List<OrderSignatureEntity> signatureList = new ArrayList<>();
+                            // the unsigned log with the lowest id is the current step; otherwise the first log
+                            int proccedId = 0;
+                            // Only signed logs go into the list; unsigned ones only compete for
+                            // proccedId. Example: ids 5 (signed), 7, 6 give list [5] and proccedId
+                            // 6.
+                            for (int i = 0; i < messageEntity.getData().getConfirmLogs().size(); i++) {
+                                OrderSignatureEntity signatureEntity = messageEntity.getData().getConfirmLogs().get(i);
+                                if (signatureEntity.getAppliedTimeLabel() != null && signatureEntity.getAppliedTimeLabel().length() > 0) {
+                                    signatureList.add(signatureEntity);
+                                } else {
+                                    if (signatureEntity.getId() < proccedId || proccedId == 0) {
+                                        proccedId = signatureEntity.getId();
+                                    }
+                                }
+                            }
+                            // When every log is signed, this picks the first log, not the lowest
+                            // id: ids 9 and 4, both signed, give 9. An empty list leaves 0.
+                            if (proccedId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
+                                proccedId = messageEntity.getData().getConfirmLogs().get(0).getId();
+                            }
+                            viewCallback.setSignatures(signatureList);
+                            viewCallback.setCurrentSignatureId(proccedId);
+                        }
+                        // Both labels must match at once; a match on only one leaves approval off.
+                        if (messageEntity.getData().getTransformStatusLabel().equals("流转中") &&
+                                messageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
+                            viewCallback.setApprovable(true);
+                        } else {
+                            viewCallback.setApprovable(false);
+                        }
+                        // Only the requesting user may withdraw, and only under this exact pair of
+                        // labels.
+                        if (messageEntity.getData().getUserId() == AppPreferences.userId.getId() &&
+                                messageEntity.getData().getTransformStatusLabel().equals("待撤销") &&
+                                messageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
+                            viewCallback.setWithdrawable(true);
+                        } else {
+                            viewCallback.setWithdrawable(false);
+                        }
+                        // Every flag is set on each successful load, either true or false.
+                        if (messageEntity.getData().getConfirmStatusLabel().equals("已撤销")) {
+                            viewCallback.setCancelled(true);
+                        } else {
+                            viewCallback.setCancelled(false);
+                        }
+                    } else {
+                        callback.onResult(null);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                // A network failure gives the same null result as a non-200 code.
+                callback.onResult(null);
+            }
+        });
+    }
+}

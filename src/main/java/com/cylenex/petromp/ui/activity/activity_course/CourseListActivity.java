@@ -1,0 +1,87 @@
+package com.cylenex.petromp.ui.activity.activity_course;
+
+import android.content.Intent;
+
+import com.allevel.pullrefresh.PullRecyclerView;
+import com.cylenex.petromp.R;
+import com.cylenex.petromp.adapter.course.CourseAdapter;
+import com.cylenex.petromp.base.BaseActivity;
+import com.cylenex.petromp.entity.entity_course_list.CourseEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The menu is built entirely in code. Four groups hold fixed children, and nothing is fetched.
+ */
+public class CourseListActivity extends BaseActivity{
+   private List<CourseEntity> courses;
+    private CourseAdapter adapter;
+    @Override
+    protected int getContentViewResId() {
+        return R.layout.activity_course_list;
+    }
+
+    @Override
+    protected void initEvents() {
+        super.initEvents();
+        adapter.setOnItemClickListener(new CourseAdapter.CourseItemClickListener() {
+            @Override
+            public void onItemClick(int position, Object data) {
+                // The adapter must hand a child item here, or this cast throws. The child's name
+                // becomes the next screen's title, and its type becomes "order_type".
+                CourseEntity.Children children= (CourseEntity.Children) data;
+                Intent intent=new Intent(mContext,CourseCertainListActivity.class);
+                intent.putExtra("title_name",children.getName());
+                intent.putExtra("order_type",children.getType());
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setTextTitleName("流程列表");
+        setBackOnclickListner(mContext);
+        // recyclerView is an inherited field. The adapter created below is used by initEvents, so
+        // this method must run first.
+        recyclerView= (PullRecyclerView) $(R.id.list_course_list);
+        setRecyviewLayoutManager(null);
+        adapter=new CourseAdapter(mContext);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initdatas() {
+        super.initdatas();
+        courses=new ArrayList<>();
+        List<CourseEntity.Children> courseChilds=new ArrayList<>();
+        courseChilds.add(new CourseEntity.Children("采购计划流程列表","采购计划申请单"));
+        // A group's own type is copied from its last child, so appending a child to a group
+        // changes that group's type. For example, 物资采购 takes the type of its fourth child.
+        courses.add(new CourseEntity("采购计划", courseChilds.get(courseChilds.size()-1).getType(),courseChilds));
+
+        List<CourseEntity.Children> courseEntityMatchs=new ArrayList<>();
+        courseEntityMatchs.add(new CourseEntity.Children("物资采购需求列表","物资采购需求单"));
+        courseEntityMatchs.add(new CourseEntity.Children("物资采购审批列表","物资采购审批表"));
+        courseEntityMatchs.add(new CourseEntity.Children("物资采购订单列表","物资采购订单"));
+        courseEntityMatchs.add(new CourseEntity.Children("物资采购验收列表","物资验收单"));
+        courses.add(new CourseEntity("物资采购", courseEntityMatchs.get(courseEntityMatchs.size()-1).getType(),courseEntityMatchs));
+
+        List<CourseEntity.Children> courseEntityServices=new ArrayList<>();
+        courseEntityServices.add(new CourseEntity.Children("服务任务需求列表","服务任务需求单"));
+        courseEntityServices.add(new CourseEntity.Children("服务任务审批列表","服务任务审批表"));
+        courseEntityServices.add(new CourseEntity.Children("服务任务订单列表","服务任务订单"));
+        courseEntityServices.add(new CourseEntity.Children("服务任务验收列表","服务任务验收单"));
+        courses.add(new CourseEntity("服务采购", courseEntityServices.get(courseEntityServices.size()-1).getType(),courseEntityServices));
+
+        List<CourseEntity.Children> courseEntityMoneys=new ArrayList<>();
+        courseEntityMoneys.add(new CourseEntity.Children("付款申请列表","项目付款单"));
+        courses.add(new CourseEntity("财务类", courseEntityMoneys.get(courseEntityMoneys.size()-1).getType(),courseEntityMoneys));
+        // The data is local, so the pull refresh is ended and success shown right away.
+        adapter.addAll(courses);
+        recyclerView.refreshComplete();
+        onDataSucceed();
+    }
+}
