@@ -13,8 +13,10 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class BaseApi {
     /**
@@ -29,14 +31,14 @@ public class BaseApi {
     private static PetrompApi cachedApi;
 
     public BaseApi() {
-        RetrofitClient.setSessionId(AppPreferences.sessionId == null ? "" : AppPreferences.sessionId.getSessionId());
+        RetrofitClient.setSessionId(AppPreferences.sessionId == null ? "" : AppPreferences.sessionId.get());
     }
 
     protected static PetrompApi createApi() {
         if (cachedApi == null) {
             synchronized(BaseApi.class) {
                 if (cachedApi == null) {
-                    String token = AppPreferences.sessionId == null ? "" : AppPreferences.sessionId.getSessionId();
+                    String token = AppPreferences.sessionId == null ? "" : AppPreferences.sessionId.get();
                     cachedApi = RetrofitClient.createService(PetrompApi.class, token, "1.0.0");
                 }
             }
@@ -53,7 +55,7 @@ public class BaseApi {
         }
         // Unlike the constructor, this dereferences AppPreferences.sessionId without a null check,
         // so a session must exist before any request.
-        params.put("sessionId", AppPreferences.sessionId.getSessionId());
+        params.put("sessionId", AppPreferences.sessionId.get());
         return params;
     }
 
@@ -64,7 +66,7 @@ public class BaseApi {
      * @param subscriber 观察者
      * @param <T>        类型
      */
-    protected <T> void subscribe(d_2<T> observable, j<T> subscriber) {
+    protected <T> void subscribe(Observable<T> observable, Subscriber<T> subscriber) {
         // When offline, nothing is subscribed and the subscriber gets no callback. The null checks
         // below also run only when online.
         if (!AppUtils.isNetworkAvailable()) {//判断网络
@@ -77,9 +79,9 @@ public class BaseApi {
             if (subscriber == null) {
                 throw new IllegalArgumentException("subscriber can't is null");
             }
-            observable.b(rx.f.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(subscriber);
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
     }
 
@@ -88,7 +90,7 @@ public class BaseApi {
             params = new HashMap<>();
         }
 
-        params.put("sessionId", RequestBodyUtils.textRequestBody(AppPreferences.sessionId.getSessionId()));
+        params.put("sessionId", RequestBodyUtils.textRequestBody(AppPreferences.sessionId.get()));
 
         return params;
     }

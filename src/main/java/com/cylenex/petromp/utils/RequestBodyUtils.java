@@ -15,11 +15,11 @@ public class RequestBodyUtils {
 
     public static RequestBody textRequestBody(String text){
         // A null text becomes an empty text/plain body instead of null.
-        return text != null ? RequestBody.create(MediaType.b("text/plain"), text) :
-                RequestBody.create(MediaType.b("text/plain"), "");
+        return text != null ? RequestBody.create(MediaType.parse("text/plain"), text) :
+                RequestBody.create(MediaType.parse("text/plain"), "");
     }
 
     public static RequestBody imageRequestBody(File file){
-        return RequestBody.create(MediaType.b("image/jpg"), file);
+        return RequestBody.create(MediaType.parse("image/jpg"), file);
     }
 }

@@ -13,8 +13,8 @@ public class GlideLoader {
             Glide
                     .with(context)
                     .load(url)
-                    .h()
-                    .a(android.R.anim.fade_in)
+                    .centerCrop()
+                    .animate(android.R.anim.fade_in)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
     }
@@ -24,10 +24,10 @@ public class GlideLoader {
             Glide
                     .with(context)
                     .load(url)
-                    .h()
-                    .a(android.R.anim.fade_in)
-                    .b(placeholder)
-                    .c(placeholder)
+                    .centerCrop()
+                    .animate(android.R.anim.fade_in)
+                    .placeholder(placeholder)
+                    .error(placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
     }

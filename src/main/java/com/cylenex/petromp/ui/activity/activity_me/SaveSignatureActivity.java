@@ -33,7 +33,9 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import rx.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 保存设置签名
@@ -174,9 +176,9 @@ public class SaveSignatureActivity extends BaseActivity {
     BitmapLoader.load(this,
         ecSignImageUrl,
         HeaderUtils.buildHeaders(mContext))
-        .b(rx.f.a_2.a())
-        .a(rx.a.b.a_2.a())
-        .b(new j<byte[]>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<byte[]>() {
           public void onBytesLoaded(byte[] bytes) {
             signatureBitmap = BitmapUtil.bytesToBitmap(bytes);
             LoadingDialog.dismiss();

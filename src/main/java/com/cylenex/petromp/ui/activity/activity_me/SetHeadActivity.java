@@ -41,8 +41,9 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import rx.a.b.a_2;
-import rx.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lets the user replace the avatar by camera or album. The chosen image is compressed, shown,
@@ -133,9 +134,9 @@ public class SetHeadActivity extends BaseActivity {
         // The target size is the display width in pixels, so a 1080-pixel-wide screen passes 1080.
         ImagePicker.compressPhoto(this, ImagePicker.resolveUri((Context) mContext, uri),
                 ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth())
-                .b(rx.f.a_2.a())
-                .a(a_2.a())
-                .b(new j<byte[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<byte[]>() {
                     @Override
                     public void onNext(byte[] bytes) {
                         LoadingDialog.dismiss();

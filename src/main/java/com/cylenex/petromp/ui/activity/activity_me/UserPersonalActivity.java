@@ -40,7 +40,8 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile screen: changes the avatar through camera or album, then crop, compress and upload, and
@@ -154,9 +155,9 @@ public class UserPersonalActivity extends BaseActivity {
         // Compressed against the display width in pixels.
         PhotoUtils.compressImage(this, PhotoUtils.getImagePath((Context) mContext, uri),
                 ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth())
-                .b(rx.f.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new j<byte[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<byte[]>() {
                     public void handleImageBytes(byte[] bytes) {
                         LoadingDialog.dismiss();
                         // The bytes are decoded twice, once to show and once to write the file.

@@ -30,12 +30,12 @@ public class OkHttpFetcher implements DataFetcher {
     }
 
     @Override
-    public void c() {
+    public void cancel() {
         // do nothing.
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         if (stream != null) {
             try {
                 stream.close();
@@ -53,24 +53,24 @@ public class OkHttpFetcher implements DataFetcher {
     }
 
     public InputStream loadStream(Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().a(glideUrl.b());
-        for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
-        Request request = requestBuilder.a();
-        Response response = client.newCall(request).a();
-        responseBody = response.f();
-        if (!response.c()) {
-            throw new IOException("Request failed with code: " + response.b());
+        Request request = requestBuilder.build();
+        Response response = client.newCall(request).execute();
+        responseBody = response.body();
+        if (!response.isSuccessful()) {
+            throw new IOException("Request failed with code: " + response.code());
         }
 
-        long contentLength = responseBody.a();
-        stream = ContentLengthInputStream.obtain(responseBody.b(), contentLength);
+        long contentLength = responseBody.contentLength();
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
         return stream;
     }
 
     @Override
-    public String b() {
-        return glideUrl.d();
+    public String getId() {
+        return glideUrl.getCacheKey();
     }
 }

@@ -59,7 +59,7 @@ public class OkHttpModelLoader implements ModelLoader {
         }
 
         @Override
-        public void a() {
+        public void teardown() {
             // Do nothing.
         }
     }

@@ -1,0 +1,97 @@
+package com.cylenex.petromp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cylenex.petromp.api.ApiSubscriber;
+import com.cylenex.petromp.base.BaseEntity;
+import com.quatevex.lib.network.api.RetrofitClient;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/**
+ * Test helper: runs stubs/server.js (the stand-in backend) on a loopback port that the app's base-URL
+ * setting points at. One port per JVM (the app builds its Retrofit client once); restart() gives a fresh
+ * copy of the server's data for each test.
+ */
+public final class StubServer {
+    private static final String PID = "petromp.stubPid";
+
+    private StubServer() {
+    }
+
+    public static synchronized void restart() {
+        try {
+            String pid = System.getProperty(PID);
+            if (pid != null) {
+                ProcessHandle.of(Long.parseLong(pid)).ifPresent(p -> {
+                    p.destroy();
+                    p.onExit().join();
+                });
+            }
+            String base = System.getProperty(RetrofitClient.BASE_URL_PROPERTY);
+            int port;
+            if (base == null) {
+                try (ServerSocket s = new ServerSocket(0)) {
+                    port = s.getLocalPort();
+                }
+                System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+            } else {
+                port = Integer.parseInt(base.replaceAll(".*:(\\d+)/$", "$1"));
+            }
+            Process p = new ProcessBuilder("node", new File("stubs/server.js").getAbsolutePath(), String.valueOf(port))
+                    .redirectErrorStream(true).start();
+            System.setProperty(PID, String.valueOf(p.pid()));
+            BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
+            String line = out.readLine();
+            if (line == null || !line.contains("stub server on")) {
+                throw new IllegalStateException("stub server did not start: " + line);
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Turns the main looper until the condition holds (requests answer on the main thread). */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends one request through the app's ApiRequests and waits for its answer (or failure text). */
+    public static Object call(Consumer<ApiSubscriber<BaseEntity>> request) {
+        final Object[] result = new Object[1];
+        request.accept(new ApiSubscriber<BaseEntity>() {
+            @Override
+            public void onSuccess(BaseEntity entity) {
+                result[0] = entity;
+            }
+
+            @Override
+            public void onFailure(String message) {
+                result[0] = "failure: " + message;
+            }
+        });
+        idleUntil(() -> result[0] != null);
+        return result[0];
+    }
+}
