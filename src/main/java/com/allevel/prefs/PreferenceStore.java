@@ -74,6 +74,10 @@ public class PreferenceStore {
              }
          };
 	 }
+	 /** 按默认值的类型选择对应的偏好项 */
+	 public PreferenceItem<Boolean> item(String key, Boolean defaultValue){ return booleanItem(key, defaultValue); }
+	 public PreferenceItem<Integer> item(String key, Integer defaultValue){ return intItem(key, defaultValue); }
+	 public PreferenceItem<String> item(String key, String defaultValue){ return stringItem(key, defaultValue); }
 	 
     public boolean commit(SharedPreferences.Editor editor) {
     	boolean result = false;

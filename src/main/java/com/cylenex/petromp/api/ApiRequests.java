@@ -38,11 +38,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.updateRecord(recordId, params), subscriber);
+        subscribe(api.getCoursePlantMessage(recordId, params), subscriber);
     }
     public void listRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.listRecords(params), subscriber);
+        subscribe(api.listGoodsDemands(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -58,7 +58,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.deleteRecord(recordId, params), subscriber);
+        subscribe(api.getGoodsDemandMessage(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -74,11 +74,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.fetchRecordDetail(recordId, params), subscriber);
+        subscribe(api.getServiceDemandMessage(recordId, params), subscriber);
     }
     public void countRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.countRecords(params), subscriber);
+        subscribe(api.listServiceDemands(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -94,7 +94,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.saveRecord(recordId, params), subscriber);
+        subscribe(api.getGoodsApproveMessage(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -110,11 +110,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.approveRecord(recordId, params), subscriber);
+        subscribe(api.getServiceApproveMessage(recordId, params), subscriber);
     }
     public void searchRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.searchRecords(params), subscriber);
+        subscribe(api.listGoodsApprovals(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -130,7 +130,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.cancelRecord(recordId, params), subscriber);
+        subscribe(api.getGoodsOrderMessage(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -146,11 +146,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.queryRecordStatus(recordId, params), subscriber);
+        subscribe(api.getServiceOrderMessage(recordId, params), subscriber);
     }
     public void exportRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.exportRecords(params), subscriber);
+        subscribe(api.listServiceApprovals(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -166,11 +166,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.submitRecord(recordId, params), subscriber);
+        subscribe(api.getGoodsExamineMessage(recordId, params), subscriber);
     }
     public void loadRecordSummary(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.loadRecordSummary(params), subscriber);
+        subscribe(api.listGoodsOrders(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -186,23 +186,23 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.reviseRecord(recordId, params), subscriber);
+        subscribe(api.getServiceExaminationMessage(recordId, params), subscriber);
     }
     public void listRecordHistory(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.listRecordHistory(params), subscriber);
+        subscribe(api.listServiceOrders(params), subscriber);
     }
     public void pruneRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.pruneRecords(params), subscriber);
+        subscribe(api.listTrackedMatters(params), subscriber);
     }
     public void syncRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.syncRecords(params), subscriber);
+        subscribe(api.listGoodsExaminations(params), subscriber);
     }
     public void queryRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.queryRecords(params), subscriber);
+        subscribe(api.listServiceExaminations(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -218,15 +218,15 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.previewRecord(recordId, params), subscriber);
+        subscribe(api.getSupplierMessage(recordId, params), subscriber);
     }
     public void uploadRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.uploadRecords(params), subscriber);
+        subscribe(api.listProjects(params), subscriber);
     }
     public void confirmRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.confirmRecords(params), subscriber);
+        subscribe(api.listSupplierServices(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -242,7 +242,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.archiveRecord(recordId, params), subscriber);
+        subscribe(api.approveFlow(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -258,7 +258,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.rejectRecord(recordId, params), subscriber);
+        subscribe(api.cancelFlow(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -274,11 +274,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.restoreRecord(recordId, params), subscriber);
+        subscribe(api.rejectFlow(recordId, params), subscriber);
     }
     public void listRecordAttachments(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.listRecordAttachments(params), subscriber);
+        subscribe(api.listBanners(params), subscriber);
     }
     /**
      * "type" becomes the separate tableName argument. tableName starts as "" on every call, so
@@ -297,7 +297,7 @@ public class ApiRequests extends BaseApi{
                 ex.printStackTrace();
             }
         }
-        subscribe(api.loadRecordsByType(tableName, params), subscriber);
+        subscribe(api.getOrgStatistics(tableName, params), subscriber);
     }
     /**
      * ownerId is passed through unchanged; only "id" is taken from params, with the same handling
@@ -314,11 +314,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.loadRecordWithKey(recordId, ownerId, params), subscriber);
+        subscribe(api.getProjectMessage(recordId, ownerId, params), subscriber);
     }
     public void checkRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.checkRecords(params), subscriber);
+        subscribe(api.login(params), subscriber);
     }
     /**
      * Same "type" handling as loadRecordsByType: a missing or non-String value sends "" as
@@ -335,15 +335,15 @@ public class ApiRequests extends BaseApi{
                 ex.printStackTrace();
             }
         }
-        subscribe(api.listRecordsByType(tableName, params), subscriber);
+        subscribe(api.getSupplierStatistics(tableName, params), subscriber);
     }
     public void fetchRecordStats(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.fetchRecordStats(params), subscriber);
+        subscribe(api.listDeptStatistics(params), subscriber);
     }
     public void fetchRecordOverview(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.fetchRecordOverview(params), subscriber);
+        subscribe(api.listSupplierSimples(params), subscriber);
     }
     /**
      * ownerId is passed through unchanged; only "id" is taken from params, with the same handling
@@ -360,38 +360,38 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.deleteRecordWithKey(recordId, ownerId, params), subscriber);
+        subscribe(api.getSupplierServiceMessage(recordId, ownerId, params), subscriber);
     }
     public void logRecords(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.logRecords(params), subscriber);
+        subscribe(api.logout(params), subscriber);
     }
     public void fetchRecordAudit(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.fetchRecordAudit(params), subscriber);
+        subscribe(api.getUserMessage(params), subscriber);
     }
     public void fetchRecordLinks(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.fetchRecordLinks(params), subscriber);
+        subscribe(api.resetPassword(params), subscriber);
     }
     /**
      * Multipart variant: sessionId is added as a text RequestBody rather than as a plain value.
      */
     public void uploadRecordFiles(Map<String, RequestBody> params, j subscriber) {
         params = withSessionBodies(params);
-        subscribe(api.uploadRecordFiles(params), subscriber);
+        subscribe(api.uploadAvatar(params), subscriber);
     }
     public void downloadRecordFiles(Map<String, RequestBody> params, j subscriber) {
         params = withSessionBodies(params);
-        subscribe(api.downloadRecordFiles(params), subscriber);
+        subscribe(api.uploadSignature(params), subscriber);
     }
     public void fetchRecordTrend(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.fetchRecordTrend(params), subscriber);
+        subscribe(api.listMessages(params), subscriber);
     }
     public void fetchRecordMetrics(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.fetchRecordMetrics(params), subscriber);
+        subscribe(api.deleteMessage(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -407,11 +407,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.refreshRecord(recordId, params), subscriber);
+        subscribe(api.getMessageDetail(recordId, params), subscriber);
     }
     public void listRecordOptions(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.listRecordOptions(params), subscriber);
+        subscribe(api.listNotices(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -427,11 +427,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.removeRecord(recordId, params), subscriber);
+        subscribe(api.getNoticeMessage(recordId, params), subscriber);
     }
     public void listRecordTypes(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.listRecordTypes(params), subscriber);
+        subscribe(api.listCoursePlants(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -447,7 +447,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.completeRecord(recordId, params), subscriber);
+        subscribe(api.getCoursePlantDetail(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -463,7 +463,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.lockRecord(recordId, params), subscriber);
+        subscribe(api.getGoodsDemandDetail(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -479,11 +479,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.unlockRecord(recordId, params), subscriber);
+        subscribe(api.getServiceDemandDetail(recordId, params), subscriber);
     }
     public void listRecordTags(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.listRecordTags(params), subscriber);
+        subscribe(api.listCourseFinances(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -499,7 +499,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.tagRecord(recordId, params), subscriber);
+        subscribe(api.getGoodsApproveDetail(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -515,11 +515,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.untagRecord(recordId, params), subscriber);
+        subscribe(api.getServiceApproveDetail(recordId, params), subscriber);
     }
     public void listRecordLabels(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.listRecordLabels(params), subscriber);
+        subscribe(api.listUnsolvedMatters(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -535,7 +535,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.assignRecord(recordId, params), subscriber);
+        subscribe(api.getGoodsOrderDetail(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -551,11 +551,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.reassignRecord(recordId, params), subscriber);
+        subscribe(api.getServiceOrderDetail(recordId, params), subscriber);
     }
     public void listRecordOwners(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.listRecordOwners(params), subscriber);
+        subscribe(api.listSolvedMatters(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -571,7 +571,7 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.transferRecord(recordId, params), subscriber);
+        subscribe(api.getGoodsExamineDetail(recordId, params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -587,11 +587,11 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.duplicateRecord(recordId, params), subscriber);
+        subscribe(api.getCoursePlantServiceDetail(recordId, params), subscriber);
     }
     public void countRecordsByState(Map<String, Object> params, j subscriber) {
         params = withSession(params);
-        subscribe(api.countRecordsByState(params), subscriber);
+        subscribe(api.listSuppliers(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
@@ -607,6 +607,6 @@ public class ApiRequests extends BaseApi{
                 recordId = 0;
             }
         }
-        subscribe(api.flagRecord(recordId, params), subscriber);
+        subscribe(api.getCourseFinanceMessage(recordId, params), subscriber);
     }
 }

@@ -32,7 +32,7 @@ public class GoodsApproveList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.getGoodsApproveList(params, new ApiSubscriber<BaseEntity>()
+        httpModel.searchRecords(params, new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

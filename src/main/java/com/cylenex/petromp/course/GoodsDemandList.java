@@ -33,7 +33,7 @@ public class GoodsDemandList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.getGoodsDemandList((params), new ApiSubscriber<BaseEntity>()
+        httpModel.listRecords((params), new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

@@ -18,7 +18,7 @@ import java.util.Map;
 public class GoodsOrderDetailLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        api.getGoodsOrderDetail(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.assignRecord(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

@@ -17,7 +17,7 @@ public class MatterListSearchLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
 
-        httpModel.getMatterSearchList(params, new ApiSubscriber<BaseEntity>() {
+        httpModel.listRecordLabels(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

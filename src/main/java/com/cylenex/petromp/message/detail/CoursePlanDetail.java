@@ -22,7 +22,7 @@ public class CoursePlanDetail implements RequestHandler {
      */
     @Override
     public void request(Map<String, Object> parame, final ListCallback callback) {
-        httpModel.getCoursePlanMessage(parame, new ApiSubscriber<BaseEntity>() {
+        httpModel.updateRecord(parame, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 super.onSuccess(data);

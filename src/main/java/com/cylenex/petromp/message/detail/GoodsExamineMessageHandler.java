@@ -23,7 +23,7 @@ import java.util.Map;
 public class GoodsExamineMessageHandler implements RequestHandler {
     @Override
     public void request(Map<String, Object> param, ListCallback callback) {
-        httpModel.requestGoodsExamine(param, new ApiSubscriber<BaseEntity>() {
+        httpModel.submitRecord(param, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity o) {
                 // The base subscriber runs first, even for responses that are then rejected below.
@@ -106,7 +106,7 @@ public class GoodsExamineMessageHandler implements RequestHandler {
                     }
                     // Only the creator of the record may withdraw, and only under this exact pair
                     // of labels.
-                    if(messageEntity.getData().getCreatedBy() == AppPreferences.userId.getId() &&
+                    if(messageEntity.getData().getCreatedBy() == AppPreferences.userId.get() &&
                             messageEntity.getData().getTransformStatusLabel().equals("待撤销") &&
                             messageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
                         fullOrderCallback.setWithdrawable(true);

@@ -25,7 +25,7 @@ import java.util.Map;
 public class GoodsOrderMessageHandler implements RequestHandler {
     @Override
     public void request(Map<String, Object> param, ListCallback callback) {
-        httpModel.requestGoodsOrder(param, new ApiSubscriber<BaseEntity>() {
+        httpModel.cancelRecord(param, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity o) {
                 // The base subscriber runs first, even for responses that are then rejected below.
@@ -136,7 +136,7 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                         }
                         // Only the applicant may withdraw, and only under this exact pair of
                         // labels.
-                        if (messageEntity.getData().getApplicantId() == AppPreferences.userId.getId() &&
+                        if (messageEntity.getData().getApplicantId() == AppPreferences.userId.get() &&
                                 messageEntity.getData().getTransformStatusLabel().equals("待撤销") &&
                                 messageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
                             fullOrderCallback.setWithdrawable(true);

@@ -24,7 +24,7 @@ import java.util.Map;
 public class ServiceApproveMessageHandler implements RequestHandler {
     @Override
     public void request(Map<String, Object> param, ListCallback callback) {
-        httpModel.requestServiceApprove(param, new ApiSubscriber<BaseEntity>() {
+        httpModel.approveRecord(param, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity o) {
                 // The base subscriber runs first, even for responses that are then rejected below.
@@ -106,7 +106,7 @@ public class ServiceApproveMessageHandler implements RequestHandler {
                         }
                         // Only the requesting user may withdraw, and only under this exact pair of
                         // labels.
-                        if (messageEntity.getData().getUserId() == AppPreferences.userId.getId() &&
+                        if (messageEntity.getData().getUserId() == AppPreferences.userId.get() &&
                                 messageEntity.getData().getTransformStatusLabel().equals("待撤销") &&
                                 messageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
                             viewCallback.setWithdrawable(true);

@@ -23,7 +23,7 @@ import java.util.Map;
 public class ServiceDemandMessageHandler implements RequestHandler {
     @Override
     public void request(Map<String, Object> param, ListCallback callback) {
-        httpModel.requestServiceDemand(param, new ApiSubscriber<BaseEntity>() {
+        httpModel.fetchRecordDetail(param, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity o) {
                 // The base subscriber runs first, even for responses that are then rejected below.
@@ -107,7 +107,7 @@ public class ServiceDemandMessageHandler implements RequestHandler {
                         }
                         // Only the requesting user may withdraw, and only under this exact pair of
                         // labels.
-                        if (messageEntity.getData().getUserId() == AppPreferences.userId.getId() &&
+                        if (messageEntity.getData().getUserId() == AppPreferences.userId.get() &&
                                 messageEntity.getData().getTransformStatusLabel().equals("待撤销") &&
                                 messageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
                             viewCallback.setWithdrawable(true);

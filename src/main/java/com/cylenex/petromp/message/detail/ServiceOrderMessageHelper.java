@@ -2,7 +2,6 @@ package com.cylenex.petromp.message.detail;
 
 import com.allevel.utils.ChineseMoneyFormatter;
 import com.cylenex.petromp.R;
-import com.cylenex.petromp.api.Api;
 import com.cylenex.petromp.api.ApiSubscriber;
 import com.cylenex.petromp.base.BaseEntity;
 import com.cylenex.petromp.base.RequestHandler;
@@ -32,7 +31,7 @@ public class ServiceOrderMessageHelper implements RequestHandler {
     @Override
     public void request(final Map<String, Object> map, final ListCallback callback) {
 
-        Api.service.serviceOrderDetail(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.queryRecordStatus(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);
