@@ -4,7 +4,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 接口请求，每一个请求的方法都对应PetrompApi中的服务接口定义
@@ -22,7 +22,7 @@ public class ApiRequests extends BaseApi{
      * Sends params, with sessionId added, to api.updateRecord, passing "id" as a separate argument
      * instead of as a map entry.
      */
-    public void updateRecord(Map<String, Object> params, j subscriber) {
+    public void updateRecord(Map<String, Object> params, Subscriber subscriber) {
         // withSession writes into the caller's map, and the id removal below does too, so a map
         // reused for a second call arrives without its "id".
         params = withSession(params);
@@ -40,14 +40,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getCoursePlantMessage(recordId, params), subscriber);
     }
-    public void listRecords(Map<String, Object> params, j subscriber) {
+    public void listRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listGoodsDemands(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void deleteRecord(Map<String, Object> params, j subscriber) {
+    public void deleteRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -63,7 +63,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void fetchRecordDetail(Map<String, Object> params, j subscriber) {
+    public void fetchRecordDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -76,14 +76,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceDemandMessage(recordId, params), subscriber);
     }
-    public void countRecords(Map<String, Object> params, j subscriber) {
+    public void countRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listServiceDemands(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void saveRecord(Map<String, Object> params, j subscriber) {
+    public void saveRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -99,7 +99,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void approveRecord(Map<String, Object> params, j subscriber) {
+    public void approveRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -112,14 +112,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceApproveMessage(recordId, params), subscriber);
     }
-    public void searchRecords(Map<String, Object> params, j subscriber) {
+    public void searchRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listGoodsApprovals(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void cancelRecord(Map<String, Object> params, j subscriber) {
+    public void cancelRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -135,7 +135,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void queryRecordStatus(Map<String, Object> params, j subscriber) {
+    public void queryRecordStatus(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -148,14 +148,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceOrderMessage(recordId, params), subscriber);
     }
-    public void exportRecords(Map<String, Object> params, j subscriber) {
+    public void exportRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listServiceApprovals(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void submitRecord(Map<String, Object> params, j subscriber) {
+    public void submitRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -168,14 +168,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getGoodsExamineMessage(recordId, params), subscriber);
     }
-    public void loadRecordSummary(Map<String, Object> params, j subscriber) {
+    public void loadRecordSummary(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listGoodsOrders(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void reviseRecord(Map<String, Object> params, j subscriber) {
+    public void reviseRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -188,26 +188,26 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceExaminationMessage(recordId, params), subscriber);
     }
-    public void listRecordHistory(Map<String, Object> params, j subscriber) {
+    public void listRecordHistory(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listServiceOrders(params), subscriber);
     }
-    public void pruneRecords(Map<String, Object> params, j subscriber) {
+    public void pruneRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listTrackedMatters(params), subscriber);
     }
-    public void syncRecords(Map<String, Object> params, j subscriber) {
+    public void syncRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listGoodsExaminations(params), subscriber);
     }
-    public void queryRecords(Map<String, Object> params, j subscriber) {
+    public void queryRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listServiceExaminations(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void previewRecord(Map<String, Object> params, j subscriber) {
+    public void previewRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -220,18 +220,18 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getSupplierMessage(recordId, params), subscriber);
     }
-    public void uploadRecords(Map<String, Object> params, j subscriber) {
+    public void uploadRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listProjects(params), subscriber);
     }
-    public void confirmRecords(Map<String, Object> params, j subscriber) {
+    public void confirmRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listSupplierServices(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void archiveRecord(Map<String, Object> params, j subscriber) {
+    public void archiveRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -247,7 +247,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void rejectRecord(Map<String, Object> params, j subscriber) {
+    public void rejectRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -263,7 +263,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void restoreRecord(Map<String, Object> params, j subscriber) {
+    public void restoreRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -276,7 +276,7 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.rejectFlow(recordId, params), subscriber);
     }
-    public void listRecordAttachments(Map<String, Object> params, j subscriber) {
+    public void listRecordAttachments(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listBanners(params), subscriber);
     }
@@ -284,7 +284,7 @@ public class ApiRequests extends BaseApi{
      * "type" becomes the separate tableName argument. tableName starts as "" on every call, so
      * unlike recordId nothing carries over between calls.
      */
-    public void loadRecordsByType(Map<String, Object> params, j subscriber) {
+    public void loadRecordsByType(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         String tableName = "";
         if(params.get("type") != null) {
@@ -303,7 +303,7 @@ public class ApiRequests extends BaseApi{
      * ownerId is passed through unchanged; only "id" is taken from params, with the same handling
      * as updateRecord.
      */
-    public void loadRecordWithKey(Map<String, Object> params, String ownerId, j subscriber) {
+    public void loadRecordWithKey(Map<String, Object> params, String ownerId, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -316,7 +316,7 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getProjectMessage(recordId, ownerId, params), subscriber);
     }
-    public void checkRecords(Map<String, Object> params, j subscriber) {
+    public void checkRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.login(params), subscriber);
     }
@@ -324,7 +324,7 @@ public class ApiRequests extends BaseApi{
      * Same "type" handling as loadRecordsByType: a missing or non-String value sends "" as
      * tableName.
      */
-    public void listRecordsByType(Map<String, Object> params, j subscriber) {
+    public void listRecordsByType(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         String tableName = "";
         if(params.get("type") != null) {
@@ -337,11 +337,11 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getSupplierStatistics(tableName, params), subscriber);
     }
-    public void fetchRecordStats(Map<String, Object> params, j subscriber) {
+    public void fetchRecordStats(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listDeptStatistics(params), subscriber);
     }
-    public void fetchRecordOverview(Map<String, Object> params, j subscriber) {
+    public void fetchRecordOverview(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listSupplierSimples(params), subscriber);
     }
@@ -349,7 +349,7 @@ public class ApiRequests extends BaseApi{
      * ownerId is passed through unchanged; only "id" is taken from params, with the same handling
      * as updateRecord.
      */
-    public void deleteRecordWithKey(Map<String, Object> params, String ownerId, j subscriber) {
+    public void deleteRecordWithKey(Map<String, Object> params, String ownerId, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -362,41 +362,41 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getSupplierServiceMessage(recordId, ownerId, params), subscriber);
     }
-    public void logRecords(Map<String, Object> params, j subscriber) {
+    public void logRecords(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.logout(params), subscriber);
     }
-    public void fetchRecordAudit(Map<String, Object> params, j subscriber) {
+    public void fetchRecordAudit(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.getUserMessage(params), subscriber);
     }
-    public void fetchRecordLinks(Map<String, Object> params, j subscriber) {
+    public void fetchRecordLinks(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.resetPassword(params), subscriber);
     }
     /**
      * Multipart variant: sessionId is added as a text RequestBody rather than as a plain value.
      */
-    public void uploadRecordFiles(Map<String, RequestBody> params, j subscriber) {
+    public void uploadRecordFiles(Map<String, RequestBody> params, Subscriber subscriber) {
         params = withSessionBodies(params);
         subscribe(api.uploadAvatar(params), subscriber);
     }
-    public void downloadRecordFiles(Map<String, RequestBody> params, j subscriber) {
+    public void downloadRecordFiles(Map<String, RequestBody> params, Subscriber subscriber) {
         params = withSessionBodies(params);
         subscribe(api.uploadSignature(params), subscriber);
     }
-    public void fetchRecordTrend(Map<String, Object> params, j subscriber) {
+    public void fetchRecordTrend(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listMessages(params), subscriber);
     }
-    public void fetchRecordMetrics(Map<String, Object> params, j subscriber) {
+    public void fetchRecordMetrics(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.deleteMessage(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void refreshRecord(Map<String, Object> params, j subscriber) {
+    public void refreshRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -409,14 +409,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getMessageDetail(recordId, params), subscriber);
     }
-    public void listRecordOptions(Map<String, Object> params, j subscriber) {
+    public void listRecordOptions(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listNotices(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void removeRecord(Map<String, Object> params, j subscriber) {
+    public void removeRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -429,14 +429,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getNoticeMessage(recordId, params), subscriber);
     }
-    public void listRecordTypes(Map<String, Object> params, j subscriber) {
+    public void listRecordTypes(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listCoursePlants(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void completeRecord(Map<String, Object> params, j subscriber) {
+    public void completeRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -452,7 +452,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void lockRecord(Map<String, Object> params, j subscriber) {
+    public void lockRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -468,7 +468,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void unlockRecord(Map<String, Object> params, j subscriber) {
+    public void unlockRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -481,14 +481,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceDemandDetail(recordId, params), subscriber);
     }
-    public void listRecordTags(Map<String, Object> params, j subscriber) {
+    public void listRecordTags(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listCourseFinances(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void tagRecord(Map<String, Object> params, j subscriber) {
+    public void tagRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -504,7 +504,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void untagRecord(Map<String, Object> params, j subscriber) {
+    public void untagRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -517,14 +517,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceApproveDetail(recordId, params), subscriber);
     }
-    public void listRecordLabels(Map<String, Object> params, j subscriber) {
+    public void listRecordLabels(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listUnsolvedMatters(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void assignRecord(Map<String, Object> params, j subscriber) {
+    public void assignRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -540,7 +540,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void reassignRecord(Map<String, Object> params, j subscriber) {
+    public void reassignRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -553,14 +553,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceOrderDetail(recordId, params), subscriber);
     }
-    public void listRecordOwners(Map<String, Object> params, j subscriber) {
+    public void listRecordOwners(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listSolvedMatters(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void transferRecord(Map<String, Object> params, j subscriber) {
+    public void transferRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -576,7 +576,7 @@ public class ApiRequests extends BaseApi{
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void duplicateRecord(Map<String, Object> params, j subscriber) {
+    public void duplicateRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
@@ -589,14 +589,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getCoursePlantServiceDetail(recordId, params), subscriber);
     }
-    public void countRecordsByState(Map<String, Object> params, j subscriber) {
+    public void countRecordsByState(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listSuppliers(params), subscriber);
     }
     /**
      * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
      */
-    public void flagRecord(Map<String, Object> params, j subscriber) {
+    public void flagRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         if(params.get("id") != null) {
             try {
