@@ -33,7 +33,7 @@ import com.cylenex.petromp.utils.dialog.LoadingDialog;
 import com.quatevex.lib.network.Glide.GlideLoader;
 import com.quatevex.lib.network.Glide.bitmap.BitmapUtil;
 import com.quatevex.lib.network.Glide.bitmap.ImageCompressor;
-import com.quatevex.lib.network.Glide.bitmap.ImagePicker;
+import com.quatevex.lib.network.Glide.bitmap.PhotoUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class SetHeadActivity extends BaseActivity {
                         dismissPhotoPopup();
                         // onActivityResult checks for 1024, so this value and that branch must
                         // stay equal.
-                        ImagePicker.openCamera(mContext, 1024);
+                        PhotoUtils.startCamera(mContext, 1024);
                     }
                 });
     }
@@ -116,14 +116,14 @@ public class SetHeadActivity extends BaseActivity {
         // Cancelled results are ignored, and the current avatar stays as it is.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1024) {
-                // The camera branch crops from ImagePicker.photoUri, not from the result intent.
-                ImagePicker.cropImage(mContext, ImagePicker.photoUri);
+                // The camera branch crops from PhotoUtils.imageUri, not from the result intent.
+                PhotoUtils.startCrop(mContext, PhotoUtils.imageUri);
             } else if (requestCode == 4096) {
                 // This branch takes the image URI from the result intent instead of photoUri.
-                ImagePicker.cropImage(mContext, data.getData());
+                PhotoUtils.startCrop(mContext, data.getData());
             } else if (requestCode == 16384) {
-                // The 16384 branch passes ImagePicker.photoUri, not the intent, to processPhoto.
-                processPhoto(ImagePicker.photoUri);
+                // The 16384 branch passes PhotoUtils.imageUri, not the intent, to processPhoto.
+                processPhoto(PhotoUtils.imageUri);
             }
         }
     }
@@ -132,7 +132,7 @@ public class SetHeadActivity extends BaseActivity {
         // onNext and onError both close this loading dialog. onCompleted leaves it alone.
         LoadingDialog.showLoading((Context) this);
         // The target size is the display width in pixels, so a 1080-pixel-wide screen passes 1080.
-        ImagePicker.compressPhoto(this, ImagePicker.resolveUri((Context) mContext, uri),
+        PhotoUtils.compressImage(this, PhotoUtils.getImagePath((Context) mContext, uri),
                 ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ public class SetHeadActivity extends BaseActivity {
                     @Override
                     public void onResult(int requestCode) {
                         dismissPhotoPopup();
-                        ImagePicker.openAlbum(mContext);
+                        PhotoUtils.startAlbum(mContext);
                     }
                 });
     }
@@ -288,11 +288,11 @@ public class SetHeadActivity extends BaseActivity {
                         switch (requestCode) {
                             case 7:
                                 dismissPhotoPopup();
-                                ImagePicker.openAlbum(mContext);
+                                PhotoUtils.startAlbum(mContext);
                                 break;
                             case 100:
                                 dismissPhotoPopup();
-                                ImagePicker.openCamera(mContext, 1024);
+                                PhotoUtils.startCamera(mContext, 1024);
                                 break;
                         }
                     }

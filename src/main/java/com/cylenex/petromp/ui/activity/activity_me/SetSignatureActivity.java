@@ -25,7 +25,7 @@ import com.cylenex.petromp.base.BaseActivity;
 import com.cylenex.petromp.utils.PermissionUtils;
 import com.cylenex.petromp.view.PaintView;
 import com.quatevex.lib.network.Glide.bitmap.BitmapUtil;
-import com.quatevex.lib.network.Glide.bitmap.ImagePicker;
+import com.quatevex.lib.network.Glide.bitmap.PhotoUtils;
 
 /**
  * A landscape, full-screen pad for drawing a handwritten signature. On confirm, the drawing is
@@ -70,7 +70,7 @@ public class SetSignatureActivity extends BaseActivity{
 
         //根据旋转角度生成对应的bitmap
         Drawable dra= getResources().getDrawable(R.mipmap.title_qingzaiciqianming);
-        Bitmap bmp= ImagePicker.rotateBitmap(90, BitmapUtil.drawableToBitmap(dra));
+        Bitmap bmp= PhotoUtils.rotateBitmap(90, BitmapUtil.drawableToBitmap(dra));
         hintImage.setImageBitmap(bmp);
 
         confirmButton=(TextView) $(R.id.textView_handwriting_queding);
@@ -156,14 +156,14 @@ public class SetSignatureActivity extends BaseActivity{
      */
     private void saveSignature(){
 
-        // ImagePicker.ecSignImageUrl is read right after this call, so the compression must come
+        // PhotoUtils.ecSignImageUrl is read right after this call, so the compression must come
         // first.
-        ImagePicker.compressBitmap(
+        PhotoUtils.compressBitmap(
                 mContext,
                 paintView.getCachebBitmap(),
                 100);
         Intent intent = new Intent(mContext, SaveSignatureActivity.class);
-        intent.putExtra("ecsignimage", ImagePicker.ecSignImageUrl);
+        intent.putExtra("ecsignimage", PhotoUtils.ecSignImageUrl);
         intent.putExtra("sign_type", "sign_ec");
         // This activity finishes straight away, so it never receives the 16384 result itself.
         startActivityForResult(intent, 16384);

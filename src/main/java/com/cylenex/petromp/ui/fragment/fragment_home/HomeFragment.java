@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void displayImage(Context context, Object path, View imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 loadImage(context,path,(ImageView)imageView);
             }
         });

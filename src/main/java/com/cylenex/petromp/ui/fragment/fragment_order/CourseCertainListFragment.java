@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
-import com.cylenex.petromp.adapter.order.CourseCertainAdapter;
+import com.cylenex.petromp.adapter.course.CourseCertainAdapter;
 import com.cylenex.petromp.base.BaseFragment;
 import com.cylenex.petromp.base.BaseRecyclerAdapter;
 import com.cylenex.petromp.callback.UiUpdateCallback;
