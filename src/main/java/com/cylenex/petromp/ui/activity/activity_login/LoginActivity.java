@@ -162,8 +162,8 @@ public class LoginActivity extends BaseActivity {
         passwordEdit.setText(AppPreferences.loginPassword.get());
 
         // 检查网络
-        if (!NetworkUtil.isNetworkConnected(this)) {
-            NetworkUtil.showNetworkDialog(this);
+        if (!NetworkUtil.isNetworkAvailable(this)) {
+            NetworkUtil.showNetworkUnavailableDialog(this);
         }
     }
 

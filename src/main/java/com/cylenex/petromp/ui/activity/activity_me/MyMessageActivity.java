@@ -50,7 +50,7 @@ public class MyMessageActivity extends BaseActivity {
       if(inEditMode)
       {
         item.setSelected(!item.isSelected());
-        recyclerView.notifyDataSetChanged();
+        recyclerView.notifyDataChanged();
         // countSelected also sets deleteEnabled, so this keeps the delete button's state and label
         // in step with the tapped row.
         updateDeleteButton(countSelected());
@@ -217,7 +217,7 @@ public class MyMessageActivity extends BaseActivity {
             isFirstLoadck = false;
 
             adapter.replaceAll(docteEntity.getData().getList());
-            recyclerView.notifyDataSetChanged();
+            recyclerView.notifyDataChanged();
 
             //如果数据列表的数量大于0
             if (docteEntity.getData().getList().size() > 0) {
@@ -235,7 +235,7 @@ public class MyMessageActivity extends BaseActivity {
             {
               //下拉刷新
               adapter.replaceAll(docteEntity.getData().getList());
-              recyclerView.notifyDataSetChanged();
+              recyclerView.notifyDataChanged();
 
               onRefreshDataSucceed();
             }
@@ -243,7 +243,7 @@ public class MyMessageActivity extends BaseActivity {
             {
               //加载更多
               adapter.addAll(docteEntity.getData().getList());
-              recyclerView.notifyDataSetChanged();
+              recyclerView.notifyDataChanged();
 
               //加载更多完成
               if (docteEntity.getData().getList().size() < pageSize) {
@@ -312,7 +312,7 @@ public class MyMessageActivity extends BaseActivity {
       updateDeleteButton(0);
       buttonLayout.setVisibility(View.GONE);
     }
-    recyclerView.notifyDataSetChanged();
+    recyclerView.notifyDataChanged();
   }
   /**
    * This has a side effect: it sets deleteEnabled, and callers rely on that before calling
@@ -417,7 +417,7 @@ public class MyMessageActivity extends BaseActivity {
     {
       adapter.getItems().get(i).setSelected(allSelected);
     }
-    recyclerView.notifyDataSetChanged();
+    recyclerView.notifyDataChanged();
     if(allSelected)
     {
       allSelectView.setText("取消全选");

@@ -67,7 +67,7 @@ public class SaveSignatureActivity extends BaseActivity {
           PermissionUtils.requestPermission(mContext, 7,
               new PermissionUtils.PermissionCallback() {
                 @Override
-                public void onPermissionResult(int requestCode) {
+                public void onResult(int requestCode) {
                   saveSignature();
                 }
               });
@@ -240,10 +240,10 @@ public class SaveSignatureActivity extends BaseActivity {
 
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-    PermissionUtils.handlePermissionResult(this, requestCode, permissions, grantResults,
+    PermissionUtils.onPermissionsResult(this, requestCode, permissions, grantResults,
         new PermissionUtils.PermissionCallback() {
           @Override
-          public void onPermissionResult(int requestCode) {
+          public void onResult(int requestCode) {
             switch (requestCode) {
               // 7 must match the request code used by the confirm button.
               case 7:

@@ -165,7 +165,7 @@ public class SetHeadActivity extends BaseActivity {
     }
 
     private void pickFromAlbum() {
-        PermissionUtils.checkPermission(
+        PermissionUtils.requestPermission(
                 this,
                 7,
                 new PermissionUtils.PermissionCallback() {

@@ -116,7 +116,7 @@ public class SetSignatureActivity extends BaseActivity{
                     } else {
                         // Request code 7 must match the case in onRequestPermissionsResult, which
                         // also calls saveSignature.
-                        PermissionUtils.checkPermission(mContext, 7,
+                        PermissionUtils.requestPermission(mContext, 7,
                                 new PermissionUtils.PermissionCallback() {
                                     @Override
                                     public void onResult(int requestCode) {

@@ -138,7 +138,7 @@ public class UserPersonalActivity extends BaseActivity {
     private void takePhoto() {
         PermissionUtils.requestPermissions(UserPersonalActivity.this, permissions, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onGranted(int requestCode) {
+            public void onResult(int requestCode) {
                 dismissPhotoPopup();
                 // 1024 is the request code onActivityResult matches for the camera result.
                 PhotoUtils.startCamera(mContext, 1024);
@@ -195,7 +195,7 @@ public class UserPersonalActivity extends BaseActivity {
         // the user grants.
         PermissionUtils.requestPermission(this, 8, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onGranted(int requestCode) {
+            public void onResult(int requestCode) {
                 dismissPhotoPopup();
                 PhotoUtils.startAlbum(mContext);
             }
@@ -291,9 +291,9 @@ public class UserPersonalActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.onPermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onGranted(int requestCode) {
+            public void onResult(int requestCode) {
                 // These codes must match those passed to PermissionUtils: 7 or 8 opens the album,
                 // and 100 opens the camera.
                 switch (requestCode) {

@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment {
                         }
                         // Replaces the adapter rows, so a refresh does not append duplicates.
                         matterAdapter.replaceAll(list);
-                        recyclerView.completeRefresh();
+                        recyclerView.refreshComplete();
                     } else {
                         pullDecoration.setPullViewType(2);
                         loadingLayout2.setVisibility(View.VISIBLE);
