@@ -24,7 +24,7 @@ public class FinancePaymentList implements CourseListSource
         List<MapListEntity> mapListEntityList = new ArrayList<>();
         mapListEntityList.add(new MapListEntity("计订单号", "请输入订单编号"));
         mapListEntityList.add(new MapListEntity("编制单位", "请输入单位名称"));
-        callback.onResult(mapListEntityList);
+        callback.onListLoaded(mapListEntityList);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class FinancePaymentList implements CourseListSource
                 // mapping below.
                 if (entity.getCode() != 200)
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else
                 {
                     CourseFinanceListEntity networkEntity = entity instanceof CourseFinanceListEntity
@@ -64,10 +64,10 @@ public class FinancePaymentList implements CourseListSource
                             courseEntity.setType("项目付款单");
                             newList.add(courseEntity);
                         }
-                        callback.onResult(newList);
+                        callback.onListLoaded(newList);
                     } else
                     {
-                        callback.onResult(null);
+                        callback.onListLoaded(null);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class FinancePaymentList implements CourseListSource
             public void onFailure(String error)
             {
                 // Network failures report null, the same as a bad code.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -26,7 +26,7 @@ public class GoodsApproveList implements CourseListSource
         mapListEntityList.add(new MapListEntity("需求编号", "请输入需求编号"));
         mapListEntityList.add(new MapListEntity("需求名称", "请输入需求名称"));
         mapListEntityList.add(new MapListEntity("申请人", "请输入申请人姓名"));
-        callback.onResult(mapListEntityList);
+        callback.onListLoaded(mapListEntityList);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class GoodsApproveList implements CourseListSource
                         courseEntity.setType("物资采购审批表");
                         newList.add(courseEntity);
                     }
-                    callback.onResult(newList);
+                    callback.onListLoaded(newList);
                 } else
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
             }
 
@@ -73,7 +73,7 @@ public class GoodsApproveList implements CourseListSource
             public void onFailure(String error)
             {
                 // Network failures report null.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

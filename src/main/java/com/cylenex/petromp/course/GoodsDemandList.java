@@ -27,7 +27,7 @@ public class GoodsDemandList implements CourseListSource
         mapListEntityList.add(new MapListEntity("需求名称", "请输入需求名称"));
         mapListEntityList.add(new MapListEntity("申请人", "请输入申请人姓名"));
         mapListEntityList.add(new MapListEntity("申请部门", "请输入申请部门"));
-        callback.onResult(mapListEntityList);
+        callback.onListLoaded(mapListEntityList);
     }
 
     @Override
@@ -64,17 +64,17 @@ public class GoodsDemandList implements CourseListSource
                         courseEntity.setType("物资采购需求单");
                         newList.add(courseEntity);
                     }
-                    callback.onResult(newList);
+                    callback.onListLoaded(newList);
                 } else
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(String error)
             {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

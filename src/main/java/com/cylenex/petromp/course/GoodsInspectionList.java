@@ -25,7 +25,7 @@ public class GoodsInspectionList implements CourseListSource
         List<MapListEntity> mapListEntityList = new ArrayList<>();
         mapListEntityList.add(new MapListEntity("订单编号", "请输入订单编号"));
         mapListEntityList.add(new MapListEntity("供应商", "请输入供应商"));
-        callback.onResult(mapListEntityList);
+        callback.onListLoaded(mapListEntityList);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class GoodsInspectionList implements CourseListSource
                 super.onSuccess(entity);
                 if (200 != entity.getCode())
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
                 // The instanceof guard sends a response of any other type to the null branch
                 // instead of throwing on the cast.
@@ -65,10 +65,10 @@ public class GoodsInspectionList implements CourseListSource
                         courseEntity.setType("物资验收单");
                         newList.add(courseEntity);
                     }
-                    callback.onResult(newList);
+                    callback.onListLoaded(newList);
                 } else
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
             }
 
@@ -76,7 +76,7 @@ public class GoodsInspectionList implements CourseListSource
             public void onFailure(String error)
             {
                 // Network failures report null.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -27,7 +27,7 @@ public class GoodsPurchaseOrderList implements CourseListSource
         mapListEntityList.add(new MapListEntity("需求名称", "请输入需求名称"));
         mapListEntityList.add(new MapListEntity("申请人", "请输入申请人姓名"));
         mapListEntityList.add(new MapListEntity("供应商", "请输入供应商"));
-        callback.onResult(mapListEntityList);
+        callback.onListLoaded(mapListEntityList);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class GoodsPurchaseOrderList implements CourseListSource
                 super.onSuccess(entity);
                 if (200 != entity.getCode())
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
                 GoodsOrderListEntity networkEntity = entity instanceof GoodsOrderListEntity
                         ? (GoodsOrderListEntity) entity
@@ -68,10 +68,10 @@ public class GoodsPurchaseOrderList implements CourseListSource
                         courseEntity.setType("物资采购订单");
                         newList.add(courseEntity);
                     }
-                    callback.onResult(newList);
+                    callback.onListLoaded(newList);
                 } else
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
             }
 
@@ -79,7 +79,7 @@ public class GoodsPurchaseOrderList implements CourseListSource
             public void onFailure(String error)
             {
                 // Network failures report null.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

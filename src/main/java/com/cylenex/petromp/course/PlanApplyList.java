@@ -26,7 +26,7 @@ public class PlanApplyList implements CourseListSource
         mapListEntityList.add(new MapListEntity("计划主题", "请输入计划主题"));
         mapListEntityList.add(new MapListEntity("申请人", "请输入申请人姓名"));
         mapListEntityList.add(new MapListEntity("申请部门", "请输入申请部门"));
-        callback.onResult(mapListEntityList);
+        callback.onListLoaded(mapListEntityList);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class PlanApplyList implements CourseListSource
                         courseEntity.setType("采购计划申请单");
                         newList.add(courseEntity);
                     }
-                    callback.onResult(newList);
+                    callback.onListLoaded(newList);
                 } else
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
             }
 
@@ -72,7 +72,7 @@ public class PlanApplyList implements CourseListSource
             public void onFailure(String error)
             {
                 // Network failures report null as well.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -22,7 +22,7 @@ public class QualityAcceptanceList implements CourseListSource
     {
         List<MapListEntity> mapListEntities = new ArrayList<>();
         mapListEntities.add(new MapListEntity("订单编号", "请输入订单编号"));
-        callback.onResult(mapListEntities);
+        callback.onListLoaded(mapListEntities);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class QualityAcceptanceList implements CourseListSource
     {
         List<CourseCertainEntity> courseCertainEntityList = new ArrayList<>();
         courseCertainEntityList.add(new CourseCertainEntity("物资质保期验收单", "PL542254", "2017-08-19", "物资质保期验收评定单"));
-        callback.onResult(courseCertainEntityList);
+        callback.onListLoaded(courseCertainEntityList);
     }
 }

@@ -26,7 +26,7 @@ public class ServiceApproveList implements CourseListSource
         mapListEntityList.add(new MapListEntity("需求编号", "请输入需求编号"));
         mapListEntityList.add(new MapListEntity("需求名称", "请输入需求名称"));
         mapListEntityList.add(new MapListEntity("申请人", "请输入申请人姓名"));
-        callback.onResult(mapListEntityList);
+        callback.onListLoaded(mapListEntityList);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ServiceApproveList implements CourseListSource
                 super.onSuccess(entity);
                 if (200 != entity.getCode())
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
                 // The instanceof guard sends a response of any other type to the null branch
                 // instead of throwing on the cast.
@@ -68,10 +68,10 @@ public class ServiceApproveList implements CourseListSource
                         courseEntity.setType("服务任务审批表");
                         newList.add(courseEntity);
                     }
-                    callback.onResult(newList);
+                    callback.onListLoaded(newList);
                 } else
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
             }
 
@@ -79,7 +79,7 @@ public class ServiceApproveList implements CourseListSource
             public void onFailure(String error)
             {
                 // Network failures report null.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

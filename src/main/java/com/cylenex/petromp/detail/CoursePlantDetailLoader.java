@@ -29,7 +29,7 @@ public class CoursePlantDetailLoader implements RequestHandler {
                         CoursePlantDetailEntity ? (CoursePlantDetailEntity) value : null;
                 // Rows are built only when the code is 200 and the data object is non-null.
                 if (entity == null || entity.getData() == null || value.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -46,14 +46,14 @@ public class CoursePlantDetailLoader implements RequestHandler {
                 mapEntities.add(new MapListEntity("需求日期", dataBean.getReqDateLabel()));
                 // setItems replaces earlier rows, so the remark row added next always ends up
                 // last.
-                viewCallback.setItems(mapEntities);
-                viewCallback.addItem(new MapListEntity("备注", dataBean.getRemark()));
+                viewCallback.showItems(mapEntities);
+                viewCallback.showSummary(new MapListEntity("备注", dataBean.getRemark()));
 
             }
 
             @Override
             public void onFailure(String message) {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -30,7 +30,7 @@ public class CoursePlantServiceDetailLoader implements RequestHandler {
                         (CoursePlantServiceDetailEntity) value : null;
                 // Code 200 and non-null data are both required before any row is built.
                 if (entity == null || entity.getData() == null  || value.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -46,14 +46,14 @@ public class CoursePlantServiceDetailLoader implements RequestHandler {
                 mapEntities.add(new MapListEntity("需求日期", dataBean.getReqDateLabel()));
                 // The list is replaced first, then the remark row is appended so it is always the
                 // last row.
-                viewCallback.setItems(mapEntities);
+                viewCallback.showItems(mapEntities);
 
-                viewCallback.addItem(new MapListEntity("备注", dataBean.getRemark()));
+                viewCallback.showSummary(new MapListEntity("备注", dataBean.getRemark()));
             }
 
             @Override
             public void onFailure(String message) {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -24,7 +24,7 @@ public class GoodsApproveDetailLoader implements RequestHandler {
                 super.onSuccess(value);
 
                 if (200 != value.getCode()) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
 
                 // A response of another type yields a null entity and the null result below.
@@ -32,7 +32,7 @@ public class GoodsApproveDetailLoader implements RequestHandler {
                         (GoodsApproveDetailEntity) value : null;
                 // Rows are built only from a non-null data object of the expected type.
                 if (entity == null || entity.getData() == null) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -53,12 +53,12 @@ public class GoodsApproveDetailLoader implements RequestHandler {
                 mapEntities.add(new MapListEntity("推荐供应商名称", dataBean.getSupplierName() + ""));
 
                 // This is the final step; every row of this detail comes from this single list.
-                viewCallback.setItems(mapEntities);
+                viewCallback.showItems(mapEntities);
             }
 
             @Override
             public void onFailure(String message) {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -24,7 +24,7 @@ public class GoodsDemandDetailLoader implements RequestHandler {
                 super.onSuccess(value);
 
                 if (200 != value.getCode()) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
 
                 // A response of another type yields a null entity and the null result below.
@@ -32,7 +32,7 @@ public class GoodsDemandDetailLoader implements RequestHandler {
                         GoodsDemandDetailEntity ? (GoodsDemandDetailEntity) value : null;
                 // Rows are built only from a non-null data object of the expected type.
                 if (entity == null || entity.getData() == null) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -48,13 +48,13 @@ public class GoodsDemandDetailLoader implements RequestHandler {
                 mapEntities.add(new MapListEntity("数量", dataBean.getQuantity()));
                 // setItems replaces earlier rows, so the reason row added next always ends up
                 // last.
-                viewCallback.setItems(mapEntities);
-                viewCallback.addItem(new MapListEntity("申请原因", dataBean.getReason()));
+                viewCallback.showItems(mapEntities);
+                viewCallback.showSummary(new MapListEntity("申请原因", dataBean.getReason()));
             }
 
             @Override
             public void onFailure(String message) {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -29,7 +29,7 @@ public class GoodsExamineDetailLoader implements RequestHandler {
                         (GoodsExamineDetailEntity) value : null;
                 // Code 200 and non-null data are both required before any row is built.
                 if (entity == null || entity.getData() == null  || value.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -61,16 +61,16 @@ public class GoodsExamineDetailLoader implements RequestHandler {
                 mapEntities.add(new MapListEntity("采购总价", dataBean.getTotalAmount()));
 
                 // Text rows must be set before the images so the photo group follows them.
-                viewCallback.setItems(mapEntities);
+                viewCallback.showItems(mapEntities);
                 // With no file list the photo group is omitted entirely rather than shown empty.
                 if (dataBean.getFiles() != null) {
-                    viewCallback.addImages("物品照片", dataBean.getFiles());
+                    viewCallback.showImages("物品照片", dataBean.getFiles());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -23,7 +23,7 @@ public class GoodsOrderDetailLoader implements RequestHandler {
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);
                 if (200 != value.getCode()) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
 
                 // A response of another type yields a null entity and the null result below.
@@ -31,7 +31,7 @@ public class GoodsOrderDetailLoader implements RequestHandler {
                         (GoodsOrderDetailEntity) value : null;
                 // Rows are built only from a non-null data object of the expected type.
                 if (entity == null || entity.getData() == null) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -50,13 +50,13 @@ public class GoodsOrderDetailLoader implements RequestHandler {
                 mapEntities.add(new MapListEntity("到货日期", dataBean.getArrivalDateLabel()));
                 // setItems replaces earlier rows, so the remark row added next always ends up
                 // last.
-                viewCallback.setItems(mapEntities);
-                viewCallback.addItem(new MapListEntity("备注", dataBean.getRemark()));
+                viewCallback.showItems(mapEntities);
+                viewCallback.showSummary(new MapListEntity("备注", dataBean.getRemark()));
             }
 
             @Override
             public void onFailure(String message) {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -29,7 +29,7 @@ public class ServiceApproveDetailLoader implements RequestHandler {
                         (ServiceApproveDetailEntity) value : null;
                 // Code 200 and non-null data are both required before any row is built.
                 if (entity == null || entity.getData() == null  || value.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -46,12 +46,12 @@ public class ServiceApproveDetailLoader implements RequestHandler {
                 mapEntities.add(new MapListEntity("计费金额", dataBean.getPrice() + ""));
                 mapEntities.add(new MapListEntity("推荐供应商名称", dataBean.getSupplierName()));
 
-                viewCallback.setItems(mapEntities);
+                viewCallback.showItems(mapEntities);
             }
 
             @Override
             public void onFailure(String message) {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

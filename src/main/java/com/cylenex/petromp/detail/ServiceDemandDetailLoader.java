@@ -29,7 +29,7 @@ public class ServiceDemandDetailLoader implements RequestHandler {
                         (ServiceDemandDetailEntity) value : null;
                 // Code 200 and non-null data are both required before any row is built.
                 if (entity == null || entity.getData() == null  || value.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -43,13 +43,13 @@ public class ServiceDemandDetailLoader implements RequestHandler {
                 mapEntities.add(new MapListEntity("执行标准", dataBean.getSpecification()));
                 // setItems replaces earlier rows, so the remark row added next always ends up
                 // last.
-                viewCallback.setItems(mapEntities);
-                viewCallback.addItem(new MapListEntity("备注", dataBean.getRemark()));
+                viewCallback.showItems(mapEntities);
+                viewCallback.showSummary(new MapListEntity("备注", dataBean.getRemark()));
             }
 
             @Override
             public void onFailure(String message) {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -29,7 +29,7 @@ public class ServiceOrderDetailLoader implements RequestHandler {
                         (ServiceOrderDetailEntity) value : null;
                 // Code 200 and non-null data are both required before any row is built.
                 if (entity == null || entity.getData() == null  || value.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -45,15 +45,15 @@ public class ServiceOrderDetailLoader implements RequestHandler {
 
                 // The list is replaced first, then the remark row is appended so it is always
                 // last.
-                viewCallback.setItems(mapEntities);
-                viewCallback.addItem(new MapListEntity("备注", dataBean.getRemark()));
+                viewCallback.showItems(mapEntities);
+                viewCallback.showSummary(new MapListEntity("备注", dataBean.getRemark()));
 
 
             }
 
             @Override
             public void onFailure(String message) {
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

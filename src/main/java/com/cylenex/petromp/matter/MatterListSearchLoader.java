@@ -23,15 +23,15 @@ public class MatterListSearchLoader implements RequestHandler {
                 super.onSuccess(entity);
                 // A non-200 code, another entity type, or a missing data or list all yield null.
                 if (entity.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else {
                     MatterNetworkEntity networkEntity = entity instanceof MatterNetworkEntity
                             ? (MatterNetworkEntity) entity
                             : null;
                     if (networkEntity != null && networkEntity.getData() != null && networkEntity.getData().getList() != null) {
-                        callback.onResult(networkEntity.getData().getList());
+                        callback.onListLoaded(networkEntity.getData().getList());
                     } else {
-                        callback.onResult(null);
+                        callback.onListLoaded(null);
                     }
                 }
             }
@@ -39,7 +39,7 @@ public class MatterListSearchLoader implements RequestHandler {
             @Override
             public void onFailure(String error) {
                 // A network failure reports null too.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

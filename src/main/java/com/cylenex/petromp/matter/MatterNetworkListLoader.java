@@ -27,16 +27,16 @@ public class MatterNetworkListLoader implements RequestHandler
                 // gives the callback null. An empty server list passes through as empty.
                 if (entity.getCode() != 200)
                 {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else
                 {
                     MatterNetworkEntity networkEntity = entity instanceof MatterNetworkEntity ? (MatterNetworkEntity) entity : null;
                     if (networkEntity != null && networkEntity.getData() != null && networkEntity.getData().getList() != null)
                     {
-                        callback.onResult(networkEntity.getData().getList());
+                        callback.onListLoaded(networkEntity.getData().getList());
                     } else
                     {
-                        callback.onResult(null);
+                        callback.onListLoaded(null);
                     }
                 }
             }
@@ -46,7 +46,7 @@ public class MatterNetworkListLoader implements RequestHandler
             {
                 // A network failure also reports null, so callers see one result for every kind of
                 // error.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -231,7 +231,7 @@ public class OrderListPresenter implements MapDataCallback {
 
     //下拉框加载数据完毕
     @Override
-    public void onFiltersLoaded(Map<String, Object> typeFilters) {
+    public void loadData(Map<String, Object> typeFilters) {
 
     }
 

@@ -29,7 +29,7 @@ public class GoodsApproveLoader implements RequestHandler {
                 // Each of these conditions yields null. The code check comes last, so a null
                 // entity is stopped by the type check before getCode runs.
                 if (goodsApproveListEntity == null || goodsApproveListEntity.getData() == null || goodsApproveListEntity.getData().getList() == null || entity.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else {
                     // An empty server list gives an empty list rather than null.
                     List<CourseCertainEntity> list = new ArrayList<>();
@@ -45,14 +45,14 @@ public class GoodsApproveLoader implements RequestHandler {
                         listCertainEntityElement.setType("物资采购审批表");
                         list.add(listCertainEntityElement);
                     }
-                    callback.onResult(list);
+                    callback.onListLoaded(list);
                 }
             }
             @Override
             public void onFailure(String errMsg) {
                 // errMsg is dropped, so the callback cannot tell a transport error from a bad
                 // response.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

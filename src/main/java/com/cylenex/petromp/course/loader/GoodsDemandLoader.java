@@ -29,7 +29,7 @@ public class GoodsDemandLoader implements RequestHandler {
                 // A wrong class, missing data or list, or a non-200 code all give the same null.
                 // The code is read only once the entity is known to be non-null.
                 if (listEntity == null || listEntity.getData() == null || listEntity.getData().getList() == null || entity.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
@@ -45,13 +45,13 @@ public class GoodsDemandLoader implements RequestHandler {
                         certainEntityElement.setType("物资采购需求单");
                         list.add(certainEntityElement);
                     }
-                    callback.onResult(list);
+                    callback.onListLoaded(list);
                 }
             }
             @Override
             public void onFailure(String errMsg) {
                 // A failure and a bad response both reach the callback as null.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

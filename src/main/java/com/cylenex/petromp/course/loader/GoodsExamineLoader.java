@@ -25,7 +25,7 @@ public class GoodsExamineLoader implements RequestHandler {
                 // The code is checked before the type. The early return means no second callback
                 // follows.
                 if(200!=entity.getCode()){
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 GoodsExamineListEntity goodsExamineListEntity = null;
@@ -34,7 +34,7 @@ public class GoodsExamineLoader implements RequestHandler {
                 }
                 // A 200 response of another class, or one without data or list, still yields null.
                 if (goodsExamineListEntity == null || goodsExamineListEntity.getData() == null || goodsExamineListEntity.getData().getList() == null) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else {
                     // An empty server list gives an empty, non-null list.
                     List<CourseCertainEntity> list = new ArrayList<>();
@@ -49,13 +49,13 @@ public class GoodsExamineLoader implements RequestHandler {
                         listEntityCertainElement.setType("物资验收单");
                         list.add(listEntityCertainElement);
                     }
-                    callback.onResult(list);
+                    callback.onListLoaded(list);
                 }
             }
             @Override
             public void onFailure(String errMsg) {
                 // errMsg is dropped, so the result is the same null as for a bad response.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

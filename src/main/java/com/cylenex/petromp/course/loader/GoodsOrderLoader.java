@@ -24,7 +24,7 @@ public class GoodsOrderLoader implements RequestHandler {
                 super.onSuccess(entity);
                 // The early return keeps the callback to a single call per response.
                 if(200!=entity.getCode()){
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 GoodsOrderListEntity goodsOrderListEntity = null;
@@ -33,7 +33,7 @@ public class GoodsOrderLoader implements RequestHandler {
                 }
                 // A wrong class, or missing data or list, also yields null.
                 if (goodsOrderListEntity == null || goodsOrderListEntity.getData() == null || goodsOrderListEntity.getData().getList() == null) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
@@ -49,13 +49,13 @@ public class GoodsOrderLoader implements RequestHandler {
                         certainEntityElement.setType("物资采购订单");
                         list.add(certainEntityElement);
                     }
-                    callback.onResult(list);
+                    callback.onListLoaded(list);
                 }
             }
             @Override
             public void onFailure(String errMsg) {
                 // errMsg is dropped, giving the same null as a bad response.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

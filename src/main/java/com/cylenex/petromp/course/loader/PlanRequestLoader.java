@@ -29,7 +29,7 @@ public class PlanRequestLoader implements RequestHandler {
                 // The code is checked last, but any non-200 still gives null. A null entity fails
                 // the type check, so it stops at listEntity == null before getCode is reached.
                 if (listEntity == null || listEntity.getData() == null || listEntity.getData().getList() == null || entity.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
@@ -45,13 +45,13 @@ public class PlanRequestLoader implements RequestHandler {
                         entityCertain.setType("采购计划申请单");
                         list.add(entityCertain);
                     }
-                    callback.onResult(list);
+                    callback.onListLoaded(list);
                 }
             }
             @Override
             public void onFailure(String errMsg) {
                 // errMsg is dropped, so a failure looks the same as a bad response.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -24,7 +24,7 @@ public class ProjectPaymentLoader implements RequestHandler {
                 super.onSuccess(entity);
                 // A non-200 code yields null before the body is cast or read.
                 if(entity.getCode()!=200){
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }else {
                     CourseFinanceListEntity financeListEntity = null;
                     if (entity instanceof CourseFinanceListEntity) {
@@ -32,7 +32,7 @@ public class ProjectPaymentLoader implements RequestHandler {
                     }
                     // A response of another class, or one without data or list, also yields null.
                     if (financeListEntity == null || financeListEntity.getData() == null || financeListEntity.getData().getList() == null) {
-                        callback.onResult(null);
+                        callback.onListLoaded(null);
                     } else {
                         // An empty server list still gives an empty, non-null list, unlike the
                         // failure cases.
@@ -49,14 +49,14 @@ public class ProjectPaymentLoader implements RequestHandler {
                             listCertainEntityElement.setType("项目付款单");
                             list.add(listCertainEntityElement);
                         }
-                        callback.onResult(list);
+                        callback.onListLoaded(list);
                     }
                 }
             }
             @Override
             public void onFailure(String errMsg) {
                 // errMsg is dropped, so callers see the same null as for a bad response.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -17,7 +17,7 @@ public class QualityInspectionLoader implements RequestHandler {
         // list.
         List<CourseCertainEntity> list = new ArrayList<>();
         list.add(new CourseCertainEntity("物资质保期验收单", "PL542254", "2017-08-19", "物资质保期验收评定单"));
-        callback.onResult(list);
+        callback.onListLoaded(list);
     }
 
 }

@@ -24,7 +24,7 @@ public class ServiceDemandLoader implements RequestHandler {
                 super.onSuccess(entity);
                 // A non-200 code answers null and returns, so the callback runs exactly once.
                 if(200!=entity.getCode()){
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 ServiceDemandListEntity listEntity = null;
@@ -33,7 +33,7 @@ public class ServiceDemandLoader implements RequestHandler {
                 }
                 // A wrong class, or a body with no data or list, also gives null.
                 if(listEntity==null||listEntity.getData()==null||listEntity.getData().getList()==null){
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }else {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
@@ -49,13 +49,13 @@ public class ServiceDemandLoader implements RequestHandler {
                         listEntityElement.setType("服务任务需求单");
                         list.add(listEntityElement);
                     }
-                    callback.onResult(list);
+                    callback.onListLoaded(list);
                 }
             }
             @Override
             public void onFailure(String errMsg) {
                 // errMsg is dropped, so failure and a bad response look alike.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -28,7 +28,7 @@ public class ServiceExamineLoader implements RequestHandler {
                 }
                 // A null entity also ends here, since instanceof is false for null.
                 if(examineListEntity==null||examineListEntity.getData()==null||examineListEntity.getData().getList()==null){
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }else {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
@@ -44,13 +44,13 @@ public class ServiceExamineLoader implements RequestHandler {
                         listEntityElement.setType("服务任务验收单");
                         list.add(listEntityElement);
                     }
-                    callback.onResult(list);
+                    callback.onListLoaded(list);
                 }
             }
             @Override
             public void onFailure(String errMsg) {
                 // errMsg is dropped, so failure looks the same as a bad response.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -28,7 +28,7 @@ public class CoursePlanDetail implements RequestHandler {
                 super.onSuccess(data);
                 // Any code other than 200 counts as no data.
                 if (data.getCode() != 200) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 CoursePlantMessageEntity entity = null;
@@ -37,17 +37,17 @@ public class CoursePlanDetail implements RequestHandler {
                     entity = (CoursePlantMessageEntity) data;
                 }
                 if (entity == null) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 if (entity.getData() == null) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 // The callback must be a FullOrderViewCallback. It is cast only once the response
                 // has passed the checks.
                 FullOrderViewCallback fullOrderViewCallback = (FullOrderViewCallback) callback;
-                fullOrderViewCallback.addTitle(R.mipmap.message_basic_icon, "基本信息");
+                fullOrderViewCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
                 List<MapListEntity> mapListEntityList = new ArrayList<MapListEntity>();
                 mapListEntityList.add(new MapListEntity("计划主题", entity.getData().getSubject()));
                 mapListEntityList.add(new MapListEntity("计划编号", entity.getData().getSn()));
@@ -55,10 +55,10 @@ public class CoursePlanDetail implements RequestHandler {
                 mapListEntityList.add(new MapListEntity("申请部门", entity.getData().getDeptName()));
                 mapListEntityList.add(new MapListEntity("费用计划", entity.getData().getBudget()));
                 mapListEntityList.add(new MapListEntity("申请日期", entity.getData().getSubmitDateLabel()));
-                fullOrderViewCallback.addInfoList(mapListEntityList);
+                fullOrderViewCallback.upDataTextsView(mapListEntityList);
                 // The files block is skipped when the list is null, and the rows above still show.
                 if (entity.getData().getFiles() != null) {
-                    fullOrderViewCallback.addFiles("计划来源", entity.getData().getFiles());
+                    fullOrderViewCallback.upDataImgsView("计划来源", entity.getData().getFiles());
                 }
                 List<CoursePlantMessageEntity.DataBean> additionalPlansList = null;
                 additionalPlansList = entity.getData().getAdditionalPlans();
@@ -68,7 +68,7 @@ public class CoursePlanDetail implements RequestHandler {
                     // Two plans give two more sections after the base one.
                     for (int i = 0; i < additionalPlansList.size(); i++) {
                         CoursePlantMessageEntity.DataBean additionalPlans = additionalPlansList.get(i);
-                        fullOrderViewCallback.addTitle(R.mipmap.message_project_icon, "追加计划");
+                        fullOrderViewCallback.upDataTitleName(R.mipmap.message_project_icon, "追加计划");
                         List<MapListEntity> mapListEntityList1 = new ArrayList<MapListEntity>();
                         mapListEntityList1.add(new MapListEntity("计划主题", additionalPlans.getSubject()));
                         mapListEntityList1.add(new MapListEntity("计划编号", additionalPlans.getSn()));
@@ -76,9 +76,9 @@ public class CoursePlanDetail implements RequestHandler {
                         mapListEntityList1.add(new MapListEntity("申请部门", additionalPlans.getDeptName()));
                         mapListEntityList1.add(new MapListEntity("费用计划", additionalPlans.getBudget()));
                         mapListEntityList1.add(new MapListEntity("申请日期", additionalPlans.getSubmitDateLabel()));
-                        fullOrderViewCallback.addInfoList(mapListEntityList1);
+                        fullOrderViewCallback.upDataTextsView(mapListEntityList1);
                         if (additionalPlans.getFiles() != null) {
-                            fullOrderViewCallback.addFiles("计划来源", additionalPlans.getFiles());
+                            fullOrderViewCallback.upDataImgsView("计划来源", additionalPlans.getFiles());
                         }
                     }
                 }
@@ -104,36 +104,36 @@ public class CoursePlanDetail implements RequestHandler {
                     if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
                         maxID = entity.getData().getConfirmLogs().get(0).getId();
                     }
-                    fullOrderViewCallback.setSignatures(mList);
-                    fullOrderViewCallback.setCurrentSignId(maxID);
+                    fullOrderViewCallback.upDataSiganturesView(mList);
+                    fullOrderViewCallback.upDataOrderConfirmId(maxID);
                 }
 
                 // Approval is offered only while in flow and awaiting approval. Both labels must
                 // be non-null.
                 if (entity.getData().getTransformStatusLabel().equals("流转中") && entity.getData().getConfirmStatusLabel().equals("待审批")) {
-                    fullOrderViewCallback.setCanApprove(true);
+                    fullOrderViewCallback.upDataShowSigantureView(true);
                 } else {
-                    fullOrderViewCallback.setCanApprove(false);
+                    fullOrderViewCallback.upDataShowSigantureView(false);
                 }
                 // Revoking is offered only to the applicant, after a rejection that awaits
                 // revoking.
                 if (entity.getData().getApplicantId() == AppPreferences.userId.get() && entity.getData().getTransformStatusLabel().equals("待撤销")
                         && entity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
-                    fullOrderViewCallback.setCanRevoke(true);
+                    fullOrderViewCallback.upDataShowBackoutView(true);
                 } else {
-                    fullOrderViewCallback.setCanRevoke(false);
+                    fullOrderViewCallback.upDataShowBackoutView(false);
                 }
                 if (entity.getData().getConfirmStatusLabel().equals("已撤销")) {
-                    fullOrderViewCallback.setRevoked(true);
+                    fullOrderViewCallback.upDataShowRemoveImagView(true);
                 } else {
-                    fullOrderViewCallback.setRevoked(false);
+                    fullOrderViewCallback.upDataShowRemoveImagView(false);
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 // A failure ends like an empty result.
-                callback.onDataLoaded(null);
+                callback.onListLoaded(null);
             }
         });
     }

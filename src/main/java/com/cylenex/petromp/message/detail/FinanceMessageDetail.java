@@ -28,7 +28,7 @@ public class FinanceMessageDetail implements RequestHandler {
                 super.onSuccess(data);
                 // Any response code other than 200 counts as no data, even when the body parsed.
                 if (data.getCode() != 200) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 CourseFinanceMessageEntity entity = null;
@@ -38,7 +38,7 @@ public class FinanceMessageDetail implements RequestHandler {
                     entity = (CourseFinanceMessageEntity) data;
                 }
                 if (entity == null || entity.getData() == null) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 // The callback must be a FullOrderViewCallback. It is cast only after the checks
@@ -62,9 +62,9 @@ public class FinanceMessageDetail implements RequestHandler {
                 mapListEntityList.add(new MapListEntity("现付金额(元、小写)",entity.getData().getAmount()));
                 mapListEntityList.add(new MapListEntity("商业汇票支付金额（元、大写）",entity.getData().getCommercialBillLable()));
                 mapListEntityList.add(new MapListEntity("商业汇票支付金额（元、小写",entity.getData().getCommercialBill()));
-                fullOrderViewCallback.addInfoList(mapListEntityList);
+                fullOrderViewCallback.upDataTextsView(mapListEntityList);
                 //备注
-                fullOrderViewCallback.setRemark(new MapListEntity("付款内容说明", entity.getData().getRemark()));
+                fullOrderViewCallback.upDataRemarkView(new MapListEntity("付款内容说明", entity.getData().getRemark()));
                 //计算各部门领导签字
                 if (entity.getData().getConfirmLogs() != null) {
 
@@ -90,36 +90,36 @@ public class FinanceMessageDetail implements RequestHandler {
                     if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
                         maxID = entity.getData().getConfirmLogs().get(0).getId();
                     }
-                    fullOrderViewCallback.setSignatures(mList);
-                    fullOrderViewCallback.setCurrentSignId(maxID);
+                    fullOrderViewCallback.upDataSiganturesView(mList);
+                    fullOrderViewCallback.upDataOrderConfirmId(maxID);
                 }
 
                 // Approval is offered only while the item is in flow and awaiting approval. Both
                 // labels must be non-null here, since equals is called on them.
                 if (entity.getData().getTransformStatusLabel().equals("流转中") && entity.getData().getConfirmStatusLabel().equals("待审批")) {
-                    fullOrderViewCallback.setCanApprove(true);
+                    fullOrderViewCallback.upDataShowSigantureView(true);
                 } else {
-                    fullOrderViewCallback.setCanApprove(false);
+                    fullOrderViewCallback.upDataShowSigantureView(false);
                 }
                 // Revoking is offered only to the user whose id matches the entity's user id, and
                 // only in the rejected-awaiting-revoke state.
                 if (entity.getData().getUserId() == AppPreferences.userId.get() && entity.getData().getTransformStatusLabel().equals("待撤销")
                         && entity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
-                    fullOrderViewCallback.setCanRevoke(true);
+                    fullOrderViewCallback.upDataShowBackoutView(true);
                 } else {
-                    fullOrderViewCallback.setCanRevoke(false);
+                    fullOrderViewCallback.upDataShowBackoutView(false);
                 }
                 if (entity.getData().getConfirmStatusLabel().equals("已撤销")) {
-                    fullOrderViewCallback.setRevoked(true);
+                    fullOrderViewCallback.upDataShowRemoveImagView(true);
                 } else {
-                    fullOrderViewCallback.setRevoked(false);
+                    fullOrderViewCallback.upDataShowRemoveImagView(false);
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 // A request failure is reported the same way as an empty result.
-                callback.onDataLoaded(null);
+                callback.onListLoaded(null);
             }
         });
     }

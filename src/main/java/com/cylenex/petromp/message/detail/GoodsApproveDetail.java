@@ -31,7 +31,7 @@ public class GoodsApproveDetail implements RequestHandler {
                 super.onSuccess(data);
                 // Any code other than 200 counts as no data.
                 if (data.getCode() != 200) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 GoodsApproveMessageEntity entity = null;
@@ -41,24 +41,24 @@ public class GoodsApproveDetail implements RequestHandler {
                     entity = (GoodsApproveMessageEntity) data;
                 }
                 if (entity == null) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 if (entity.getData() == null) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
                 // The callback must be a FullOrderViewCallback. It is cast only after the checks.
                 FullOrderViewCallback fullOrderViewCallback = (FullOrderViewCallback) callback;
-                fullOrderViewCallback.addTitle(R.mipmap.message_basic_icon, "基本信息");
+                fullOrderViewCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
                 List<MapListEntity> mapListEntityList = new ArrayList<>();
                 mapListEntityList.add(new MapListEntity("需求名称", entity.getData().getDemandName()));
                 mapListEntityList.add(new MapListEntity("需求编号", entity.getData().getFlowSn()));
                 mapListEntityList.add(new MapListEntity("申请人", entity.getData().getApplicantName()));
                 mapListEntityList.add(new MapListEntity("使用单位", entity.getData().getUseDept()));
-                fullOrderViewCallback.addInfoList(mapListEntityList);
-                fullOrderViewCallback.addTitle(R.mipmap.message_project_icon, "审批明细");
+                fullOrderViewCallback.upDataTextsView(mapListEntityList);
+                fullOrderViewCallback.upDataTitleName(R.mipmap.message_project_icon, "审批明细");
                 // The goods list is always set, and it is empty when no items are sent.
                 List<OrderGoodsEntity> orderGoodsEntityList = new ArrayList<>();
                 if (entity.getData().getPurchaseApprovalItems() != null) {
@@ -71,9 +71,9 @@ public class GoodsApproveDetail implements RequestHandler {
                         orderGoodsEntityList.add(new OrderGoodsEntity(entity.getData().getPurchaseApprovalItems().get(i).getId(), mapListEntities));
                     }
                 }
-                fullOrderViewCallback.setGoodsList(orderGoodsEntityList);
+                fullOrderViewCallback.upDataGoodsView(orderGoodsEntityList);
                 // The total label is turned into the capital-form amount by ChineseMoneyFormatter.
-                fullOrderViewCallback.setTotalAmount(new MapListEntity("合计金额(大写)", ChineseMoneyFormatter.toChineseCurrency((entity.getData().getTotalMoneyLabel()))));
+                fullOrderViewCallback.upDataMoneyView(new MapListEntity("合计金额(大写)", ChineseMoneyFormatter.toChineseCurrency((entity.getData().getTotalMoneyLabel()))));
                 //计算各部门领导签字
                 if (entity.getData().getConfirmLogs() != null) {
 
@@ -98,28 +98,28 @@ public class GoodsApproveDetail implements RequestHandler {
                     if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
                         maxID = entity.getData().getConfirmLogs().get(0).getId();
                     }
-                    fullOrderViewCallback.setSignatures(mList);
-                    fullOrderViewCallback.setCurrentSignId(maxID);
+                    fullOrderViewCallback.upDataSiganturesView(mList);
+                    fullOrderViewCallback.upDataOrderConfirmId(maxID);
                 }
 
                 // Approval is offered only while in flow and awaiting approval. Both labels must
                 // be non-null.
                 if (entity.getData().getTransformStatusLabel().equals("流转中") && entity.getData().getConfirmStatusLabel().equals("待审批")) {
-                    fullOrderViewCallback.setCanApprove(true);
+                    fullOrderViewCallback.upDataShowSigantureView(true);
                 } else {
-                    fullOrderViewCallback.setCanApprove(false);
+                    fullOrderViewCallback.upDataShowSigantureView(false);
                 }
                 // Revoking is offered only to the applicant in the rejected-awaiting-revoke state.
                 if (entity.getData().getApplicantId() == AppPreferences.userId.get() && entity.getData().getTransformStatusLabel().equals("待撤销")
                         && entity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
-                    fullOrderViewCallback.setCanRevoke(true);
+                    fullOrderViewCallback.upDataShowBackoutView(true);
                 } else {
-                    fullOrderViewCallback.setCanRevoke(false);
+                    fullOrderViewCallback.upDataShowBackoutView(false);
                 }
                 if (entity.getData().getConfirmStatusLabel().equals("已撤销")) {
-                    fullOrderViewCallback.setRevoked(true);
+                    fullOrderViewCallback.upDataShowRemoveImagView(true);
                 } else {
-                    fullOrderViewCallback.setRevoked(false);
+                    fullOrderViewCallback.upDataShowRemoveImagView(false);
                 }
 
             }
@@ -127,7 +127,7 @@ public class GoodsApproveDetail implements RequestHandler {
             @Override
             public void onFailure(String errorMsg) {
                 // A failure is reported as an empty result.
-                callback.onDataLoaded(null);
+                callback.onListLoaded(null);
             }
         });
     }

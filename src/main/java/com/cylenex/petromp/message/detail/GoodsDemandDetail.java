@@ -30,7 +30,7 @@ public class GoodsDemandDetail implements RequestHandler {
                 super.onSuccess(data);
                 // Any code other than 200 counts as no data.
                 if (data.getCode() != 200) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 GoodsDemandMessageEntity entity = null;
@@ -39,18 +39,18 @@ public class GoodsDemandDetail implements RequestHandler {
                     entity = (GoodsDemandMessageEntity) data;
                 }
                 if (entity == null) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 if (entity.getData() == null) {
-                    callback.onDataLoaded(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
                 // The callback must be a FullOrderViewCallback. It is cast only after the response
                 // passed the checks.
                 FullOrderViewCallback fullOrderViewCallback = (FullOrderViewCallback) callback;
-                fullOrderViewCallback.addTitle(R.mipmap.message_basic_icon, "基本信息");
+                fullOrderViewCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
                 List<MapListEntity> mapListEntityList = new ArrayList<>();
                 mapListEntityList.add(new MapListEntity("计划主题", entity.getData().getPlanSubject()));
                 mapListEntityList.add(new MapListEntity("计划编号", entity.getData().getPlanSn()));
@@ -60,12 +60,12 @@ public class GoodsDemandDetail implements RequestHandler {
                 mapListEntityList.add(new MapListEntity("申请部门", entity.getData().getDeptName()));
                 mapListEntityList.add(new MapListEntity("使用单位", entity.getData().getUseDept()));
                 mapListEntityList.add(new MapListEntity("申请日期", entity.getData().getSubmitDateLabel()));
-                fullOrderViewCallback.addInfoList(mapListEntityList);
+                fullOrderViewCallback.upDataTextsView(mapListEntityList);
                 // The related-files block is skipped when the list is null.
                 if (entity.getData().getFiles() != null) {
-                    fullOrderViewCallback.addFiles("相关材料", entity.getData().getFiles());
+                    fullOrderViewCallback.upDataImgsView("相关材料", entity.getData().getFiles());
                 }
-                fullOrderViewCallback.addTitle(R.mipmap.message_project_icon, "需求明细");
+                fullOrderViewCallback.upDataTitleName(R.mipmap.message_project_icon, "需求明细");
                 // The goods list is always set, and it is empty when no demand items are sent.
                 List<OrderGoodsEntity> orderGoodsEntityList = new ArrayList<>();
                 if (entity.getData().getDemandItems() != null) {
@@ -78,7 +78,7 @@ public class GoodsDemandDetail implements RequestHandler {
                         orderGoodsEntityList.add(new OrderGoodsEntity(entity.getData().getDemandItems().get(i).getId(), mapListEntities));
                     }
                 }
-                fullOrderViewCallback.setGoodsList(orderGoodsEntityList);
+                fullOrderViewCallback.upDataGoodsView(orderGoodsEntityList);
 
                 //计算各部门领导签字
                 if (entity.getData().getConfirmLogs() != null) {
@@ -103,29 +103,29 @@ public class GoodsDemandDetail implements RequestHandler {
                     if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
                         maxID = entity.getData().getConfirmLogs().get(0).getId();
                     }
-                    fullOrderViewCallback.setSignatures(mList);
-                    fullOrderViewCallback.setCurrentSignId(maxID);
+                    fullOrderViewCallback.upDataSiganturesView(mList);
+                    fullOrderViewCallback.upDataOrderConfirmId(maxID);
                 }
 
                 // Approval is offered only while in flow and awaiting approval. Both labels must
                 // be non-null here.
                 if (entity.getData().getTransformStatusLabel().equals("流转中") && entity.getData().getConfirmStatusLabel().equals("待审批")) {
-                    fullOrderViewCallback.setCanApprove(true);
+                    fullOrderViewCallback.upDataShowSigantureView(true);
                 } else {
-                    fullOrderViewCallback.setCanApprove(false);
+                    fullOrderViewCallback.upDataShowSigantureView(false);
                 }
                 // Revoking is offered only to the applicant, and only after a rejection that
                 // awaits revoking.
                 if (entity.getData().getApplicantId() == AppPreferences.userId.get() && entity.getData().getTransformStatusLabel().equals("待撤销")
                         && entity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
-                    fullOrderViewCallback.setCanRevoke(true);
+                    fullOrderViewCallback.upDataShowBackoutView(true);
                 } else {
-                    fullOrderViewCallback.setCanRevoke(false);
+                    fullOrderViewCallback.upDataShowBackoutView(false);
                 }
                 if (entity.getData().getConfirmStatusLabel().equals("已撤销")) {
-                    fullOrderViewCallback.setRevoked(true);
+                    fullOrderViewCallback.upDataShowRemoveImagView(true);
                 } else {
-                    fullOrderViewCallback.setRevoked(false);
+                    fullOrderViewCallback.upDataShowRemoveImagView(false);
                 }
 
             }
@@ -133,7 +133,7 @@ public class GoodsDemandDetail implements RequestHandler {
             @Override
             public void onFailure(String errorMsg) {
                 // A request failure ends like an empty result.
-                callback.onDataLoaded(null);
+                callback.onListLoaded(null);
             }
         });
     }

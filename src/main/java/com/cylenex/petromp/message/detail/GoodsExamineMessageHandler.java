@@ -31,7 +31,7 @@ public class GoodsExamineMessageHandler implements RequestHandler {
                 // A non-200 code is reported before the type check, so an error body of any entity
                 // type ends here.
                 if (200 != o.getCode()) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                     return;
                 }
                 GoodsExamineMessageEntity messageEntity = null;
@@ -46,7 +46,7 @@ public class GoodsExamineMessageHandler implements RequestHandler {
                     FullOrderViewCallback fullOrderCallback = (FullOrderViewCallback) callback;
                     // Each addSection comes before the rows it heads; keep that pairing when
                     // adding or moving fields.
-                    fullOrderCallback.addSection(R.mipmap.message_basic_icon, "基本信息");
+                    fullOrderCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
                     List<MapListEntity> list = new ArrayList<>();
                     list.add(new MapListEntity("需求名称", messageEntity.getData().getDemandName()));
                     list.add(new MapListEntity("订单编号", messageEntity.getData().getOrderSn()));
@@ -55,9 +55,9 @@ public class GoodsExamineMessageHandler implements RequestHandler {
                     list.add(new MapListEntity("供应商", messageEntity.getData().getSupplierName()));
                     list.add(new MapListEntity("供应商电话", messageEntity.getData().getSupplierPhone()));
                     list.add(new MapListEntity("项目地点", messageEntity.getData().getAddress()));
-                    fullOrderCallback.setBasicInfo(list);
+                    fullOrderCallback.upDataTextsView(list);
 
-                    fullOrderCallback.addSection(R.mipmap.message_project_icon, "订单明细");
+                    fullOrderCallback.upDataTitleName(R.mipmap.message_project_icon, "订单明细");
                     List<OrderGoodsEntity> goodsList = new ArrayList<>();
                     // A null item list still reaches setGoodsList as an empty list, so the details
                     // header always gets its list call.
@@ -69,7 +69,7 @@ public class GoodsExamineMessageHandler implements RequestHandler {
                             goodsList.add(new OrderGoodsEntity(messageEntity.getData().getPetAcceptanceItems().get(i).getId(), goodsDetailList));
                         }
                     }
-                    fullOrderCallback.setGoodsList(goodsList);
+                    fullOrderCallback.upDataGoodsView(goodsList);
 
                     // With a null log list, neither setSignatures nor setCurrentSignatureId is
                     // called.
@@ -94,40 +94,40 @@ public class GoodsExamineMessageHandler implements RequestHandler {
                         if(proccedId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
                             proccedId = messageEntity.getData().getConfirmLogs().get(0).getId();
                         }
-                        fullOrderCallback.setSignatures(signatureList);
-                        fullOrderCallback.setCurrentSignatureId(proccedId);
+                        fullOrderCallback.upDataSiganturesView(signatureList);
+                        fullOrderCallback.upDataOrderConfirmId(proccedId);
                     }
                     // Both labels must match at once; a match on only one leaves approval off.
                     if(messageEntity.getData().getTransformStatusLabel().equals("流转中") &&
                             messageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
-                        fullOrderCallback.setApprovable(true);
+                        fullOrderCallback.upDataShowSigantureView(true);
                     } else {
-                        fullOrderCallback.setApprovable(false);
+                        fullOrderCallback.upDataShowSigantureView(false);
                     }
                     // Only the creator of the record may withdraw, and only under this exact pair
                     // of labels.
                     if(messageEntity.getData().getCreatedBy() == AppPreferences.userId.get() &&
                             messageEntity.getData().getTransformStatusLabel().equals("待撤销") &&
                             messageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
-                        fullOrderCallback.setWithdrawable(true);
+                        fullOrderCallback.upDataShowBackoutView(true);
                     } else {
-                        fullOrderCallback.setWithdrawable(false);
+                        fullOrderCallback.upDataShowBackoutView(false);
                     }
                     // Every flag is set on each successful load, either true or false.
                     if(messageEntity.getData().getConfirmStatusLabel().equals("已撤销")) {
-                        fullOrderCallback.setCancelled(true);
+                        fullOrderCallback.upDataShowRemoveImagView(true);
                     } else {
-                        fullOrderCallback.setCancelled(false);
+                        fullOrderCallback.upDataShowRemoveImagView(false);
                     }
                 } else {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 // A network failure gives the same null result as a non-200 code.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

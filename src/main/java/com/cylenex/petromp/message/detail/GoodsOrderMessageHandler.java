@@ -33,7 +33,7 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                 // A non-200 code is reported before the type check, so an error body of any entity
                 // type ends here.
                 if(o.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else {
                     GoodsOrderMessageEntity messageEntity = null;
                     // Any other BaseEntity subtype leaves messageEntity null and ends in the
@@ -47,7 +47,7 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                         FullOrderViewCallback fullOrderCallback = (FullOrderViewCallback) callback;
                         // Each addSection comes before the rows it heads; keep that pairing when
                         // adding or moving fields.
-                        fullOrderCallback.addSection(R.mipmap.message_basic_icon, "基本信息");
+                        fullOrderCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
                         List<MapListEntity> list = new ArrayList<>();
                         list.add(new MapListEntity("需求名称", messageEntity.getData().getDemandName()));
                         list.add(new MapListEntity("订单编号", messageEntity.getData().getSn()));
@@ -68,15 +68,15 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                             list.add(new MapListEntity("预付款", "无"));
                         }
                         list.add(new MapListEntity("送货地址", messageEntity.getData().getDeliveryAddress()));
-                        fullOrderCallback.setBasicInfo(list);
+                        fullOrderCallback.upDataTextsView(list);
 
                         // The file section is added only for a non-null list; an empty list still
                         // adds it.
                         if (messageEntity.getData().getFiles() != null) {
-                            fullOrderCallback.addFileSection("相关材料", messageEntity.getData().getFiles());
+                            fullOrderCallback.upDataImgsView("相关材料", messageEntity.getData().getFiles());
                         }
 
-                        fullOrderCallback.addSection(R.mipmap.message_project_icon, "订单明细");
+                        fullOrderCallback.upDataTitleName(R.mipmap.message_project_icon, "订单明细");
                         List<OrderGoodsEntity> goodsList = new ArrayList<>();
                         // A null item list still reaches setGoodsList as an empty list.
                         if (messageEntity.getData().getOrderItems() != null) {
@@ -87,18 +87,18 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                                 goodsList.add(new OrderGoodsEntity(messageEntity.getData().getOrderItems().get(i).getId(), goodsDetailList));
                             }
                         }
-                        fullOrderCallback.setGoodsList(goodsList);
+                        fullOrderCallback.upDataGoodsView(goodsList);
                         // The total row is added right after the goods list, before the next
                         // header.
-                        fullOrderCallback.addTotal(new MapListEntity("合计金额(大写)", ChineseMoneyFormatter.toChineseCurrency(messageEntity.getData().getTotalAmount())));
-                        fullOrderCallback.addSection(R.mipmap.message_supplier_icon, "订货单位信息");
+                        fullOrderCallback.upDataMoneyView(new MapListEntity("合计金额(大写)", ChineseMoneyFormatter.toChineseCurrency(messageEntity.getData().getTotalAmount())));
+                        fullOrderCallback.upDataTitleName(R.mipmap.message_supplier_icon, "订货单位信息");
                         List<MapListEntity> orgInfos = new ArrayList<>();
                         orgInfos.add(new MapListEntity("审核人", messageEntity.getData().getAuditor()));
                         orgInfos.add(new MapListEntity("负责人", messageEntity.getData().getPrincipal()));
                         orgInfos.add(new MapListEntity("日期", messageEntity.getData().getOrderDateLabel()));
                         // This second setBasicInfo fills the rows under the ordering unit header
                         // just added. The order date appears here as well as in the basic info.
-                        fullOrderCallback.setBasicInfo(orgInfos);
+                        fullOrderCallback.upDataTextsView(orgInfos);
 
                         // With a null log list, neither setSignatures nor setCurrentSignatureId is
                         // called.
@@ -124,33 +124,33 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                             if (proccedId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
                                 proccedId = messageEntity.getData().getConfirmLogs().get(0).getId();
                             }
-                            fullOrderCallback.setSignatures(signatureList);
-                            fullOrderCallback.setCurrentSignatureId(proccedId);
+                            fullOrderCallback.upDataSiganturesView(signatureList);
+                            fullOrderCallback.upDataOrderConfirmId(proccedId);
                         }
                         // Both labels must match at once; a match on only one leaves approval off.
                         if (messageEntity.getData().getTransformStatusLabel().equals("流转中") &&
                                 messageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
-                            fullOrderCallback.setApprovable(true);
+                            fullOrderCallback.upDataShowSigantureView(true);
                         } else {
-                            fullOrderCallback.setApprovable(false);
+                            fullOrderCallback.upDataShowSigantureView(false);
                         }
                         // Only the applicant may withdraw, and only under this exact pair of
                         // labels.
                         if (messageEntity.getData().getApplicantId() == AppPreferences.userId.get() &&
                                 messageEntity.getData().getTransformStatusLabel().equals("待撤销") &&
                                 messageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
-                            fullOrderCallback.setWithdrawable(true);
+                            fullOrderCallback.upDataShowBackoutView(true);
                         } else {
-                            fullOrderCallback.setWithdrawable(false);
+                            fullOrderCallback.upDataShowBackoutView(false);
                         }
                         // Every flag is set on each successful load, either true or false.
                         if (messageEntity.getData().getConfirmStatusLabel().equals("已撤销")) {
-                            fullOrderCallback.setCancelled(true);
+                            fullOrderCallback.upDataShowRemoveImagView(true);
                         } else {
-                            fullOrderCallback.setCancelled(false);
+                            fullOrderCallback.upDataShowRemoveImagView(false);
                         }
                     } else {
-                        callback.onResult(null);
+                        callback.onListLoaded(null);
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class GoodsOrderMessageHandler implements RequestHandler {
             @Override
             public void onFailure(String msg) {
                 // A network failure gives the same null result as a non-200 code.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

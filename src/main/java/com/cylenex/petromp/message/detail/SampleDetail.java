@@ -27,14 +27,14 @@ public class SampleDetail implements RequestHandler{
         mapListEntityList.add(new MapListEntity("物资质保期", "2017-8-30至2019-8-30"));
         mapListEntityList.add(new MapListEntity("物资质保金额", "￥2001.0元"));
         mapListEntityList.add(new MapListEntity("申请日期", "2017年8月18日"));
-        fullOrderViewCallback.addInfoList(mapListEntityList);
+        fullOrderViewCallback.upDataTextsView(mapListEntityList);
         List<OrderFilesEntity> orderFilesEntityList=new ArrayList<>();
         orderFilesEntityList.add(new OrderFilesEntity("http://p0.so.qhimgs1.com/dmfd/326_204_/t012c852c8f981d6a00.jpg"));
-        fullOrderViewCallback.addFiles("纸质单据", orderFilesEntityList);
+        fullOrderViewCallback.upDataImgsView("纸质单据", orderFilesEntityList);
         // No current sign id or revoke flag is set here. Signatures are null, while approve and
         // revoked are both set true.
-        fullOrderViewCallback.setSignatures(null);
-        fullOrderViewCallback.setCanApprove(true);
-        fullOrderViewCallback.setRevoked(true);
+        fullOrderViewCallback.upDataSiganturesView(null);
+        fullOrderViewCallback.upDataShowSigantureView(true);
+        fullOrderViewCallback.upDataShowRemoveImagView(true);
     }
 }

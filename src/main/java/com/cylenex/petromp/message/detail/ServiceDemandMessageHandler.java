@@ -31,7 +31,7 @@ public class ServiceDemandMessageHandler implements RequestHandler {
                 // A non-200 code is reported before the type check, so an error body of any entity
                 // type ends here.
                 if(o.getCode() != 200) {
-                    callback.onResult(null);
+                    callback.onListLoaded(null);
                 } else {
                     ServiceDemandMessageEntity messageEntity = null;
                     // Any other BaseEntity subtype leaves messageEntity null and ends in the
@@ -45,7 +45,7 @@ public class ServiceDemandMessageHandler implements RequestHandler {
                         FullOrderViewCallback viewCallback = (FullOrderViewCallback) callback;
                         // Each addSection comes before the rows it heads; keep that pairing when
                         // adding or moving fields.
-                        viewCallback.addSection(R.mipmap.message_basic_icon, "基本信息");
+                        viewCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
                         List<MapListEntity> basicList = new ArrayList<>();
                         basicList.add(new MapListEntity("计划主题", messageEntity.getData().getPlanSubject()));
                         basicList.add(new MapListEntity("计划编号", messageEntity.getData().getPlanSn()));
@@ -55,9 +55,9 @@ public class ServiceDemandMessageHandler implements RequestHandler {
                         basicList.add(new MapListEntity("申请部门", messageEntity.getData().getDeptName()));
                         basicList.add(new MapListEntity("使用单位", messageEntity.getData().getUsedOrg()));
                         basicList.add(new MapListEntity("申请日期", messageEntity.getData().getCreatedTimeLabel()));
-                        viewCallback.setBasicInfo(basicList);
+                        viewCallback.upDataTextsView(basicList);
 
-                        viewCallback.addSection(R.mipmap.message_project_icon, "任务明细");
+                        viewCallback.upDataTitleName(R.mipmap.message_project_icon, "任务明细");
                         List<OrderGoodsEntity> itemList = new ArrayList<>();
                         // A null item list still reaches setGoodsList as an empty list. Each task
                         // row is keyed by its item id and shows its date and standard.
@@ -69,7 +69,7 @@ public class ServiceDemandMessageHandler implements RequestHandler {
                                 itemList.add(new OrderGoodsEntity(messageEntity.getData().getServiceRequirementItemAppListVos().get(i).getId(), goodsDetailList));
                             }
                         }
-                        viewCallback.setGoodsList(itemList);
+                        viewCallback.upDataGoodsView(itemList);
 
                         // With a null log list, neither setSignatures nor setCurrentSignatureId is
                         // called.
@@ -95,33 +95,33 @@ public class ServiceDemandMessageHandler implements RequestHandler {
                             if (proccedId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
                                 proccedId = messageEntity.getData().getConfirmLogs().get(0).getId();
                             }
-                            viewCallback.setSignatures(signatureList);
-                            viewCallback.setCurrentSignatureId(proccedId);
+                            viewCallback.upDataSiganturesView(signatureList);
+                            viewCallback.upDataOrderConfirmId(proccedId);
                         }
                         // Both labels must match at once; a match on only one leaves approval off.
                         if (messageEntity.getData().getTransformStatusLabel().equals("流转中") &&
                                 messageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
-                            viewCallback.setApprovable(true);
+                            viewCallback.upDataShowSigantureView(true);
                         } else {
-                            viewCallback.setApprovable(false);
+                            viewCallback.upDataShowSigantureView(false);
                         }
                         // Only the requesting user may withdraw, and only under this exact pair of
                         // labels.
                         if (messageEntity.getData().getUserId() == AppPreferences.userId.get() &&
                                 messageEntity.getData().getTransformStatusLabel().equals("待撤销") &&
                                 messageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
-                            viewCallback.setWithdrawable(true);
+                            viewCallback.upDataShowBackoutView(true);
                         } else {
-                            viewCallback.setWithdrawable(false);
+                            viewCallback.upDataShowBackoutView(false);
                         }
                         // Every flag is set on each successful load, either true or false.
                         if (messageEntity.getData().getConfirmStatusLabel().equals("已撤销")) {
-                            viewCallback.setCancelled(true);
+                            viewCallback.upDataShowRemoveImagView(true);
                         } else {
-                            viewCallback.setCancelled(false);
+                            viewCallback.upDataShowRemoveImagView(false);
                         }
                     } else {
-                        callback.onResult(null);
+                        callback.onListLoaded(null);
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class ServiceDemandMessageHandler implements RequestHandler {
             @Override
             public void onFailure(String msg) {
                 // A network failure gives the same null result as a non-200 code.
-                callback.onResult(null);
+                callback.onListLoaded(null);
             }
         });
     }

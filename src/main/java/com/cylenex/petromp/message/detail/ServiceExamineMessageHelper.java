@@ -39,7 +39,7 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                 // Any code other than 200 is treated like a network failure, so the screen gets
                 // the same null result either way.
                 if (baseEntity.getCode() != 200) {
-                    callback.onData(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -48,7 +48,7 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                         baseEntity instanceof ServiceExamineMessageEntity ? (ServiceExamineMessageEntity) baseEntity : null;
 
                 if (serviceExamineMessageEntity == null || serviceExamineMessageEntity.getData() == null) {
-                    callback.onData(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -57,7 +57,7 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                 FullOrderViewCallback viewCallback = (FullOrderViewCallback) callback;
 
                 //基本信息
-                viewCallback.addSectionTitle(R.mipmap.message_basic_icon, "基本信息");
+                viewCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
 
                 List<MapListEntity> basicMapList = new ArrayList<>();
                 basicMapList.add(new MapListEntity("需求名称",
@@ -81,15 +81,15 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                 basicMapList.add(new MapListEntity("累计付款率(%)",
                         serviceExamineMessageEntity.getData().getTotalPayRateLabel()));
 
-                viewCallback.addMapList(basicMapList);
+                viewCallback.upDataTextsView(basicMapList);
 
-                viewCallback.addDescription(new MapListEntity("对合同实际履行的说明",
+                viewCallback.upDataRemarkView(new MapListEntity("对合同实际履行的说明",
                         serviceExamineMessageEntity.getData().getContractDesc()));
-                viewCallback.addDescription(new MapListEntity("验收执行的标准和规范",
+                viewCallback.upDataRemarkView(new MapListEntity("验收执行的标准和规范",
                         serviceExamineMessageEntity.getData().getSpecification()));
 
                 //服务验收明细
-                viewCallback.addSectionTitle(R.mipmap.message_project_icon, "服务验收明细");
+                viewCallback.upDataTitleName(R.mipmap.message_project_icon, "服务验收明细");
 
                 List<OrderGoodsEntity> serviceAcceptanceItemsBeen = new ArrayList<>();
 
@@ -112,10 +112,10 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                     }
                 }
 
-                viewCallback.addGoodsList(serviceAcceptanceItemsBeen);
+                viewCallback.upDataGoodsView(serviceAcceptanceItemsBeen);
                 // The total is converted from its label string into the written-out Chinese
                 // amount.
-                viewCallback.addTotalItem(new MapListEntity("合计金额(大写)",
+                viewCallback.upDataMoneyView(new MapListEntity("合计金额(大写)",
                         ChineseMoneyFormatter.toChineseCurrency(serviceExamineMessageEntity.getData().getTotalMoneyLabel())));
 
                 //电子签章
@@ -146,8 +146,8 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                     }
 
                     // Neither signature setter is called when the log list is null.
-                    viewCallback.setSignatures(listSign);
-                    viewCallback.setCurrentSignatureId(comeLastId);
+                    viewCallback.upDataSiganturesView(listSign);
+                    viewCallback.upDataOrderConfirmId(comeLastId);
                 }
 
                 //按钮状态
@@ -155,9 +155,9 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                         && serviceExamineMessageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
                     // Approval is offered only while the record is in circulation and awaiting
                     // approval. Both labels are dereferenced, so the response must carry them.
-                    viewCallback.setApprovable(true);
+                    viewCallback.upDataShowSigantureView(true);
                 } else {
-                    viewCallback.setApprovable(false);
+                    viewCallback.upDataShowSigantureView(false);
                 }
 
                 if (serviceExamineMessageEntity.getData().getUserId()
@@ -166,22 +166,22 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                         && serviceExamineMessageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
                     // Revocation is offered only to the applicant themselves, and only in the
                     // rejected-pending-revocation state.
-                    viewCallback.setRevocable(true);
+                    viewCallback.upDataShowBackoutView(true);
                 } else {
-                    viewCallback.setRevocable(false);
+                    viewCallback.upDataShowBackoutView(false);
                 }
 
                 if (serviceExamineMessageEntity.getData().getConfirmStatusLabel().equals("已撤销")) {
                     // The revoked flag depends on the confirm status alone.
-                    viewCallback.setRevoked(true);
+                    viewCallback.upDataShowRemoveImagView(true);
                 } else {
-                    viewCallback.setRevoked(false);
+                    viewCallback.upDataShowRemoveImagView(false);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                callback.onData(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -39,7 +39,7 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                 // Any code other than 200 is treated like a network failure, so the screen gets
                 // the same null result either way.
                 if (baseEntity.getCode() != 200) {
-                    callback.onData(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -48,7 +48,7 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                         = baseEntity instanceof ServiceOrderMessageEntity ? (ServiceOrderMessageEntity) baseEntity : null;
 
                 if (serviceOrderMessageEntity == null || serviceOrderMessageEntity.getData() == null) {
-                    callback.onData(null);
+                    callback.onListLoaded(null);
                     return;
                 }
 
@@ -57,7 +57,7 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                 FullOrderViewCallback viewCallback = (FullOrderViewCallback) callback;
 
                 //基本信息
-                viewCallback.addSectionTitle(R.mipmap.message_basic_icon, "基本信息");
+                viewCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
 
                 List<MapListEntity> basicMapList = new ArrayList<>();
                 basicMapList.add(new MapListEntity("需求名称",
@@ -82,16 +82,16 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                     basicMapList.add(new MapListEntity("预付款", "无"));
                 }
                 basicMapList.add(new MapListEntity("服务地址", serviceOrderMessageEntity.getData().getAddress()));
-                viewCallback.addMapList(basicMapList);
+                viewCallback.upDataTextsView(basicMapList);
 
                 // The file block is skipped entirely when there are no files, unlike the item list
                 // below.
                 if (serviceOrderMessageEntity.getData().getFiles() != null) {
-                    viewCallback.addFiles("相关材料", serviceOrderMessageEntity.getData().getFiles());
+                    viewCallback.upDataImgsView("相关材料", serviceOrderMessageEntity.getData().getFiles());
                 }
 
                 //订单明细
-                viewCallback.addSectionTitle(R.mipmap.message_project_icon, "订单明细");
+                viewCallback.upDataTitleName(R.mipmap.message_project_icon, "订单明细");
 
                 List<OrderGoodsEntity> serviceInquiryListBeen = new ArrayList<>();
 
@@ -113,21 +113,21 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                     }
                 }
 
-                viewCallback.addGoodsList(serviceInquiryListBeen);
+                viewCallback.upDataGoodsView(serviceInquiryListBeen);
                 // Unlike the acceptance screen, the total comes from getTotalMoney, not from a
                 // label.
-                viewCallback.addTotalItem(new MapListEntity("合计金额(大写)",
+                viewCallback.upDataMoneyView(new MapListEntity("合计金额(大写)",
                         ChineseMoneyFormatter.toChineseCurrency(serviceOrderMessageEntity.getData().getTotalMoney())));
 
                 //订货单位信息
-                viewCallback.addSectionTitle(R.mipmap.message_supplier_icon, "订货单位信息");
+                viewCallback.upDataTitleName(R.mipmap.message_supplier_icon, "订货单位信息");
 
                 List<MapListEntity> userInfoMapList = new ArrayList<>();
                 userInfoMapList.add(new MapListEntity("审核人", serviceOrderMessageEntity.getData().getAuditor()));
                 userInfoMapList.add(new MapListEntity("负责人", serviceOrderMessageEntity.getData().getPrincipal()));
                 // Shows the same creation time as the order date row above.
                 userInfoMapList.add(new MapListEntity("日期", serviceOrderMessageEntity.getData().getCreatedTimeLabel()));
-                viewCallback.addMapList(userInfoMapList);
+                viewCallback.upDataTextsView(userInfoMapList);
 
                 //电子签章
                 if (serviceOrderMessageEntity.getData().getConfirmLogs() != null) {
@@ -157,8 +157,8 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                     }
 
                     // Neither signature setter is called when the log list is null.
-                    viewCallback.setSignatures(listSign);
-                    viewCallback.setCurrentSignatureId(comeLastId);
+                    viewCallback.upDataSiganturesView(listSign);
+                    viewCallback.upDataOrderConfirmId(comeLastId);
                 }
 
                 //按钮状态
@@ -166,9 +166,9 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                         && serviceOrderMessageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
                     // Approval is offered only while the order is in circulation and awaiting
                     // approval. Both labels are dereferenced, so the response must carry them.
-                    viewCallback.setApprovable(true);
+                    viewCallback.upDataShowSigantureView(true);
                 } else {
-                    viewCallback.setApprovable(false);
+                    viewCallback.upDataShowSigantureView(false);
                 }
 
                 if (serviceOrderMessageEntity.getData().getUserId()
@@ -177,23 +177,23 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                         && serviceOrderMessageEntity.getData().getConfirmStatusLabel().equals("已驳回待撤销")) {
                     // Revocation is offered only to the applicant themselves, and only in the
                     // rejected-pending-revocation state.
-                    viewCallback.setRevocable(true);
+                    viewCallback.upDataShowBackoutView(true);
                 } else {
-                    viewCallback.setRevocable(false);
+                    viewCallback.upDataShowBackoutView(false);
                 }
 
                 if (serviceOrderMessageEntity.getData().getConfirmStatusLabel().equals("已撤销")) {
                     // The revoked flag depends on the confirm status alone.
-                    viewCallback.setRevoked(true);
+                    viewCallback.upDataShowRemoveImagView(true);
                 } else {
-                    viewCallback.setRevoked(false);
+                    viewCallback.upDataShowRemoveImagView(false);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 // Transport failures reach the screen as the same null result as a bad response.
-                callback.onData(null);
+                callback.onListLoaded(null);
             }
         });
     }

@@ -328,16 +328,16 @@ public class OrgSelectPopup {
             popupWindow.dismiss();
         }
     };
-    private StaticsOrgAdapter.AdapterListener adapterListener = new StaticsOrgAdapter.AdapterListener() {
+    private StaticsOrgAdapter.OrgSelectListener adapterListener = new StaticsOrgAdapter.OrgSelectListener() {
         @Override
-        public void onClicked(int id) {
+        public void onTypeIdSelected(int id) {
             loadChildren(id);
         }
 
         // Drops every column to the right of position, so that position becomes the last. For
         // example, 4 columns and position 1 leave columns 0 and 1.
         @Override
-        public void change(int position) {
+        public void onOrgPositionChanged(int position) {
               if(position <=orgAdapter.getItems().size()){
                   for (int i = orgAdapter.getItems().size() - 1; i > position; i--) {
                       orgAdapter.getItems().remove(i);

@@ -108,7 +108,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         Map<String, Object> map = new HashMap<>();
         // A missing "id" extra is sent as 0.
         map.put("id", getIntent().getIntExtra("id", 0));
-        presenter.loadOrderDetail(map);
+        presenter.loadData(map);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         } else {
             tv_signature.setVisibility(View.VISIBLE);
             line_signature.setVisibility(View.VISIBLE);
-            adapter_signature.addAll(signatureEntities);
+            adapter_signature.setItems(signatureEntities);
         }
     }
 

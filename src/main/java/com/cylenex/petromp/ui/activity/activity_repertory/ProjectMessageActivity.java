@@ -185,7 +185,7 @@ public class ProjectMessageActivity extends BaseActivity {
                     entityId=entity.getId();
                 }
             }
-            signatureAdapter.addAll(list);
+            signatureAdapter.setItems(list);
         } else {
             signatureList.setVisibility(View.GONE);
             signatureDivider.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class CourseCertainListFragment extends BaseFragment implements UiUpdateC
         map.put("pageNumber", pageNumber);
         map.put("pageSize", pageSize);
 
-        presenter.requestOrderList(map);
+        presenter.loadData(map);
     }
 
     @Override
