@@ -67,6 +67,7 @@ const api = { route, db, ok, fail, page, sessions, saveUpload, baseUrl,
   newSession(userId) { const id = crypto.randomBytes(16).toString('hex'); sessions[id] = userId; return id; },
   user: (id) => db.users.find((u) => u.id === id) };
 
+// in name order: flow.js sets up api.flow (bills and their approval steps) for the modules after it
 for (const f of fs.readdirSync(path.join(__dirname, 'routes')).sort()) {
   if (f.endsWith('.js')) require(path.join(__dirname, 'routes', f))(api);
 }
@@ -123,8 +124,11 @@ const server = http.createServer((req, res) => {
         }
       }
     }
+    // keys starting with '_' are the server's own; 'files/…' values become URLs on the host asked
+    const base = baseUrl(req);
     res.writeHead(status, { 'Content-Type': 'application/json; charset=utf-8' });
-    res.end(JSON.stringify(result));
+    res.end(JSON.stringify(result, (k, v) => k[0] === '_' ? undefined
+      : typeof v === 'string' && v.startsWith('files/') ? base + v : v));
   });
 });
 
