@@ -77,8 +77,8 @@ public final class StubServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sends one request through the app's ApiRequests and waits for its answer (or failure text). */
-    public static Object call(Consumer<ApiSubscriber<BaseEntity>> request) {
+    /** Sends one request through the app's ApiRequests and waits for its answer. */
+    public static BaseEntity call(Consumer<ApiSubscriber<BaseEntity>> request) {
         final Object[] result = new Object[1];
         request.accept(new ApiSubscriber<BaseEntity>() {
             @Override
@@ -92,6 +92,9 @@ public final class StubServer {
             }
         });
         idleUntil(() -> result[0] != null);
-        return result[0];
+        if (result[0] instanceof String) {
+            throw new AssertionError(result[0]);
+        }
+        return (BaseEntity) result[0];
     }
 }

@@ -21,14 +21,15 @@ import java.util.Map;
 /** The app's request path (ApiRequests → BaseApi → RetrofitClient) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsTest {
-    private final ApiRequests requests = new ApiRequests();
+    private ApiRequests requests;
 
     @Before
     public void setUp() {
         StubServer.restart();
+        requests = new ApiRequests();
     }
 
-    private Object login(String password) {
+    private BaseEntity login(String password) {
         Map<String, Object> map = new HashMap<>();
         map.put("username", "zhangwei");
         map.put("password", password);
@@ -36,7 +37,7 @@ public class ApiRequestsTest {
     }
 
     private BaseEntity userInfo() {
-        return (BaseEntity) StubServer.call(s -> requests.fetchRecordAudit(null, s));
+        return StubServer.call(s -> requests.fetchRecordAudit(null, s));
     }
 
     @Test
@@ -53,7 +54,7 @@ public class ApiRequestsTest {
 
     @Test
     public void wrongPasswordIsRefusedWithServerMessage() {
-        BaseEntity login = (BaseEntity) login("wrong1");
+        BaseEntity login = login("wrong1");
         assertNotEquals(200, login.getCode());
         assertEquals("用户名或密码错误", login.getMessage());
     }
