@@ -2,10 +2,19 @@ package com.cylenex.petromp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cylenex.petromp.api.ApiSubscriber;
 import com.cylenex.petromp.base.BaseEntity;
+import com.cylenex.petromp.ui.activity.activity_login.LoginActivity;
+import com.cylenex.petromp.ui.activity.activity_login.WelcomeActivity;
+import com.cylenex.petromp.utils.AppPreferences;
 import com.quatevex.lib.network.api.RetrofitClient;
 
 import java.io.BufferedReader;
@@ -15,6 +24,9 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: runs stubs/server.js (the stand-in backend) on a loopback port that the app's base-URL
@@ -96,5 +108,67 @@ public final class StubServer {
             throw new AssertionError(result[0]);
         }
         return (BaseEntity) result[0];
+    }
+
+    /** The activity the given one started last, or null (Robolectric records starts instead of running them). */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits (turning the looper and its clock) until some activity is started, and returns its intent. */
+    public static Intent awaitStarted() {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            next[0] = nextStarted();
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /**
+     * Logs in as a seeded user (password abc123) the way a user does: on the login screen, then through
+     * the start screen, which learns the user id from user/userInfo as the app does on a later start.
+     */
+    public static void logIn(String username) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_user)).setText(username);
+        ((EditText) login.findViewById(R.id.edt_login_pwd)).setText("abc123");
+        login.findViewById(R.id.tv_login_confirm).performClick();
+        awaitStarted();
+        AppPreferences.userId.set(0);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        awaitStarted();
+        if (AppPreferences.userId.get() == 0) {
+            throw new AssertionError("log-in as " + username + " failed");
+        }
+    }
+
+    /** The texts a screen shows, one per line (visible TextViews and EditTexts' hints). */
+    public static String screen(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText) {
+                text = ((EditText) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
     }
 }

@@ -1,0 +1,58 @@
+package com.cylenex.petromp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cylenex.petromp.ui.activity.activity_login.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app (README: mvn -q test-compile exec:exec@start): the stand-in server, then the launcher
+ * activity under Robolectric, following each screen it opens and printing what the screen shows.
+ * -Dapp.user / -Dapp.password fill the login screen and press its button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void start() {
+        StubServer.restart();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity screen = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        String user = System.getProperty("app.user", "");
+        for (int step = 0; step < 4 && screen != null; step++) {
+            StubServer.idleUntil(() -> true);
+            System.out.println("=== " + screen.getClass().getSimpleName());
+            System.out.print(StubServer.screen(screen.getWindow().getDecorView()));
+            if (screen.findViewById(R.id.tv_login_confirm) != null) {
+                if (user.isEmpty()) {
+                    break;
+                }
+                ((EditText) screen.findViewById(R.id.edt_login_user)).setText(user);
+                ((EditText) screen.findViewById(R.id.edt_login_pwd)).setText(System.getProperty("app.password", ""));
+                screen.findViewById(R.id.tv_login_confirm).performClick();
+                user = "";
+            } else if (screen.isFinishing() || step == 0) {
+                // the start screen routes on after its delay
+            } else {
+                break;
+            }
+            Intent next = StubServer.awaitStarted();
+            screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
