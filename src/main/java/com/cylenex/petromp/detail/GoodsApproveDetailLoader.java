@@ -25,6 +25,7 @@ public class GoodsApproveDetailLoader implements RequestHandler {
 
                 if (200 != value.getCode()) {
                     callback.onListLoaded(null);
+                    return;
                 }
 
                 // A response of another type yields a null entity and the null result below.

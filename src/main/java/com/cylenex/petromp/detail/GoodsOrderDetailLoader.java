@@ -24,6 +24,7 @@ public class GoodsOrderDetailLoader implements RequestHandler {
                 super.onSuccess(value);
                 if (200 != value.getCode()) {
                     callback.onListLoaded(null);
+                    return;
                 }
 
                 // A response of another type yields a null entity and the null result below.
