@@ -57,10 +57,10 @@ public class GoodsInspectionList implements CourseListSource
                         GoodsExamineListEntity.DataBean.ListBean bean = networkEntity.getData().getList().get(i);
                         CourseCertainEntity courseEntity = new CourseCertainEntity();
                         courseEntity.setId(bean.getId());
-                        // The title comes from the demand name, the number from sn, and the time
+                        // The title comes from the demand name, the number from the order sn, and the time
                         // from the submit date label. The type label below is fixed for every row.
                         courseEntity.setTitle(bean.getDemandName());
-                        courseEntity.setNumber(bean.getSn());
+                        courseEntity.setNumber(bean.getOrderSn());
                         courseEntity.setTime(bean.getSubmitDateLabel());
                         courseEntity.setType("物资验收单");
                         newList.add(courseEntity);

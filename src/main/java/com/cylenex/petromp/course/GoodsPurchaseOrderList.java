@@ -23,7 +23,7 @@ public class GoodsPurchaseOrderList implements CourseListSource
     public void fillSearchFields(ListCallback callback)
     {
         List<MapListEntity> mapListEntityList = new ArrayList<>();
-        mapListEntityList.add(new MapListEntity("需求编号", "请输入需求编号"));
+        mapListEntityList.add(new MapListEntity("订单编号", "请输入订单编号"));
         mapListEntityList.add(new MapListEntity("需求名称", "请输入需求名称"));
         mapListEntityList.add(new MapListEntity("申请人", "请输入申请人姓名"));
         mapListEntityList.add(new MapListEntity("供应商", "请输入供应商"));

@@ -49,7 +49,7 @@ public class OrderListPresenter implements MapDataCallback {
     private Map<String, Object> buildFilters() {
         // Each type expects a fixed number of values in a fixed order. If the count differs, no
         // text filters are added and the request still goes out with the existing map. Example:
-        // 物资验收单 with 4 values puts sn, supplier name and the two submit-date bounds.
+        // 物资验收单 with 4 values puts order sn, supplier name and the two submit-date bounds.
         switch (type) {
             case "采购计划申请单":
                 if (filterValues.size() == 6) {
@@ -83,7 +83,7 @@ public class OrderListPresenter implements MapDataCallback {
             case "物资采购订单":
                 if (filterValues.size() == 6) {
                     filters.put("snLK", filterValues.get(0));
-                    filters.put("demandSnLK", filterValues.get(1));
+                    filters.put("demandNameLK", filterValues.get(1));
                     filters.put("applicantNameLK", filterValues.get(2));
                     filters.put("supplierNameLK", filterValues.get(3));
                     filters.put("orderDateGTE", filterValues.get(4));
@@ -92,7 +92,7 @@ public class OrderListPresenter implements MapDataCallback {
                 break;
             case "物资验收单":
                 if (filterValues.size() == 4) {
-                    filters.put("snLK", filterValues.get(0));
+                    filters.put("orderSnLK", filterValues.get(0));
                     filters.put("supplierNameLK", filterValues.get(1));
                     filters.put("submitDateGTE", filterValues.get(2));
                     filters.put("submitDateLTE", filterValues.get(3));
@@ -129,7 +129,7 @@ public class OrderListPresenter implements MapDataCallback {
             case "服务任务订单":
                 if (filterValues.size() == 6) {
                     filters.put("snLK", filterValues.get(0));
-                    filters.put("serviceRequirementSnLK", filterValues.get(1));
+                    filters.put("serviceRequirementNameLK", filterValues.get(1));
                     filters.put("usernameLK", filterValues.get(2));
                     filters.put("supplierNameLK", filterValues.get(3));
                     filters.put("createdTimeGT", filterValues.get(4));
@@ -138,15 +138,16 @@ public class OrderListPresenter implements MapDataCallback {
                 break;
             case "服务任务验收单":
                 if (filterValues.size() == 4) {
-                    filters.put("snLK", filterValues.get(0));
+                    filters.put("serviceOrderSnLK", filterValues.get(0));
                     filters.put("supplierNameLK", filterValues.get(1));
                     filters.put("createdTimeGT", filterValues.get(2));
                     filters.put("createdTimeLTE", filterValues.get(3));
                 }
                 break;
             case "项目付款单":
-                // Payment filters take only sn and institution, with no date range.
-                if (filterValues.size() == 2) {
+                // Payment filters take only sn and institution; the form still sends its two
+                // (hidden, empty) date slots.
+                if (filterValues.size() == 4) {
                     filters.put("snLK", filterValues.get(0));
                     filters.put("institutionLK", filterValues.get(1));
                 }
