@@ -226,10 +226,10 @@ public class OrgSelectPopup {
                 rootList.getStaticsSelectTypeEntities().add(allOrgs.get(i));
             }
         }
-        // Runs on the build after the first load with data, giving the host a value before the
-        // popup is ever opened.
-        if (firstLoad){
-            if (listener != null && rootList.getStaticsSelectTypeEntities().size() > 0)
+        // Runs on the first build that finds roots, giving the host its default org even when the
+        // popup was opened before the data came.
+        if (firstLoad && rootList.getStaticsSelectTypeEntities().size() > 0){
+            if (listener != null)
                 listener.onOrgSelected(rootList.getStaticsSelectTypeEntities().get(0));
             firstLoad = false;
         }
@@ -284,8 +284,12 @@ public class OrgSelectPopup {
                         // through the cache too.
                         cachedOrgs.clear(); 
                         cachedOrgs.addAll(allOrgs);
-                        buildRootList();
-                        
+                        StaticsSelectOrgEntity rootList = buildRootList();
+                        // 弹窗先于数据打开时，补上根部门列
+                        if (loadingHint != null) {
+                            loadingHint.setVisibility(View.GONE);
+                            orgAdapter.add(rootList);
+                        }
 
                     } else {
                         if (hintText != null && loadingHint != null) {

@@ -1,0 +1,291 @@
+package com.cylenex.petromp.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cylenex.petromp.R;
+import com.cylenex.petromp.StubServer;
+import com.cylenex.petromp.api.ApiRequests;
+import com.cylenex.petromp.entity.entity_statics.StaticsDataEntity;
+import com.cylenex.petromp.entity.entity_statics.StaticsSelectTypeEntity;
+import com.cylenex.petromp.entity.entity_statics.StaticsSupplierListEntity;
+import com.cylenex.petromp.ui.activity.activity_home.HomeActivity;
+import com.cylenex.petromp.ui.fragment.fragment_statiscs.StatisticsFragment;
+import com.cylenex.petromp.utils.selector.OrgSelectPopup;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * The statistics tab (StatisticsFragment, its department and supplier pages, the org and supplier pickers)
+ * against the stand-in server: each chart must hold the figures the server answers for the same query.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+    /** The seeded org tree (company 1): 1 石化物资有限公司 → 2 采购部, 4 工程部 → 6 工程二部, … */
+    private static final String ROOT = "石化物资有限公司";
+    private Activity home;
+    private Fragment statistics;
+
+    @Before
+    public void setUp() {
+        StubServer.restart();
+        StubServer.logIn("zhangwei");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_home_statics).performClick();
+        for (Fragment f : home.getFragmentManager().getFragments()) {
+            if (f instanceof StatisticsFragment) {
+                statistics = f;
+            }
+        }
+    }
+
+    private View page(int index) {
+        return statistics.getChildFragmentManager().getFragments().get(index).getView();
+    }
+
+    /** Waits until the page shows a chart other than {@code old}, and returns it. */
+    private Chart<?> newChart(View page, Chart<?> old) {
+        ViewGroup box = (ViewGroup) page.findViewById(R.id.rela_statics_fragment_chart);
+        StubServer.idleUntil(() -> box.getChildCount() == 1 && box.getChildAt(0) != old);
+        return (Chart<?>) box.getChildAt(0);
+    }
+
+    private StaticsDataEntity server(boolean org, String ids, String dimension, String type) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("ids", ids);
+        map.put("dimension", dimension);
+        map.put("type", type);
+        ApiRequests api = new ApiRequests();
+        return (StaticsDataEntity) StubServer.call(s -> {
+            if (org) api.loadRecordsByType(map, s); else api.listRecordsByType(map, s);
+        });
+    }
+
+    /** One data set per series with the series' label and figures, each point under its time-line label. */
+    private static void assertHolds(StaticsDataEntity expected, Chart<?> chart) {
+        assertEquals(200, expected.getCode());
+        assertEquals(expected.getData().getSeries().size(), chart.getData().getDataSetCount());
+        for (int s = 0; s < chart.getData().getDataSetCount(); s++) {
+            StaticsDataEntity.DataBean.SeriesBean series = expected.getData().getSeries().get(s);
+            IDataSet<? extends Entry> set = chart.getData().getDataSetByIndex(s);
+            assertEquals(series.getLabel(), set.getLabel());
+            assertEquals(series.getData().size(), set.getEntryCount());
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                assertEquals(series.getData().get(i), set.getEntryForIndex(i).getY(), 0.001f);
+                assertEquals(expected.getData().getTimeLine().get(i),
+                        chart.getXAxis().getFormattedLabel(set.getEntryForIndex(i).getX()));
+            }
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View content, String name) {
+        ((View) find(content, name).getParent()).performClick();
+        StubServer.idleUntil(() -> true);
+    }
+
+    private static boolean highlighted(View content, String name) {
+        return find(content, name).getCurrentTextColor()
+                == RuntimeEnvironment.getApplication().getResources().getColor(R.color.home_color);
+    }
+
+    private PopupWindow openPicker(View page) {
+        page.findViewById(R.id.line_statics_depart_select).performClick();
+        StubServer.idleUntil(() -> true);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void tabsSwitchBetweenDepartmentAndSupplierPages() {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_fragment_statics_list);
+        TextView department = (TextView) home.findViewById(R.id.tv_statics_fragment_department);
+        TextView supplier = (TextView) home.findViewById(R.id.tv_statics_fragment_supplier);
+        int red = home.getResources().getColor(R.color.home_color);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(red, department.getCurrentTextColor());
+        supplier.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(red, supplier.getCurrentTextColor());
+        assertTrue(StubServer.screen(page(1)).contains("订单数"));
+        department.performClick();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(red, department.getCurrentTextColor());
+    }
+
+    @Test
+    public void departmentChartFollowsTimeRangeAndKind() {
+        View page = page(0);
+        // the first root org is picked by default: its plan amounts of the last month, one series → a line
+        Chart<?> chart = newChart(page, null);
+        assertTrue(chart instanceof LineChart);
+        assertTrue(StubServer.screen(page).contains(ROOT));
+        assertHolds(server(true, "1", "LAST_MONTH", "planAmount"), chart);
+
+        GridView times = (GridView) page.findViewById(R.id.grid_statics_department_time);
+        times.performItemClick(times.getChildAt(2), 2, 2);
+        chart = newChart(page, chart);
+        page.findViewById(R.id.line_statics_depart_number).performClick();
+        chart = newChart(page, chart);
+        assertHolds(server(true, "1", "LAST_YEAR", "req"), chart);
+    }
+
+    @Test
+    public void orgPickerDrillsDownAndChartsTheDeepestPickOnly() {
+        View page = page(0);
+        Chart<?> chart = newChart(page, null);
+        View content = openPicker(page).getContentView();
+        tap(content, ROOT);
+        tap(content, "工程部");
+        tap(content, "工程二部");
+        assertTrue(highlighted(content, "工程二部"));
+        tap(content, "工程二部");
+        assertFalse(highlighted(content, "工程二部"));
+        tap(content, "采购部");
+        // one org per column: picking 采购部 drops 工程部 and its column
+        assertTrue(highlighted(content, "采购部"));
+        assertFalse(highlighted(content, "工程部"));
+        assertEquals(null, find(content, "工程二部"));
+
+        content.findViewById(R.id.tv_confirm).performClick();
+        chart = newChart(page, chart);
+        // the root and 采购部 are both selected, but only the deepest one is charted, named by its path
+        assertTrue(StubServer.screen(page).contains(ROOT + "/采购部"));
+        assertTrue(chart instanceof LineChart);
+        assertHolds(server(true, "2", "LAST_MONTH", "planAmount"), chart);
+    }
+
+    @Test
+    public void confirmingWithNoOrgPickedKeepsThePickerAndTheChart() {
+        View page = page(0);
+        Chart<?> chart = newChart(page, null);
+        PopupWindow popup = openPicker(page);
+        View content = popup.getContentView();
+        tap(content, ROOT);
+        assertTrue(highlighted(content, ROOT));
+        tap(content, ROOT);
+        assertFalse(highlighted(content, ROOT));
+        content.findViewById(R.id.tv_confirm).performClick();
+        StubServer.idleUntil(() -> true);
+        assertEquals("请先选择部门", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+        assertSame(chart, ((ViewGroup) page.findViewById(R.id.rela_statics_fragment_chart)).getChildAt(0));
+    }
+
+    @Test
+    public void supplierChartFollowsThePickedSupplierAndKind() {
+        home.findViewById(R.id.tv_statics_fragment_supplier).performClick();
+        View page = page(1);
+        StaticsSupplierListEntity all = (StaticsSupplierListEntity) StubServer.call(
+                s -> new ApiRequests().fetchRecordOverview(new HashMap<>(), s));
+        String first = all.getData().get(0).getName();
+        Chart<?> chart = newChart(page, null);
+        assertTrue(StubServer.screen(page).contains(first));
+        assertHolds(server(false, String.valueOf(all.getData().get(0).getId()), "LAST_MONTH", "orderNum"), chart);
+
+        GridView times = (GridView) page.findViewById(R.id.grid_statics_department_time);
+        times.performItemClick(times.getChildAt(1), 1, 1);
+        chart = newChart(page, chart);
+        View content = openPicker(page).getContentView();
+        EditText search = (EditText) content.findViewById(R.id.edt_message);
+        search.setText("东方");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StubServer.idleUntil(() -> find(content, first) == null);
+        assertTrue(StubServer.screen(content).contains("东方管道工程技术有限公司"));
+        tap(content, "东方石油机械有限公司");
+        chart = newChart(page, chart);
+        assertTrue(StubServer.screen(page).contains("东方石油机械有限公司"));
+        assertHolds(server(false, "2", "LAST_QUARTER", "orderNum"), chart);
+
+        page.findViewById(R.id.line_statics_depart_number).performClick();
+        chart = newChart(page, chart);
+        assertHolds(server(false, "2", "LAST_QUARTER", "amount"), chart);
+    }
+
+    @Test
+    public void severalOrgsDrawGroupedBarsWhoseValueShowsOnTap() throws Exception {
+        View page = page(0);
+        Chart<?> chart = newChart(page, null);
+        GridView times = (GridView) page.findViewById(R.id.grid_statics_department_time);
+        times.performItemClick(times.getChildAt(1), 1, 1);
+        chart = newChart(page, chart);
+        // the picker hands on one org at a time; its listener takes a list, as a pick of several would come
+        Fragment department = statistics.getChildFragmentManager().getFragments().get(0);
+        Field field = department.getClass().getDeclaredField("selectListener");
+        field.setAccessible(true);
+        ((OrgSelectPopup.OrgSelectListener) field.get(department))
+                .onOrgsSelected(Arrays.asList(new StaticsSelectTypeEntity("采购部", 2, false),
+                        new StaticsSelectTypeEntity("工程部", 4, false)), "采购部,工程部");
+        chart = newChart(page, chart);
+        assertTrue(chart instanceof BarChart);
+        StaticsDataEntity expected = server(true, "2,4", "LAST_QUARTER", "planAmount");
+        assertHolds(expected, chart);
+
+        // drawn as on screen, then tapped across its width: each bar's value shows in the marker
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        TextView marker = (TextView) ((View) chart.getMarker()).findViewById(R.id.tvContent);
+        Set<String> shown = new TreeSet<>();
+        for (int x = 0; x < chart.getWidth(); x++) {
+            long t = SystemClock.uptimeMillis();
+            chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+            chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
+            shown.add(marker.getText().toString());
+        }
+        Set<String> values = new TreeSet<>(Arrays.asList(""));
+        for (StaticsDataEntity.DataBean.SeriesBean series : expected.getData().getSeries()) {
+            for (Float v : series.getData()) {
+                values.add("" + v);
+            }
+        }
+        assertEquals(values, shown);
+    }
+}
