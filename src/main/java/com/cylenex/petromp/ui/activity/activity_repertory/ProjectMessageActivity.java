@@ -74,7 +74,7 @@ public class ProjectMessageActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.tv_supplier_project_message_signature_botton:
-                    int top=signatureTitle.getTop()-scrollY;
+                    int top=signatureTitle.getTop();
                     scrollView.scrollTo(0,top);
                     // The button is hidden at once instead of waiting for the scroll callback to
                     // re-evaluate it.
@@ -175,6 +175,7 @@ public class ProjectMessageActivity extends BaseActivity {
         // and jump button are all hidden.
         if (messageEntity.getData().getConfirmLogs()!=null&&messageEntity.getData().getConfirmLogs().size()>0&&getIntent().getBooleanExtra("show_siganture",true)){
             List<OrderSignatureEntity> list =new ArrayList<>();
+            entityId=0;
             for (int index=0;index<messageEntity.getData().getConfirmLogs().size();index++){
                 OrderSignatureEntity entity=messageEntity.getData().getConfirmLogs().get(index);
                 // Logs with an applied time label are finished signatures and are listed. The rest

@@ -148,8 +148,15 @@ public class SearchProjectDataActivity extends BaseActivity{
 
             @Override
             public void onFailure(String msg) {
-                // A transport failure shows the error state whatever page was requested.
-                onDataError(null);
+                // A transport failure shows the error state on a new search only; a failed
+                // refresh or load-more keeps the rows.
+                if (isFirstLoadck) {
+                    onDataError(null);
+                } else if (pageNumber == 1) {
+                    onRefreshDataError();
+                } else {
+                    onLoadDataError();
+                }
             }
         });
     }

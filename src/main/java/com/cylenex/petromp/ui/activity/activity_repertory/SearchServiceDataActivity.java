@@ -179,9 +179,15 @@ public class SearchServiceDataActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                // A transport failure shows the full-screen error state, whatever phase the
-                // request was in.
-                onDataError(null);
+                // A transport failure shows the full-screen error state on a new search only; a
+                // failed refresh or load-more keeps the rows.
+                if (isFirstLoadck) {
+                    onDataError(null);
+                } else if (pageNumber == 1) {
+                    onRefreshDataError();
+                } else {
+                    onLoadDataError();
+                }
             }
         });
     }

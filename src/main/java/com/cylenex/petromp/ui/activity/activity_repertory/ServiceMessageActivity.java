@@ -155,8 +155,8 @@ public class ServiceMessageActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_supplier_service_message_signature_botton:
-                    // Jumps toward the signature heading, then hides the jump button.
-                    int y = signatureText.getTop() - scrollY;
+                    // Jumps to the signature heading, then hides the jump button.
+                    int y = signatureText.getTop();
                     scrollView.scrollTo(0, y);
                     signatureButton.setVisibility(View.GONE);
                     break;
@@ -192,6 +192,7 @@ public class ServiceMessageActivity extends BaseActivity {
                 getIntent().getBooleanExtra("show_siganture", true)) {
 
             List<OrderSignatureEntity> list = new ArrayList<>();
+            orderId = 0;
             for (int i = 0; i < entity.getData().getConfirmLogs().size(); i++) {
                 OrderSignatureEntity entity1 = entity.getData().getConfirmLogs().get(i);
                 // Logs with an applied time are completed signatures and are listed. The rest are
@@ -204,7 +205,7 @@ public class ServiceMessageActivity extends BaseActivity {
                 }
             }
 
-            signatureAdapter.addItems(list);
+            signatureAdapter.setItems(list);
         } else {
             signatureList.setVisibility(View.GONE);
             signatureDivider.setVisibility(View.GONE);

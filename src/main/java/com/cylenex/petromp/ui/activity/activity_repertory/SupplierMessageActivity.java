@@ -154,12 +154,13 @@ public class SupplierMessageActivity extends BaseActivity {
                     // RESULT_OK tells the calling screen that the record's approval state has
                     // changed.
                     setResult(RESULT_OK);
-                    // Clearing the sections leaves the page empty after a successful decision.
+                    // The sections are cleared because initdatas builds every row into them again.
                     basicLayout.removeAllViews();
                     operationLayout.removeAllViews();
                     financeLayout.removeAllViews();
                     assistLayout.removeAllViews();
                     storageLayout.removeAllViews();
+                    initdatas();
                 }
             }
 
@@ -199,6 +200,7 @@ public class SupplierMessageActivity extends BaseActivity {
                     financeLayout.removeAllViews();
                     assistLayout.removeAllViews();
                     storageLayout.removeAllViews();
+                    initdatas();
                 }
             }
 
@@ -329,6 +331,7 @@ public class SupplierMessageActivity extends BaseActivity {
             signatureButton.setVisibility(View.GONE);
         } else {
             List<OrderSignatureEntity> list = new ArrayList<>();
+            messageId = 0;
             for (int i = 0; i < supplierEntity.getData().getConfirmLogs().size(); i++) {
                 OrderSignatureEntity entity = supplierEntity.getData().getConfirmLogs().get(i);
                 // A log with a null or empty applied time is not signed yet. It only supplies the
@@ -412,7 +415,7 @@ public class SupplierMessageActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.tv_supplier_message_signature_botton:
-                    int pos = signatureTitle.getTop() - scrollY;
+                    int pos = signatureTitle.getTop();
                     scrollView.scrollTo(0, pos);
                     signatureButton.setVisibility(View.GONE);
                     break;

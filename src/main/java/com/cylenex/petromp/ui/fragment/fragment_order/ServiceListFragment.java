@@ -121,7 +121,15 @@ public class ServiceListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
-                showDataError(null);
+                // Only a first load shows the error panel; a failed refresh or load-more ends
+                // in the list's header or footer and keeps the rows.
+                if (isFirstLoad) {
+                    showDataError(null);
+                } else if (pageNumber == 1) {
+                    onRefreshDataError();
+                } else {
+                    onLoadDataError();
+                }
             }
         });
     }
