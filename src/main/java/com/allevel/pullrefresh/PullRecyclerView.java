@@ -56,6 +56,8 @@ public class PullRecyclerView extends LinearLayout {
     private String footerText = "";
     private final WrapAdapter wrapAdapter = new WrapAdapter();
     private RecyclerView.Adapter adapter;
+    /** 显示"没有更多了"时的数据行数 */
+    private int endItemCount;
 
     private final List<View> headerViews = new ArrayList<>();
     private final List<Integer> headerTypes = new ArrayList<>();
@@ -188,6 +190,10 @@ public class PullRecyclerView extends LinearLayout {
      * 数据整体变化后刷新列表
      */
     public void notifyDataChanged() {
+        // 数据被换成更短的一份（新的第一页）时，之前的"没有更多了"不再成立
+        if (loadState == LOAD_END && adapter != null && adapter.getItemCount() < endItemCount) {
+            setLoadState(LOAD_IDLE);
+        }
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -370,6 +376,7 @@ public class PullRecyclerView extends LinearLayout {
      * 没有更多数据：显示"没有更多了"，下一次刷新成功前不再加载更多
      */
     public void loadMoreEnd() {
+        endItemCount = adapter == null ? 0 : adapter.getItemCount();
         setLoadState(LOAD_END);
     }
 

@@ -205,6 +205,18 @@ public class RepertoryTest {
     }
 
     @Test
+    public void aNewSearchPagesAgainAfterAnEarlierOneReachedTheEnd() {
+        Activity search = search(library("zhangwei"), "物品");
+        View page = search.getWindow().getDecorView();
+        find(search, "型", "无缝钢管（加强型）");
+        scrollUntil(page, "没有更多了");
+        search.findViewById(R.id.line_search_data_view_search).performClick();
+        StubServer.idleUntil(() -> !StubServer.screen(page).contains("没有更多了"));
+        ((ViewGroup) search.findViewById(R.id.list_search_project_data)).getChildAt(1).scrollBy(0, -100000);
+        scrollUntil(page, "劳保手套（经济型）");
+    }
+
+    @Test
     public void signOnAStepNoLongerPendingIsRefused() {
         Activity search = search(library("zhangwei"), "供应商");
         find(search, "东方石油", "东方石油机械有限公司");
@@ -274,6 +286,11 @@ public class RepertoryTest {
     /** Scrolls the screen's lists down (loading more on the way) until a row shows the text, and taps it. */
     private static void tapFound(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
+        scrollUntil(root, text);
+        tap(root, text);
+    }
+
+    private static void scrollUntil(View root, String text) {
         StubServer.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (StubServer.screen(root).contains(text)) {
@@ -282,7 +299,6 @@ public class RepertoryTest {
             scrollLists(root);
             return false;
         });
-        tap(root, text);
     }
 
     private static void scrollLists(View view) {
