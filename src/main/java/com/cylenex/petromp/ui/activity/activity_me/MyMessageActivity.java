@@ -41,7 +41,7 @@ public class MyMessageActivity extends BaseActivity {
 
   /**
    * In edit mode a tap toggles the row's selection. Otherwise it opens a detail screen chosen by
-   * the message type. In both modes an unread row is marked read.
+   * the message type, and an unread row is marked read.
    */
   private BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.OnItemClickListener(){
     @Override
@@ -67,9 +67,11 @@ public class MyMessageActivity extends BaseActivity {
             break;
           case "服务商服务审批单":
             intent.setClass(mContext, ServiceMessageActivity.class);
+            intent.putExtra("type", "relationShip");
             break;
           case "供应商物资审批单":
             intent.setClass(mContext, ProjectMessageActivity.class);
+            intent.putExtra("type", "relationShip");
             break;
           default:
             intent.setClass(mContext, OrderMessageActivity.class);
@@ -86,9 +88,8 @@ public class MyMessageActivity extends BaseActivity {
           startActivity(intent);
         }
       }
-      // This runs after either branch, so tapping an unread row while selecting rows also marks it
-      // read.
-      if(!item.isIsRead())
+      // Only outside edit mode: the reload after marking read would drop the rows' selection.
+      if(!inEditMode && !item.isIsRead())
       {
         markAsRead(item.getId());
       }

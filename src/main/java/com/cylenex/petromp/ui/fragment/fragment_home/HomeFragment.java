@@ -475,6 +475,7 @@ public class HomeFragment extends BaseFragment {
         if (!isFirstLoad) {
             onRefreshData();
         }
+        isFirstLoad = false;
         super.onResume();
     }
 
