@@ -116,7 +116,7 @@ public class RepertoryTest {
         tapFound(open(StubServer.awaitStarted()), "您有一条待审批的供应商物资审批单：法兰（加强型）");
         Intent message = StubServer.awaitStarted();
         assertEquals(ProjectMessageActivity.class.getName(), message.getComponent().getClassName());
-        assertEquals(null, message.getStringExtra("type"));
+        assertEquals("relationShip", message.getStringExtra("type"));
         assertTrue(await(open(message), "WN DN150 PN16").startsWith("物资"));
     }
 
