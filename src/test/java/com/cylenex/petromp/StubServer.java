@@ -171,4 +171,15 @@ public final class StubServer {
             }
         }
     }
+
+    /** Stops the server (requests then fail as when the server can't be reached); restart() starts it again. */
+    public static synchronized void stop() {
+        String pid = System.getProperty(PID);
+        if (pid != null) {
+            ProcessHandle.of(Long.parseLong(pid)).ifPresent(p -> {
+                p.destroy();
+                p.onExit().join();
+            });
+        }
+    }
 }

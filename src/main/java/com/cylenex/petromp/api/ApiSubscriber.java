@@ -53,7 +53,6 @@ public abstract class ApiSubscriber<BaseEntity> extends ResultSubscriber<BaseEnt
 			onFailure(arg0.getMessage());
 		}
 		LoadingDialog.dismiss();
-		onStart();
 	}
 	
 }

@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity{
 		AppUtils.registerHandler(handler, "home_hander");
 		//判断有没有签名信息
 		if (!AppPreferences.signatureSet.get()) {
-			LoadingDialog.showLoading(mContext);
+			LoadingDialog.showSignatureHint(mContext);
 		}
 		//判断当前网络连接状态
 		if(!NetworkUtil.isNetworkAvailable(this)){

@@ -89,7 +89,7 @@ public class SetSignatureActivity extends BaseActivity{
 
         // requestWindowFeature must run before any content view is set, so these calls stay ahead
         // of super.onCreate.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//强制屏幕横屏
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;//强制屏幕横屏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);//挂在窗口修改Flag
         super.onCreate(bundle);
