@@ -29,10 +29,17 @@ public class ImageCompressor {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
+        return write(bitmap, file, QUALITY);
+    }
+
+    /**
+     * Writes the bitmap as a JPEG at the given quality to the file; null when it cannot be written.
+     */
+    static File write(Bitmap bitmap, File file, int quality) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             return file;
         } catch (IOException e) {
