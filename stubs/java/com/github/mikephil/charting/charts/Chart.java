@@ -158,27 +158,26 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void animateX(int durationMillis, Easing.EasingOption easing) {
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(durationMillis);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                phaseX = (Float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
-        animator.start();
+        animate(durationMillis, true);
     }
 
     public void animateY(int durationMillis, Easing.EasingOption easing) {
+        animate(durationMillis, false);
+    }
+
+    /** Runs the X or Y phase from 0 to 1, redrawing on each step. */
+    private void animate(int durationMillis, final boolean x) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                phaseY = (Float) animation.getAnimatedValue();
+                if (x) {
+                    phaseX = (Float) animation.getAnimatedValue();
+                } else {
+                    phaseY = (Float) animation.getAnimatedValue();
+                }
                 invalidate();
             }
         });
@@ -429,7 +428,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     private float legendHeight(float width) {
         textPaint.setTextSize(dp(legend.getTextSize()));
-        return legendRows(width) * (textPaint.getFontSpacing() + dp(legend.getYEntrySpace())) + dp(4);
+        return legendRows(width).size() * (textPaint.getFontSpacing() + dp(legend.getYEntrySpace())) + dp(4);
     }
 
     /** Width of one legend item: form, space, label. */
@@ -438,31 +437,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return dp(legend.getFormSize()) + dp(legend.getFormToTextSpace()) + textPaint.measureText(label);
     }
 
-    private int legendRows(float width) {
-        int rows = 1;
-        float x = 0f;
-        for (IDataSet<? extends Entry> set : data.getDataSets()) {
-            float itemWidth = legendItemWidth(set);
-            if (legend.isWordWrapEnabled() && x > 0 && x + itemWidth > width) {
-                rows++;
-                x = 0f;
-            }
-            x += itemWidth + dp(legend.getXEntrySpace());
-        }
-        return rows;
-    }
-
-    private void drawLegend(Canvas canvas) {
-        if (!legend.isEnabled()) {
-            return;
-        }
-        textPaint.setTextSize(dp(legend.getTextSize()));
-        textPaint.setColor(legend.getTextColor());
-        textPaint.setTextAlign(Paint.Align.LEFT);
-        float width = content.width();
-        float rowHeight = textPaint.getFontSpacing() + dp(legend.getYEntrySpace());
-        float top = getHeight() - getPaddingBottom() - dp(extraBottomOffset) - legendHeight(width);
-        // split the items into rows, then place each row by the horizontal alignment
+    /** The legend items split into rows that fit the width (one row unless word wrap is on). */
+    private java.util.List<java.util.List<IDataSet<? extends Entry>>> legendRows(float width) {
         java.util.List<java.util.List<IDataSet<? extends Entry>>> rows = new java.util.ArrayList<>();
         java.util.List<IDataSet<? extends Entry>> row = new java.util.ArrayList<>();
         float x = 0f;
@@ -477,6 +453,20 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             x += itemWidth + dp(legend.getXEntrySpace());
         }
         rows.add(row);
+        return rows;
+    }
+
+    private void drawLegend(Canvas canvas) {
+        if (!legend.isEnabled()) {
+            return;
+        }
+        textPaint.setTextSize(dp(legend.getTextSize()));
+        textPaint.setColor(legend.getTextColor());
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        float width = content.width();
+        float rowHeight = textPaint.getFontSpacing() + dp(legend.getYEntrySpace());
+        float top = getHeight() - getPaddingBottom() - dp(extraBottomOffset) - legendHeight(width);
+        java.util.List<java.util.List<IDataSet<? extends Entry>>> rows = legendRows(width);
         float formSize = dp(legend.getFormSize());
         for (int r = 0; r < rows.size(); r++) {
             float rowWidth = 0f;

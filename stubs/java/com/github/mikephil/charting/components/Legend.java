@@ -27,12 +27,8 @@ public class Legend extends ComponentBase {
     }
 
     private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-    private LegendDirection direction = LegendDirection.LEFT_TO_RIGHT;
     private LegendForm form = LegendForm.SQUARE;
     private boolean drawInside = false;
-    private float maxSizePercent = 0.95f;
     private float yEntrySpace = 0f;
     private float formSize = 8f;
     private float formToTextSpace = 5f;
@@ -47,28 +43,14 @@ public class Legend extends ComponentBase {
         return horizontalAlignment;
     }
 
+    /** The legend always sits under the chart, in one direction: these settings are taken and not used. */
     public void setVerticalAlignment(LegendVerticalAlignment value) {
-        verticalAlignment = value;
-    }
-
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return verticalAlignment;
     }
 
     public void setOrientation(LegendOrientation value) {
-        orientation = value;
-    }
-
-    public LegendOrientation getOrientation() {
-        return orientation;
     }
 
     public void setDirection(LegendDirection value) {
-        direction = value;
-    }
-
-    public LegendDirection getDirection() {
-        return direction;
     }
 
     public void setForm(LegendForm form) {
@@ -88,11 +70,6 @@ public class Legend extends ComponentBase {
     }
 
     public void setMaxSizePercent(float maxSize) {
-        maxSizePercent = maxSize;
-    }
-
-    public float getMaxSizePercent() {
-        return maxSizePercent;
     }
 
     public void setYEntrySpace(float space) {

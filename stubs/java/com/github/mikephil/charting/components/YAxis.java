@@ -8,13 +8,7 @@ public class YAxis extends AxisBase {
         INSIDE_CHART
     }
 
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
-
+    /** Labels are always drawn outside the chart: the setting is taken and not used. */
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
-    }
-
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
     }
 }

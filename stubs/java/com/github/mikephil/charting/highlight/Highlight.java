@@ -2,18 +2,16 @@
 package com.github.mikephil.charting.highlight;
 
 /**
- * The entry the user tapped: its x and y value and the index of its data set.
+ * The entry the user tapped: its x and y value.
  */
 public class Highlight {
 
     private final float x;
     private final float y;
-    private final int dataSetIndex;
 
     public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
         this.y = y;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
@@ -22,9 +20,5 @@ public class Highlight {
 
     public float getY() {
         return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }

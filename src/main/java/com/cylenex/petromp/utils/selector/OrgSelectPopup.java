@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.allevel.utils.KeyboardUtils;
 import com.allevel.utils.TextInputHelper;
 import com.allevel.utils.ToastUtils;
 import com.cylenex.petromp.R;
@@ -456,7 +455,7 @@ public class OrgSelectPopup {
                 case R.id.tv_cancel:
                     searchEditText.setText("");
                     keyword = "";
-                    KeyboardUtils.hideKeyboard(activity);
+                    TextInputHelper.hideKeyboard(activity);
                     // Hides the hint only when roots exist, so an empty-data hint stays visible.
                     if (loadingHint!=null && buildRootList().getStaticsSelectTypeEntities().size()>0) {
                         loadingHint.setVisibility(View.GONE);

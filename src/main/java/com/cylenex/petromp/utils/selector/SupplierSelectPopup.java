@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.allevel.utils.KeyboardUtils;
 import com.allevel.utils.TextInputHelper;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.statics.SupplierSelectAdapter;
@@ -224,7 +223,7 @@ public class SupplierSelectPopup {
                     searchEditText.setText("");
                     keyword = "";
                     loadSuppliers();
-                    KeyboardUtils.hideKeyboard(activity);
+                    TextInputHelper.hideKeyboard(activity);
                     break;
 
                 case R.id.line_bg:
