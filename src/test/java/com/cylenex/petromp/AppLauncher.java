@@ -2,7 +2,6 @@ package com.cylenex.petromp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.cylenex.petromp.ui.activity.activity_login.WelcomeActivity;
 
@@ -28,31 +27,19 @@ public class AppLauncher {
         for (int step = 0; step < 4 && screen != null; step++) {
             StubServer.idleUntil(() -> true);
             System.out.println("=== " + screen.getClass().getSimpleName());
-            System.out.print(StubServer.screen(screen.getWindow().getDecorView()));
+            System.out.print(StubServer.screen(screen));
             if (screen.findViewById(R.id.tv_login_confirm) != null) {
                 if (user.isEmpty()) {
                     break;
                 }
-                ((EditText) screen.findViewById(R.id.edt_login_user)).setText(user);
-                ((EditText) screen.findViewById(R.id.edt_login_pwd)).setText(System.getProperty("app.password", ""));
-                screen.findViewById(R.id.tv_login_confirm).performClick();
+                StubServer.submitLogin(screen, user, System.getProperty("app.password", ""));
                 user = "";
             } else if (screen.isFinishing() || step == 0) {
                 // the start screen routes on after its delay
             } else {
                 break;
             }
-            Intent next = StubServer.awaitStarted();
-            screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            screen = StubServer.open(StubServer.awaitStarted()).get();
         }
     }
 }

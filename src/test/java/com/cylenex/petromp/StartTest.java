@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.cylenex.petromp.ui.activity.activity_home.HomeActivity;
 import com.cylenex.petromp.ui.activity.activity_login.LoginActivity;
@@ -44,17 +43,13 @@ public class StartTest {
         StubServer.logIn("zhangwei");
         Intent home = start();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        String screen = StubServer.screen(activity.findViewById(R.id.tv_home_home).getRootView());
+        String screen = StubServer.screen(StubServer.open(home).get());
         assertTrue(screen, screen.contains("首页") && screen.contains("统计") && screen.contains("我的"));
     }
 
     @Test
     public void loginWithRightPasswordOpensHomeAndStoresSession() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_login_user)).setText("zhangwei");
-        ((EditText) login.findViewById(R.id.edt_login_pwd)).setText("abc123");
-        login.findViewById(R.id.tv_login_confirm).performClick();
+        StubServer.submitLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "zhangwei", "abc123");
 
         assertEquals(HomeActivity.class.getName(), StubServer.awaitStarted().getComponent().getClassName());
         assertTrue(AppPreferences.userLogin.get());
@@ -64,12 +59,10 @@ public class StartTest {
     @Test
     public void emptyFieldsShowTheirMessageAndSendNothing() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_login_user)).setText("zhangwei");
-        login.findViewById(R.id.tv_login_confirm).performClick();
+        StubServer.submitLogin(login, "zhangwei", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) login.findViewById(R.id.edt_login_user)).setText("");
-        login.findViewById(R.id.tv_login_confirm).performClick();
+        StubServer.submitLogin(login, "", "");
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
 
         StubServer.idleUntil(() -> true);

@@ -1,9 +1,17 @@
 package com.cylenex.petromp.course;
 
+import static com.cylenex.petromp.StubServer.await;
 import static com.cylenex.petromp.StubServer.awaitStarted;
 import static com.cylenex.petromp.StubServer.idleUntil;
+import static com.cylenex.petromp.StubServer.loaded;
 import static com.cylenex.petromp.StubServer.nextStarted;
+import static com.cylenex.petromp.StubServer.open;
+import static com.cylenex.petromp.StubServer.popup;
+import static com.cylenex.petromp.StubServer.pull;
 import static com.cylenex.petromp.StubServer.screen;
+import static com.cylenex.petromp.StubServer.scrollUntil;
+import static com.cylenex.petromp.StubServer.tap;
+import static com.cylenex.petromp.StubServer.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +21,8 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -79,18 +83,18 @@ public class CourseListsTest {
     @Config(qualifiers = "h2400dp")
     public void menuOpensEachTypesListOfApprovedRecords() {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AdapterView<?> menuGrid = (AdapterView<?>) home.findViewById(R.id.grid_item_home_top_view);
-        idleUntil(() -> screen(menuGrid).contains("流程列表"));
-        clickText(menuGrid, "流程列表");
-        Activity menu = open(awaitStarted());
+        View menuGrid = home.findViewById(R.id.grid_item_home_top_view);
+        await(home, "流程列表");
+        tap(menuGrid, "流程列表");
+        Activity menu = open(awaitStarted()).get();
         assertEquals("流程列表\n采购计划\n采购计划流程列表\n物资采购\n物资采购需求列表\n物资采购审批列表\n物资采购订单列表\n"
                 + "物资采购验收列表\n服务采购\n服务任务需求列表\n服务任务审批列表\n服务任务订单列表\n服务任务验收列表\n财务类\n付款申请列表\n",
                 screen(content(menu)));
         for (String[] list : LISTS) {
-            clickText(content(menu), list[0]);
+            tap(content(menu), list[0]);
             Intent intent = awaitStarted();
             assertEquals(list[1], intent.getStringExtra("order_type"));
-            Activity tabs = open(intent);
+            Activity tabs = open(intent).get();
             assertTrue(screen(content(tabs)).startsWith(list[0] + "\n已完成\n流转中\n草稿箱\n撤销\n"));
             List<String> numbers = numbers(page(tabs, 0));
             assertEquals(list[1], 10, numbers.size());
@@ -118,31 +122,28 @@ public class CourseListsTest {
         View done = page(tabs, 0);
         PullRecyclerView list = (PullRecyclerView) done.findViewById(R.id.list_fragment_course_certain_list);
         RecyclerView rows = (RecyclerView) list.getChildAt(1);
-        scrollToEnd(rows, done);
+        scrollUntil(done, "没有更多了");
         // 12 approved records: a page of 10, then a short page of 2 ends paging
         assertTrue(screen(done).endsWith("\n没有更多了\n"));
         assertTrue(last(numbers(done)).endsWith("005"));
-        rows.scrollToPosition(0);
-        idleUntil(() -> true);
         pull(list);
         assertTrue(list.getChildAt(0).getLayoutParams().height > 0);
         idleUntil(() -> list.getChildAt(0).getLayoutParams().height == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(numbers(done).get(0).endsWith("060"));
-        scrollToEnd(rows, done);
+        scrollUntil(done, "没有更多了");
         assertTrue(last(numbers(done)).endsWith("005"));
 
         rows.scrollToPosition(0);
         idleUntil(() -> true);
-        clickText(done, numbers(done).get(0));
+        tap(done, numbers(done).get(0));
         Intent detail = awaitStarted();
         assertEquals(OrderMessageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("物资采购订单", detail.getStringExtra("order_type"));
         assertEquals(60, detail.getIntExtra("id", 0));
 
         tabs.findViewById(R.id.tv_course_certain_drafts).performClick();
-        clickText(page(tabs, 2), numbers(page(tabs, 2)).get(0));
-        idleUntil(() -> true);
+        tap(page(tabs, 2), numbers(page(tabs, 2)).get(0));
         assertTrue(screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请登录电脑端填写表单详情"));
         assertNull(nextStarted());
     }
@@ -156,7 +157,7 @@ public class CourseListsTest {
         tabs.findViewById(R.id.img_title_right).performClick();
         Intent intent = awaitStarted();
         assertEquals(1, intent.getIntExtra("order_status", 0));
-        Activity form = open(intent);
+        Activity form = open(intent).get();
         assertEquals("查询\n清空\n计划编号\n请输入计划编号\n计划主题\n请输入计划主题\n申请人\n请输入申请人姓名\n申请部门\n请输入申请部门\n"
                 + "开始日期\n请选择开始日期\n结束日期\n请选择结束日期\n查询\n", screen(content(form)));
         View confirm = form.findViewById(R.id.tv_search_input_confirm);
@@ -173,7 +174,7 @@ public class CourseListsTest {
 
         Activity payments = openList("付款申请列表");
         payments.findViewById(R.id.img_title_right).performClick();
-        Activity paymentForm = open(awaitStarted());
+        Activity paymentForm = open(awaitStarted()).get();
         assertEquals(View.GONE, paymentForm.findViewById(R.id.line_search_input_date_layout).getVisibility());
         assertTrue(screen(content(paymentForm)).contains("计订单号\n请输入订单编号\n编制单位\n请输入单位名称\n查询\n"));
     }
@@ -200,7 +201,7 @@ public class CourseListsTest {
                 String shown = screen(row);
                 assertTrue(shown, (list[3] == null || shown.contains(number)) && (list[4] == null || shown.contains(title)));
             }
-            clickText(content(results), number);
+            tap(content(results), number);
             Intent detail = awaitStarted();
             assertEquals(list[1], detail.getStringExtra("order_type"));
             assertEquals(id(number), detail.getIntExtra("id", 0));
@@ -217,7 +218,7 @@ public class CourseListsTest {
         Activity results = search(form);
         assertEquals("搜索结果(草稿箱)", ((TextView) results.findViewById(R.id.tv_title_name)).getText().toString());
         assertEquals(numbers.subList(0, 2), numbers(content(results)));
-        clickText(content(results), numbers.get(0));
+        tap(content(results), numbers.get(0));
         assertTrue(screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请登录电脑端填写表单详情"));
         assertNull(nextStarted());
 
@@ -229,16 +230,6 @@ public class CourseListsTest {
 
     // ---- helpers
 
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()),
-                    intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static View content(Activity activity) {
         return activity.findViewById(android.R.id.content);
     }
@@ -247,27 +238,22 @@ public class CourseListsTest {
     private static Activity openList(String entry) {
         Activity menu = Robolectric.buildActivity(CourseListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)).setup().get();
-        RecyclerView groups = (RecyclerView) ((ViewGroup) menu.findViewById(R.id.list_course_list)).getChildAt(1);
-        while (!screen(groups).contains(entry)) {
-            groups.scrollBy(0, 300);
-            idleUntil(() -> true);
-        }
-        clickText(groups, entry);
-        return open(awaitStarted());
+        View groups = menu.findViewById(R.id.list_course_list);
+        scrollUntil(groups, entry);
+        tap(groups, entry);
+        return open(awaitStarted()).get();
     }
 
     private static Activity searchFrom(Activity tabs) {
         tabs.findViewById(R.id.img_title_right).performClick();
-        return open(awaitStarted());
+        return open(awaitStarted()).get();
     }
 
     private static Activity search(Activity form) {
         form.findViewById(R.id.tv_search_input_confirm).performClick();
         Intent intent = awaitStarted();
         assertEquals(SearchCourseCertainDataActivity.class.getName(), intent.getComponent().getClassName());
-        Activity results = open(intent);
-        idleUntil(() -> results.findViewById(R.id.line_loading_data_loading).getVisibility() != View.VISIBLE);
-        return results;
+        return loaded(open(intent).get());
     }
 
     private static EditText box(Activity form, String label) {
@@ -282,8 +268,7 @@ public class CourseListsTest {
     /** Taps the date field, sets the picker's wheels and confirms. */
     private static void pickDate(Activity form, int field, int year, int month, int day) {
         form.findViewById(field).performClick();
-        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.date_popup_show_select_date);
+        View picker = popup().getContentView().findViewById(R.id.date_popup_show_select_date);
         List<View> wheels = new ArrayList<>();
         for (View v : views(picker, View.NO_ID)) {
             if (v instanceof NumberPicker) {
@@ -299,8 +284,7 @@ public class CourseListsTest {
                 shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
             }
         }
-        clickText(picker, "确定");
-        idleUntil(() -> true);
+        tap(picker, "确定");
     }
 
     private static void pickDate(Activity form, int field, View shownTime) {
@@ -335,60 +319,5 @@ public class CourseListsTest {
 
     private static String last(List<String> list) {
         return list.get(list.size() - 1);
-    }
-
-    /** Visible views with the id (View.NO_ID: all), in drawing order. */
-    private static List<View> views(View root, int id) {
-        List<View> out = new ArrayList<>();
-        if (root.getVisibility() == View.VISIBLE) {
-            if (id == View.NO_ID || root.getId() == id) {
-                out.add(root);
-            }
-            if (root instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                    out.addAll(views(((ViewGroup) root).getChildAt(i), id));
-                }
-            }
-        }
-        return out;
-    }
-
-    /** Clicks the view showing the text, or its nearest clickable parent (as a finger on it would). */
-    private static void clickText(View root, String text) {
-        for (View v : views(root, View.NO_ID)) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-                View target = v;
-                while (!target.isClickable() && target != root && !(target.getParent() instanceof AdapterView)) {
-                    target = (View) target.getParent();
-                }
-                if (target.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) target.getParent();
-                    list.performItemClick(target, list.getPositionForView(target), 0);
-                } else {
-                    target.performClick();
-                }
-                idleUntil(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + screen(root));
-    }
-
-    /** Scrolls a tab's list down until paging has ended. */
-    private static void scrollToEnd(RecyclerView rows, View page) {
-        idleUntil(() -> {
-            rows.scrollBy(0, 2000);
-            return screen(page).contains("没有更多了");
-        });
-    }
-
-    /** A finger pulling the list down from the top and letting go. */
-    private static void pull(PullRecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 450; y += 30) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
     }
 }

@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,20 +80,9 @@ public class HomeTest {
         return home;
     }
 
-    /** Builds the screen a click started, from the app's own intent. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static String ticker(Activity home) {
-        ViewGroup looper = home.findViewById(R.id.looper_item_home_view);
-        return ((TextView) ((TextSwitcher) looper).getCurrentView()).getText().toString();
+        TextSwitcher looper = home.findViewById(R.id.looper_item_home_view);
+        return ((TextView) looper.getCurrentView()).getText().toString();
     }
 
     /** Rows the list holds (headers and footer included). */
@@ -102,35 +90,14 @@ public class HomeTest {
         return ((RecyclerView) list.getChildAt(1)).getAdapter().getItemCount();
     }
 
-    private static List<View> views(View root, int id, List<View> out) {
-        if (root.getId() == id && root.getVisibility() == View.VISIBLE) {
-            out.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                views(((ViewGroup) root).getChildAt(i), id, out);
-            }
-        }
-        return out;
-    }
-
     /** The row (view with the id) that shows the text. */
     private static View row(Activity screen, int id, String text) {
-        for (View v : views(screen.getWindow().getDecorView(), id, new ArrayList<>())) {
+        for (View v : StubServer.views(screen.getWindow().getDecorView(), id)) {
             if (StubServer.screen(v).contains(text)) {
                 return v;
             }
         }
-        throw new AssertionError("no row showing " + text + " in\n" + StubServer.screen(screen.getWindow().getDecorView()));
-    }
-
-    private static Dialog dialogShowing(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && StubServer.screen(dialog.getWindow().getDecorView()).contains(text)) {
-                return dialog;
-            }
-        }
-        throw new AssertionError("no dialog showing " + text);
+        throw new AssertionError("no row showing " + text + " in\n" + StubServer.screen(screen));
     }
 
     private static Map<String, Object> page(int number, int size) {
@@ -236,7 +203,7 @@ public class HomeTest {
     @Test
     public void withoutSignatureHomeAndEachEntryShowTheHintThatLeadsToTheSignatureScreen() {
         HomeActivity home = home("zhaolei").get();
-        Dialog hint = dialogShowing("请先设置您的签名");
+        Dialog hint = StubServer.hintDialog("请先设置您的签名");
         hint.findViewById(R.id.tv_dialog_hint_message_cancle).performClick();
         assertFalse(hint.isShowing());
         GridScrollview grid = home.findViewById(R.id.grid_item_home_top_view);
@@ -249,7 +216,7 @@ public class HomeTest {
                 entry.performClick();
             }
             assertNull(StubServer.nextStarted());
-            dialogShowing("请先设置您的签名").findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
+            StubServer.hintDialog("请先设置您的签名").findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
             assertEquals(SetSignatureActivity.class.getName(), StubServer.nextStarted().getComponent().getClassName());
         }
     }
@@ -288,7 +255,7 @@ public class HomeTest {
     public void noticesPageToTheEndAndOpenTheirDetail() {
         HomeActivity home = home("zhangwei").get();
         home.findViewById(R.id.looper_item_home_view).performClick();
-        ActivityController<NoticeListActivity> listScreen = open(StubServer.nextStarted());
+        ActivityController<NoticeListActivity> listScreen = StubServer.open(StubServer.nextStarted());
         NoticeListActivity list = listScreen.get();
         PullRecyclerView pull = list.findViewById(R.id.list_notice_list);
         StubServer.idleUntil(() -> items(pull) == 15);
@@ -311,9 +278,9 @@ public class HomeTest {
         first.performClick();
         Intent intent = StubServer.nextStarted();
         assertEquals(NoticeMessageActivity.class.getName(), intent.getComponent().getClassName());
-        NoticeMessageActivity detail = (NoticeMessageActivity) open(intent).get();
+        NoticeMessageActivity detail = (NoticeMessageActivity) StubServer.open(intent).get();
         StubServer.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_notice_message_title)).length() > 0);
-        String shown = StubServer.screen(detail.getWindow().getDecorView());
+        String shown = StubServer.screen(detail);
         assertTrue(shown, shown.contains("【第20期】关于开展年度供应商评审工作的通知"));
         assertTrue(shown, shown.contains("　　请各单位于本月底前完成供应商年度评审"));
         assertTrue(shown, shown.contains("王芳"));
@@ -329,18 +296,18 @@ public class HomeTest {
         StubServer.logIn("zhangwei");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeMessageActivity.class)
                 .putExtra("id", 999);
-        NoticeMessageActivity detail = (NoticeMessageActivity) open(intent).get();
+        NoticeMessageActivity detail = (NoticeMessageActivity) StubServer.open(intent).get();
         StubServer.idleUntil(() -> "公告不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(StubServer.screen(detail.getWindow().getDecorView()).contains("暂无数据"));
+        assertTrue(StubServer.screen(detail).contains("暂无数据"));
     }
 
     @Test
     public void myMessagesOpenMarksReadAndOpensTheBillsScreen() {
         HomeActivity home = home("zhangwei").get();
         home.findViewById(R.id.img_item_home_top_view_message).performClick();
-        MyMessageActivity messages = (MyMessageActivity) open(StubServer.nextStarted()).get();
+        MyMessageActivity messages = (MyMessageActivity) StubServer.open(StubServer.nextStarted()).get();
         String text = "您有一条待审批的服务商服务审批单：储罐清洗";
-        StubServer.idleUntil(() -> StubServer.screen(messages.getWindow().getDecorView()).contains(text));
+        StubServer.await(messages, text);
         View row = row(messages, R.id.line_item_my_message_adapter_layout, text);
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_item_message_adapter_icon).getVisibility());
         row.performClick();
@@ -362,7 +329,7 @@ public class HomeTest {
                 s -> new ApiRequests().fetchRecordTrend(page(1, 15), s))).getData().getList();
         String first = before.get(0).getMessageDetail();
         String second = before.get(1).getMessageDetail();
-        StubServer.idleUntil(() -> StubServer.screen(messages.getWindow().getDecorView()).contains(second));
+        StubServer.await(messages, second);
         messages.findViewById(R.id.tv_title_right).performClick();
         row(messages, R.id.line_item_my_message_adapter_layout, first).performClick();
         StubServer.idleUntil(() -> true);
@@ -371,9 +338,9 @@ public class HomeTest {
         TextView delete = messages.findViewById(R.id.tv_my_message_delete);
         assertEquals("删除(2)", delete.getText().toString());
         delete.performClick();
-        dialogShowing("确定删除消息吗？").findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
-        StubServer.idleUntil(() -> !StubServer.screen(messages.getWindow().getDecorView()).contains(first));
-        String shown = StubServer.screen(messages.getWindow().getDecorView());
+        StubServer.hintDialog("确定删除消息吗？").findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
+        StubServer.idleUntil(() -> !StubServer.screen(messages).contains(first));
+        String shown = StubServer.screen(messages);
         assertFalse(shown.contains(second));
         assertTrue(shown.contains("编辑"));
         MyMessageEntity after = (MyMessageEntity) StubServer.call(s -> new ApiRequests().fetchRecordTrend(page(1, 200), s));

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -50,13 +48,7 @@ public class MatterListTest {
         AdapterView<?> grid = home.findViewById(R.id.grid_item_home_top_view);
         StubServer.idleUntil(() -> grid.getChildCount() > menu);
         grid.performItemClick(grid.getChildAt(menu), menu, menu);
-        Activity list = Robolectric.buildActivity(MatterListActivity.class, StubServer.awaitStarted()).setup().get();
-        StubServer.idleUntil(() -> !shown(list, R.id.line_loading_data_loading));
-        return list;
-    }
-
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
+        return StubServer.loaded(Robolectric.buildActivity(MatterListActivity.class, StubServer.awaitStarted()).setup().get());
     }
 
     private static ViewGroup pull(Activity list) {
@@ -111,7 +103,7 @@ public class MatterListTest {
     @Test
     public void unsolvedListShowsRowsWithBillTypeIcons() {
         Activity list = openList("zhangwei", 0);
-        assertTrue(StubServer.screen(list.getWindow().getDecorView()).startsWith("待办事项\n筛选\n"));
+        assertTrue(StubServer.screen(list).startsWith("待办事项\n筛选\n"));
         assertEquals(15, rows(list).getAdapter().getItemCount());
         View row = rows(list).getChildAt(0);
         assertEquals("储罐区安全检修_陈静", text(row, R.id.tv_item_matter_list_name));
@@ -132,8 +124,7 @@ public class MatterListTest {
         assertEquals("采购计划申请单", open.getStringExtra("order_type"));
         assertEquals(59, open.getIntExtra("id", 0));
 
-        Activity detail = Robolectric.buildActivity(OrderMessageActivity.class, open).setup().get();
-        StubServer.idleUntil(() -> !shown(detail, R.id.line_loading_data_loading));
+        Activity detail = StubServer.loaded(Robolectric.buildActivity(OrderMessageActivity.class, open).setup().get());
         detail.findViewById(R.id.tv_view_message_signature_agree).performClick();
         StubServer.idleUntil(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
@@ -141,7 +132,7 @@ public class MatterListTest {
         assertFalse(sn.equals(text(rows(list).getChildAt(0), R.id.tv_item_matter_list_number)));
 
         Activity solved = openList(null, 1);
-        assertTrue(StubServer.screen(solved.getWindow().getDecorView()).startsWith("已办事项\n筛选\n"));
+        assertTrue(StubServer.screen(solved).startsWith("已办事项\n筛选\n"));
         assertEquals(15, rows(solved).getAdapter().getItemCount());
         assertEquals(sn, text(rows(solved).getChildAt(0), R.id.tv_item_matter_list_number));
     }
@@ -167,7 +158,7 @@ public class MatterListTest {
             assertEquals(c[3], open.getStringExtra("type"));
         }
         filter(list, "全部");
-        assertFalse(shown(list, R.id.tv_matter_list_condition_name));
+        assertFalse(StubServer.shown(list, R.id.tv_matter_list_condition_name));
         assertEquals(15, rows(list).getAdapter().getItemCount());
     }
 
@@ -184,16 +175,10 @@ public class MatterListTest {
         assertEquals(49, rows.getAdapter().getItemCount());
         rows.scrollBy(0, 100000);
         StubServer.idleUntil(() -> true);
-        assertTrue(StubServer.screen(list.getWindow().getDecorView()).endsWith("没有更多了\n"));
+        assertTrue(StubServer.screen(list).endsWith("没有更多了\n"));
         assertEquals(49, rows.getAdapter().getItemCount());
 
-        rows.scrollToPosition(0);
-        StubServer.idleUntil(() -> !rows.canScrollVertically(-1));
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            pull(list).dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, 10 + i * 200, 0));
-        }
+        StubServer.pull(pull(list));
         awaitRefreshed(list);
         assertEquals(15, rows.getAdapter().getItemCount());
     }
@@ -201,7 +186,7 @@ public class MatterListTest {
     @Test
     public void userWithoutToDosSeesTheEmptyPanel() {
         Activity list = openList("chenjing", 0);
-        assertTrue(shown(list, R.id.line_loading_data_hint));
+        assertTrue(StubServer.shown(list, R.id.line_loading_data_hint));
         assertEquals("暂无数据", ((TextView) list.findViewById(R.id.tv_hint_data_message)).getText().toString());
         assertEquals(0, rows(list).getAdapter().getItemCount());
     }
@@ -210,10 +195,10 @@ public class MatterListTest {
     public void filterWithNoMatchShowsTheEmptyPanelUntilAllIsPicked() {
         Activity list = openList("liqiang", 0);
         filter(list, "供应商/服务商档案");
-        assertTrue(shown(list, R.id.line_loading_data_hint));
+        assertTrue(StubServer.shown(list, R.id.line_loading_data_hint));
         assertEquals(0, rows(list).getAdapter().getItemCount());
         filter(list, "全部");
-        assertFalse(shown(list, R.id.line_loading_data_hint));
+        assertFalse(StubServer.shown(list, R.id.line_loading_data_hint));
         assertEquals(15, rows(list).getAdapter().getItemCount());
     }
 }

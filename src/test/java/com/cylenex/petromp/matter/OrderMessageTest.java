@@ -59,25 +59,8 @@ public class OrderMessageTest {
     }
 
     /** Builds the screen an intent names and waits until its loading panel is gone. */
-    @SuppressWarnings("unchecked")
     private static Activity show(Intent intent) {
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-            StubServer.idleUntil(() -> !shown(a, R.id.line_loading_data_loading));
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static boolean shown(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v != null && v.isShown();
-    }
-
-    private static String screen(Activity a) {
-        return StubServer.screen(a.getWindow().getDecorView());
+        return StubServer.loaded(StubServer.open(intent).get());
     }
 
     private static int signatures(Activity a) {
@@ -96,7 +79,7 @@ public class OrderMessageTest {
     /** Opens the remark popup from the opinion field and types a remark. */
     private static PopupWindow remark(Activity a, String text) {
         a.findViewById(R.id.line_view_message_signature_edt).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = StubServer.popup();
         ((EditText) popup.getContentView().findViewById(R.id.edt_dialog_approve_remark_message)).setText(text);
         return popup;
     }
@@ -130,19 +113,19 @@ public class OrderMessageTest {
                 {"项目付款单", "付款申请单", "订单编号", "FK", "付款内容说明"}};
         for (String[] t : types) {
             Activity a = open(t[0], 54);
-            String s = screen(a);
+            String s = StubServer.screen(a);
             assertTrue(t[0] + ":\n" + s, s.startsWith(t[1] + "\n"));
             assertTrue(t[0] + ":\n" + s, s.matches("(?s).*\n" + t[2] + "\n" + t[3] + "\\d{8}054\n.*\n" + t[4] + "\n.*"));
             assertTrue(t[0], s.contains("\n审批记录\n张\n张伟\n"));
             assertEquals(t[0], 1, signatures(a));
-            assertTrue(t[0], shown(a, R.id.signa_matter_message));
+            assertTrue(t[0], StubServer.shown(a, R.id.signa_matter_message));
         }
         // the quality-period acceptance is a local sample: fixed rows and a file, no signatures, its revoked stamp
         Activity a = open("物资质保期验收评定单", 54);
-        String s = screen(a);
+        String s = StubServer.screen(a);
         assertTrue(s, s.startsWith("质保期验收单详情\n订单编号\n物资采购计划申请\n申请人\n张三\n"));
         assertTrue(s.contains("\n纸质单据\n") && !s.contains("审批记录"));
-        assertTrue(shown(a, R.id.img_order_message_stastus_remove_icon));
+        assertTrue(StubServer.shown(a, R.id.img_order_message_stastus_remove_icon));
     }
 
     @Test
@@ -155,7 +138,7 @@ public class OrderMessageTest {
             Intent next = click(open(t[0], 54), R.id.list_item_order_message_goods_services, 0);
             assertEquals(t[0], next.getStringExtra("order_type"));
             Activity item = show(next);
-            String s = screen(item);
+            String s = StubServer.screen(item);
             boolean goods = t[0].startsWith("物资");
             assertTrue(t[0] + ":\n" + s, s.startsWith(t[1] + "\n" + (goods ? "物资名称\n阻火器\n规格/型号\nGZW-1 DN50\n"
                     : "服务内容\n管道防腐施工\n")));
@@ -187,9 +170,8 @@ public class OrderMessageTest {
         StubServer.logIn("liqiang");
         for (String opinion : new String[] {"", "同意采购"}) {
             // the to-do list as the home menu opens it; its first row is a record waiting for liqiang at step 2
-            Activity todo = Robolectric.buildActivity(MatterListActivity.class,
-                    new Intent().putExtra("matter_type", 1)).setup().get();
-            StubServer.idleUntil(() -> !shown(todo, R.id.line_loading_data_loading));
+            Activity todo = StubServer.loaded(Robolectric.buildActivity(MatterListActivity.class,
+                    new Intent().putExtra("matter_type", 1)).setup().get());
             todo.findViewById(R.id.line_item_matter_list_layout).performClick();
             Activity a = show(StubServer.awaitStarted());
             assertEquals(1, signatures(a));
@@ -199,12 +181,12 @@ public class OrderMessageTest {
             } else {
                 PopupWindow popup = remark(a, opinion);
                 assertEquals("审批成功", act(a, popup.getContentView().findViewById(R.id.tv_dialog_approve_remark_approve)));
-                assertTrue(screen(a).contains("\n" + opinion + "\n"));
+                assertTrue(StubServer.screen(a).contains("\n" + opinion + "\n"));
             }
             // reloaded once: the two signatures replace the one shown; the record now waits for step 3
             assertEquals(2, signatures(a));
             assertEquals(sections, sections(a));
-            assertTrue(shown(a, R.id.signa_matter_message));
+            assertTrue(StubServer.shown(a, R.id.signa_matter_message));
             assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         }
     }
@@ -226,9 +208,9 @@ public class OrderMessageTest {
         ((EditText) popup.getContentView().findViewById(R.id.edt_dialog_approve_remark_message)).setText("单价偏高");
         assertEquals("驳回成功", act(a, reject));
         assertEquals(2, signatures(a));
-        assertTrue(screen(a).contains("\n单价偏高\n"));
+        assertTrue(StubServer.screen(a).contains("\n单价偏高\n"));
         // rejected: no approving any more, and only the owner (zhangwei) is offered the withdrawal
-        assertTrue(!shown(a, R.id.signa_matter_message) && !shown(a, R.id.tv_title_right));
+        assertTrue(!StubServer.shown(a, R.id.signa_matter_message) && !StubServer.shown(a, R.id.tv_title_right));
     }
 
     @Test
@@ -236,12 +218,12 @@ public class OrderMessageTest {
         StubServer.logIn("zhangwei");
         Activity a = open("服务任务订单", 51);
         assertEquals(2, signatures(a));
-        assertTrue(!shown(a, R.id.signa_matter_message) && !shown(a, R.id.img_order_message_stastus_remove_icon));
+        assertTrue(!StubServer.shown(a, R.id.signa_matter_message) && !StubServer.shown(a, R.id.img_order_message_stastus_remove_icon));
         TextView cancel = a.findViewById(R.id.tv_title_right);
         assertEquals("撤销", cancel.getText().toString());
         assertEquals("撤销成功", act(a, cancel));
         assertEquals(2, signatures(a));
-        assertTrue(shown(a, R.id.img_order_message_stastus_remove_icon) && !shown(a, R.id.tv_title_right));
+        assertTrue(StubServer.shown(a, R.id.img_order_message_stastus_remove_icon) && !StubServer.shown(a, R.id.tv_title_right));
     }
 
     @Test
@@ -264,10 +246,10 @@ public class OrderMessageTest {
         StubServer.logIn("zhangwei");
         Activity a = open("物资采购审批表", 999);
         assertEquals("数据加载失败", ((TextView) a.findViewById(R.id.tv_hint_data_message)).getText().toString());
-        assertTrue(shown(a, R.id.line_loading_data_hint) && sections(a) == 0);
+        assertTrue(StubServer.shown(a, R.id.line_loading_data_hint) && sections(a) == 0);
         Activity item = show(new Intent(RuntimeEnvironment.getApplication(), OrderGoodsMessageActivity.class)
                 .putExtra("order_type", "物资采购需求单").putExtra("id", 999));
-        assertTrue(shown(item, R.id.line_loading_data_hint));
+        assertTrue(StubServer.shown(item, R.id.line_loading_data_hint));
     }
 
     private static int sections(Activity a) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -84,17 +83,7 @@ public class AccountJobsTest {
     /** Clicks the view and builds the screen the click started. */
     private static ActivityController<Activity> open(Activity from, int id) {
         from.findViewById(id).performClick();
-        return build(StubServer.awaitStarted());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ActivityController<Activity> build(Intent next) {
-        try {
-            Class<Activity> cls = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, next).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return StubServer.open(StubServer.awaitStarted());
     }
 
     private static String toast() {
@@ -140,18 +129,6 @@ public class AccountJobsTest {
         return (UserMessageEntity) StubServer.call(s -> new ApiRequests().fetchRecordAudit(null, s));
     }
 
-    /** The hint dialog on screen, checked for its text. */
-    private static Dialog shownDialog(String content) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.findViewById(R.id.tv_dialog_hint_message_content);
-            if (dialog.isShowing() && text != null) {
-                assertEquals(content, text.getText().toString());
-                return dialog;
-            }
-        }
-        throw new AssertionError("no hint dialog showing");
-    }
-
     @Test
     public void meTabShowsNameDepartmentAndStoredAvatar() {
         Activity me = meTab("zhangwei");
@@ -166,7 +143,7 @@ public class AccountJobsTest {
         Activity info = open(personal, R.id.line_userpersonl_message).get();
         TextView position = info.findViewById(R.id.tv_position);
         StubServer.idleUntil(() -> position.length() > 0);
-        String shown = StubServer.screen(info.getWindow().getDecorView());
+        String shown = StubServer.screen(info);
         for (String field : new String[] {"基本信息", "P0001", "张伟", "男", "采购部", "采购经理", "李强", "在职", "010-88886666",
                 "13800000001", "zhangwei@example.com", "审批人", "石化物资有限公司", "zhangwei"}) {
             assertTrue(field, shown.contains(field + "\n"));
@@ -186,10 +163,8 @@ public class AccountJobsTest {
     /** Logs in as zhangwei on the login screen; true when it goes on to Home. */
     private static boolean logInWith(String password) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_login_user)).setText("zhangwei");
-        ((EditText) login.findViewById(R.id.edt_login_pwd)).setText(password);
         ShadowToast.reset();
-        login.findViewById(R.id.tv_login_confirm).performClick();
+        StubServer.submitLogin(login, "zhangwei", password);
         StubServer.idleUntil(() -> login.isFinishing() || toast() != null);
         return StubServer.nextStarted() != null;
     }
@@ -230,8 +205,7 @@ public class AccountJobsTest {
         String before = AppPreferences.userAvatar.get();
         Activity personal = open(me, R.id.line_me_fragment_user_preson).get();
         personal.findViewById(R.id.line_userpersonl_head).performClick();
-        shadowOf(personal.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_popup_photo_takephoto).performClick();
+        StubServer.popup().getContentView().findViewById(R.id.tv_popup_photo_takephoto).performClick();
         grant(personal);
         writeImage(PhotoUtils.imageUri, Color.RED);      // the camera's photo
         answer(personal, 1024);
@@ -265,7 +239,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, pad.findViewById(R.id.imageview_handwriting).getVisibility());
         pad.findViewById(R.id.textView_handwriting_queding).performClick();
         grant(pad);
-        Activity clip = build(StubServer.awaitStarted()).get();
+        Activity clip = StubServer.open(StubServer.awaitStarted()).get();
         assertTrue(pad.isFinishing());
         ImageView picture = clip.findViewById(R.id.clip_image_view);
         StubServer.idleUntil(() -> picture.getDrawable() != null);
@@ -312,12 +286,12 @@ public class AccountJobsTest {
     public void withoutSignatureTheGateShowsAndARefusedUploadKeepsItShut() {
         StubServer.logIn("zhaolei");
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        shownDialog("请先设置您的签名").findViewById(R.id.tv_dialog_hint_message_cancle).performClick();
+        StubServer.hintDialog("请先设置您的签名").findViewById(R.id.tv_dialog_hint_message_cancle).performClick();
         AdapterView<?> menu = home.get().findViewById(R.id.grid_item_home_top_view);
         menu.performItemClick(null, 0, 0);
         assertNull(StubServer.nextStarted());
-        shownDialog("请先设置您的签名").findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
-        Activity pad = build(StubServer.awaitStarted()).get();
+        StubServer.hintDialog("请先设置您的签名").findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
+        Activity pad = StubServer.open(StubServer.awaitStarted()).get();
         assertEquals(SetSignatureActivity.class, pad.getClass());
         pad.findViewById(R.id.textView_handwriting_queding).performClick();
         assertEquals("请先设置您的签名!", toast());
@@ -330,7 +304,7 @@ public class AccountJobsTest {
         assertFalse(clip.isFinishing());
         assertFalse(AppPreferences.signatureSet.get());
         menu.performItemClick(null, 0, 0);
-        shownDialog("请先设置您的签名");
+        StubServer.hintDialog("请先设置您的签名");
     }
 
     /** 设置 → 退出 → confirm; returns the settings screen. */
@@ -340,7 +314,7 @@ public class AccountJobsTest {
             StubServer.stop();
         }
         setup.findViewById(R.id.line_setup_exit).performClick();
-        shownDialog("退出后不会删除您的任何历史数据").findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
+        StubServer.hintDialog("退出后不会删除您的任何历史数据").findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), StubServer.awaitStarted().getComponent().getClassName());
         assertTrue(setup.isFinishing());
         assertEquals("", AppPreferences.sessionId.get());

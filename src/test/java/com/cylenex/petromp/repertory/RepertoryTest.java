@@ -9,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -30,14 +25,12 @@ import com.cylenex.petromp.ui.activity.activity_repertory.SupplierMessageActivit
 import com.cylenex.petromp.ui.fragment.fragment_order.ProjectListFragment;
 import com.cylenex.petromp.ui.fragment.fragment_order.ServiceListFragment;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: the supplier / material / service library, its searches, details and signing, from Home on. */
@@ -57,14 +50,14 @@ public class RepertoryTest {
     @Test
     public void libraryShowsThreePagedListsWithRefresh() {
         Activity lib = library("zhangwei");
-        String s = await(lib, "管道防腐施工");
+        String s = StubServer.await(lib, "管道防腐施工");
         assertTrue(s, s.contains("华北石油机械有限公司") && s.contains("GYS0001") && s.contains("无缝钢管"));
 
         tap(lib, "物品");
         View list = list(lib, ProjectListFragment.class);
         rows(list).scrollBy(0, 5000);                                   // to the end: page 2 comes
         StubServer.idleUntil(() -> rows(list).getAdapter().getItemCount() == 20);
-        pull(list);
+        StubServer.pull(list.findViewById(R.id.list_fragment_project_service_list));
         StubServer.idleUntil(() -> rows(list).getAdapter().getItemCount() == 10);
         assertTrue(StubServer.screen(list).contains("无缝钢管"));
     }
@@ -84,7 +77,7 @@ public class RepertoryTest {
             Intent detail = StubServer.awaitStarted();
             assertEquals(c[5], detail.getIntExtra("id", 0));
             assertTrue(search.isFinishing());
-            String shown = await(open(detail), (String) c[3]);
+            String shown = StubServer.await(StubServer.open(detail).get(), (String) c[3]);
             assertTrue(shown, shown.startsWith((String) c[6]));
         }
     }
@@ -96,56 +89,56 @@ public class RepertoryTest {
         tap(lib, "防腐涂料");
         Intent fromList = StubServer.awaitStarted();
         assertFalse(fromList.getBooleanExtra("show_siganture", true));
-        Activity material = open(fromList);
-        String s = await(material, "环氧富锌底漆");
+        Activity material = StubServer.open(fromList).get();
+        String s = StubServer.await(material, "环氧富锌底漆");
         assertFalse(s, s.contains("审批记录") || s.contains("同意"));
 
         tapFound(home, "东方石油机械有限公司");                     // Home's tracked list
         Intent tracked = StubServer.awaitStarted();
         assertEquals(SupplierMessageActivity.class.getName(), tracked.getComponent().getClassName());
-        s = await(open(tracked), "GYS0002");
+        s = StubServer.await(StubServer.open(tracked).get(), "GYS0002");
         assertTrue(s, s.contains("审批记录") && s.contains("同意"));
 
         tap(home, "待办事项");
-        tapFound(open(StubServer.awaitStarted()), "[服务商服务审批单]");
+        tapFound(StubServer.open(StubServer.awaitStarted()).get(), "[服务商服务审批单]");
         Intent todo = StubServer.awaitStarted();
         assertEquals("relationShip", todo.getStringExtra("type"));
-        assertTrue(await(open(todo), "执行标准/规范").startsWith("服务"));
+        assertTrue(StubServer.await(StubServer.open(todo).get(), "执行标准/规范").startsWith("服务"));
 
         home.findViewById(R.id.img_item_home_top_view_message).performClick();
-        tapFound(open(StubServer.awaitStarted()), "您有一条待审批的供应商物资审批单：法兰（加强型）");
+        tapFound(StubServer.open(StubServer.awaitStarted()).get(), "您有一条待审批的供应商物资审批单：法兰（加强型）");
         Intent message = StubServer.awaitStarted();
         assertEquals(ProjectMessageActivity.class.getName(), message.getComponent().getClassName());
         assertEquals("relationShip", message.getStringExtra("type"));
-        assertTrue(await(open(message), "WN DN150 PN16").startsWith("物资"));
+        assertTrue(StubServer.await(StubServer.open(message).get(), "WN DN150 PN16").startsWith("物资"));
     }
 
     @Test
     public void signingReloadsWithEachSignatureOnceAndJumpReachesThem() {
         library("wangfang");
         tap(home, "待办事项");
-        Activity todo = open(StubServer.awaitStarted());
+        Activity todo = StubServer.open(StubServer.awaitStarted()).get();
         tapFound(todo, "[服务商服务审批单]");
-        Activity service = open(StubServer.awaitStarted());
-        await(service, SIGNED_BY_ZHANGWEI);
+        Activity service = StubServer.open(StubServer.awaitStarted()).get();
+        StubServer.await(service, SIGNED_BY_ZHANGWEI);
         service.findViewById(R.id.tv_view_message_signature_agree).performClick();
         StubServer.idleUntil(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()));
-        String s = await(service, "王芳");
+        String s = StubServer.await(service, "王芳");
         assertTrue(s, count(s, SIGNED_BY_ZHANGWEI) == 1 && count(s, "王\n王芳\n") == 1);
         assertFalse(s, s.contains("同意"));
         assertEquals(Activity.RESULT_OK, shadowOf(service).getResultCode());
 
         tapFound(todo, "[供应商服务商档案审批单]");
-        Activity supplier = open(StubServer.awaitStarted());
-        await(supplier, SIGNED_BY_ZHANGWEI);
+        Activity supplier = StubServer.open(StubServer.awaitStarted()).get();
+        StubServer.await(supplier, SIGNED_BY_ZHANGWEI);
         supplier.findViewById(R.id.tv_view_message_signature_unagree).performClick();
-        View popup = latestPopup();
-        tap(popup, "驳回");
+        View popup = StubServer.popup().getContentView();
+        StubServer.tap(popup, "驳回");
         assertEquals("请填写签字意见", ShadowToast.getTextOfLatestToast());
         ((EditText) popup.findViewById(R.id.edt_dialog_approve_remark_message)).setText("资质过期");
-        tap(popup, "驳回");
+        StubServer.tap(popup, "驳回");
         StubServer.idleUntil(() -> "驳回成功".equals(ShadowToast.getTextOfLatestToast()));
-        s = await(supplier, "资质过期");
+        s = StubServer.await(supplier, "资质过期");
         assertTrue(s, s.contains("GYS0007") && count(s, SIGNED_BY_ZHANGWEI) == 1 && !s.contains("同意"));
 
         ScrollView scroll = supplier.findViewById(R.id.scro_supplier_message);
@@ -168,7 +161,7 @@ public class RepertoryTest {
             lib.findViewById(R.id.img_title_right).performClick();
             Intent add = StubServer.awaitStarted();
             assertEquals(AddRepertoryActivity.class.getName(), add.getComponent().getClassName());
-            assertEquals(c[1], ((TextView) open(add).findViewById(R.id.tv_title_name)).getText().toString());
+            assertEquals(c[1], ((TextView) StubServer.open(add).get().findViewById(R.id.tv_title_name)).getText().toString());
         }
     }
 
@@ -186,7 +179,7 @@ public class RepertoryTest {
         Activity lib = library("zhangwei");
         View materials = list(lib, ProjectListFragment.class);
         tap(lib, "物品");
-        loadMoreUntil(materials, "没有更多了");
+        StubServer.scrollUntil(materials, "没有更多了");
         assertTrue(StubServer.screen(materials).contains("劳保手套（经济型）"));
         assertEquals(24 + 1, rows(materials).getAdapter().getItemCount());   // rows and the end footer
         rows(materials).scrollBy(0, 5000);
@@ -195,11 +188,8 @@ public class RepertoryTest {
 
         tap(lib, "服务");
         View services = list(lib, ServiceListFragment.class);
-        ProcessHandle.of(Long.parseLong(System.getProperty("petromp.stubPid"))).ifPresent(p -> {
-            p.destroy();
-            p.onExit().join();
-        });
-        loadMoreUntil(services, "加载失败，点击重试");
+        StubServer.stop();
+        StubServer.scrollUntil(services, "加载失败，点击重试");
         assertEquals(View.GONE, services.findViewById(R.id.line_loading_data_hint).getVisibility());
         assertTrue(StubServer.screen(services).contains("消防系统维保（华北机械）"));
     }
@@ -209,11 +199,11 @@ public class RepertoryTest {
         Activity search = search(library("zhangwei"), "物品");
         View page = search.getWindow().getDecorView();
         find(search, "型", "无缝钢管（加强型）");
-        scrollUntil(page, "没有更多了");
+        StubServer.scrollUntil(page, "没有更多了");
         search.findViewById(R.id.line_search_data_view_search).performClick();
         StubServer.idleUntil(() -> !StubServer.screen(page).contains("没有更多了"));
         ((ViewGroup) search.findViewById(R.id.list_search_project_data)).getChildAt(1).scrollBy(0, -100000);
-        scrollUntil(page, "劳保手套（经济型）");
+        StubServer.scrollUntil(page, "劳保手套（经济型）");
     }
 
     @Test
@@ -222,19 +212,19 @@ public class RepertoryTest {
         find(search, "东方石油", "东方石油机械有限公司");
         tap(search, "东方石油机械有限公司");
         Intent detail = StubServer.awaitStarted();
-        Activity stale = open(detail);
-        Activity fresh = open(detail);
-        await(stale, "GYS0002");
-        await(fresh, "GYS0002");
+        Activity stale = StubServer.open(detail).get();
+        Activity fresh = StubServer.open(detail).get();
+        StubServer.await(stale, "GYS0002");
+        StubServer.await(fresh, "GYS0002");
         fresh.findViewById(R.id.tv_view_message_signature_agree).performClick();
         StubServer.idleUntil(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()));
 
         stale.findViewById(R.id.tv_view_message_signature_agree).performClick();
         StubServer.idleUntil(() -> "该审批节点已处理，请刷新后查看".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(Activity.RESULT_OK, shadowOf(stale).getResultCode());
-        assertFalse(await(stale, "GYS0002").contains(SIGNED_BY_ZHANGWEI));
+        assertFalse(StubServer.await(stale, "GYS0002").contains(SIGNED_BY_ZHANGWEI));
         // the reloaded screen now asks about the next step, which is not this user's
-        await(fresh, SIGNED_BY_ZHANGWEI);
+        StubServer.await(fresh, SIGNED_BY_ZHANGWEI);
         fresh.findViewById(R.id.tv_view_message_signature_agree).performClick();
         StubServer.idleUntil(() -> "您不是当前节点的审批人（王芳）".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -245,113 +235,32 @@ public class RepertoryTest {
     private Activity library(String user) {
         StubServer.logIn(user);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(home, "入库信息");
+        StubServer.await(home, "入库信息");
         tap(home, "入库信息");
-        return open(StubServer.awaitStarted());
+        return StubServer.open(StubServer.awaitStarted()).get();
     }
 
     private Activity search(Activity lib, String tab) {
         tap(lib, tab);
         lib.findViewById(R.id.img_title_right2).performClick();
-        return open(StubServer.awaitStarted());
+        return StubServer.open(StubServer.awaitStarted()).get();
     }
 
     /** Types the keyword in the search bar, searches and waits for the expected text. */
     private String find(Activity search, String keyword, String expected) {
         ((EditText) search.findViewById(R.id.edt_search_data_view_message)).setText(keyword);
         search.findViewById(R.id.line_search_data_view_search).performClick();
-        return await(search, expected);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()),
-                    intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Waits (turning the clock too) until the screen shows the text; returns what it shows. */
-    private static String await(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        StubServer.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return StubServer.screen(root).contains(text);
-        });
-        return StubServer.screen(root);
+        return StubServer.await(search, expected);
     }
 
     /** Scrolls the screen's lists down (loading more on the way) until a row shows the text, and taps it. */
     private static void tapFound(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        scrollUntil(root, text);
-        tap(root, text);
-    }
-
-    private static void scrollUntil(View root, String text) {
-        StubServer.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (StubServer.screen(root).contains(text)) {
-                return true;
-            }
-            scrollLists(root);
-            return false;
-        });
-    }
-
-    private static void scrollLists(View view) {
-        if (view instanceof RecyclerView) {
-            view.scrollBy(0, 150);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                scrollLists(((ViewGroup) view).getChildAt(i));
-            }
-        }
+        StubServer.scrollUntil(activity.getWindow().getDecorView(), text);
+        tap(activity, text);
     }
 
     private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the view showing the text as a user would: its clickable parent, or its row in a list. */
-    private static void tap(View root, String text) {
-        View v = viewWithText(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int position = list.getPositionForView(c);
-                list.performItemClick(c, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (c.isClickable()) {
-                c.performClick();
-                break;
-            }
-        }
-        StubServer.idleUntil(() -> true);
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        StubServer.tap(activity.getWindow().getDecorView(), text);
     }
 
     /** A library page's list (the PullRecyclerView in the fragment's view). */
@@ -366,36 +275,6 @@ public class RepertoryTest {
 
     private static RecyclerView rows(View page) {
         return (RecyclerView) ((ViewGroup) page.findViewById(R.id.list_fragment_project_service_list)).getChildAt(1);
-    }
-
-    /** Scrolls to the end of the list (which loads the next page) until it shows the text. */
-    private static void loadMoreUntil(View page, String text) {
-        StubServer.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (StubServer.screen(page).contains(text)) {
-                return true;
-            }
-            rows(page).scrollBy(0, 5000);
-            return false;
-        });
-    }
-
-    /** Pulls the list down from its top and lets go. */
-    private static void pull(View page) {
-        View list = page.findViewById(R.id.list_fragment_project_service_list);
-        rows(page).scrollToPosition(0);
-        StubServer.idleUntil(() -> true);
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 80}, {MotionEvent.ACTION_MOVE, 200},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
-        for (int[] m : moves) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 50, m[1], 0));
-        }
-    }
-
-    private static View latestPopup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView();
     }
 
     private static int count(String text, String part) {

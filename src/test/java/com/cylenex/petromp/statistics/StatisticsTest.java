@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -114,35 +113,15 @@ public class StatisticsTest {
         }
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(View content, String name) {
-        ((View) find(content, name).getParent()).performClick();
-        StubServer.idleUntil(() -> true);
-    }
-
     private static boolean highlighted(View content, String name) {
-        return find(content, name).getCurrentTextColor()
+        return StubServer.find(content, name).getCurrentTextColor()
                 == RuntimeEnvironment.getApplication().getResources().getColor(R.color.home_color);
     }
 
     private PopupWindow openPicker(View page) {
         page.findViewById(R.id.line_statics_depart_select).performClick();
         StubServer.idleUntil(() -> true);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return StubServer.popup();
     }
 
     @Test
@@ -184,17 +163,17 @@ public class StatisticsTest {
         View page = page(0);
         Chart<?> chart = newChart(page, null);
         View content = openPicker(page).getContentView();
-        tap(content, ROOT);
-        tap(content, "工程部");
-        tap(content, "工程二部");
+        StubServer.tap(content, ROOT);
+        StubServer.tap(content, "工程部");
+        StubServer.tap(content, "工程二部");
         assertTrue(highlighted(content, "工程二部"));
-        tap(content, "工程二部");
+        StubServer.tap(content, "工程二部");
         assertFalse(highlighted(content, "工程二部"));
-        tap(content, "采购部");
+        StubServer.tap(content, "采购部");
         // one org per column: picking 采购部 drops 工程部 and its column
         assertTrue(highlighted(content, "采购部"));
         assertFalse(highlighted(content, "工程部"));
-        assertEquals(null, find(content, "工程二部"));
+        assertEquals(null, StubServer.find(content, "工程二部"));
 
         content.findViewById(R.id.tv_confirm).performClick();
         chart = newChart(page, chart);
@@ -210,9 +189,9 @@ public class StatisticsTest {
         Chart<?> chart = newChart(page, null);
         PopupWindow popup = openPicker(page);
         View content = popup.getContentView();
-        tap(content, ROOT);
+        StubServer.tap(content, ROOT);
         assertTrue(highlighted(content, ROOT));
-        tap(content, ROOT);
+        StubServer.tap(content, ROOT);
         assertFalse(highlighted(content, ROOT));
         content.findViewById(R.id.tv_confirm).performClick();
         StubServer.idleUntil(() -> true);
@@ -239,9 +218,9 @@ public class StatisticsTest {
         EditText search = (EditText) content.findViewById(R.id.edt_message);
         search.setText("东方");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        StubServer.idleUntil(() -> find(content, first) == null);
+        StubServer.idleUntil(() -> StubServer.find(content, first) == null);
         assertTrue(StubServer.screen(content).contains("东方管道工程技术有限公司"));
-        tap(content, "东方石油机械有限公司");
+        StubServer.tap(content, "东方石油机械有限公司");
         chart = newChart(page, chart);
         assertTrue(StubServer.screen(page).contains("东方石油机械有限公司"));
         assertHolds(server(false, "2", "LAST_QUARTER", "orderNum"), chart);
