@@ -50,11 +50,11 @@ public class GoodsExamineDetailLoader implements RequestHandler {
                 } else {
                     mapEntities.add(new MapListEntity("外包装是否完好", "否"));
                 }
-                // The boolean is shown as text: true yields "无", false yields "有".
+                // The boolean is shown as text: true yields "有", false yields "无".
                 if (dataBean.isExteriorDefects()) {
-                    mapEntities.add(new MapListEntity("有无外观缺陷", "无"));
-                } else {
                     mapEntities.add(new MapListEntity("有无外观缺陷", "有"));
+                } else {
+                    mapEntities.add(new MapListEntity("有无外观缺陷", "无"));
                 }
                 mapEntities.add(new MapListEntity("发票号", dataBean.getInvoicesNo()));
                 mapEntities.add(new MapListEntity("采购单价", dataBean.getPrice()));

@@ -27,6 +27,8 @@ public interface OrderDetailView<T>extends UiUpdateCallback
     void upDataSiganturesView(List<T> listEntity);
     //物资订单中清单列表
     void upDataGoodsView(List<T> listEntity);
+    //计划单中服务列表
+    void upDataServiceView(List<T> listEntity);
     //添加图片
     void upDataImgsView(String title, List<T> listEntity);
 

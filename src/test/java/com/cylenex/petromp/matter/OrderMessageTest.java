@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.StubServer;
+import com.cylenex.petromp.api.ApiRequests;
+import com.cylenex.petromp.entity.entity_course_detail.CoursePlantServiceDetailEntity;
 import com.cylenex.petromp.ui.activity.activity_matter.MatterListActivity;
 import com.cylenex.petromp.ui.activity.activity_matter.OrderGoodsMessageActivity;
 import com.cylenex.petromp.ui.activity.activity_matter.OrderMessageActivity;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Issue 9: a record's detail (OrderMessageActivity), its lines (OrderGoodsMessageActivity), its files
@@ -131,7 +135,7 @@ public class OrderMessageTest {
     @Test
     public void lineItemDetail() {
         StubServer.logIn("zhangwei");
-        String[][] types = {{"物资采购需求单", "物资需求明细"}, {"物资采购审批表", "物资采购审批明细"},
+        String[][] types = {{"采购计划申请单", "采购计划明细"}, {"物资采购需求单", "物资需求明细"}, {"物资采购审批表", "物资采购审批明细"},
                 {"物资采购订单", "物资采购订单明细"}, {"物资验收单", "物资验收明细"}, {"服务任务需求单", "服务任务需求明细"},
                 {"服务任务审批表", "服务任务审批明细"}, {"服务任务订单", "服务任务订单明细"}};
         for (String[] t : types) {
@@ -139,12 +143,29 @@ public class OrderMessageTest {
             assertEquals(t[0], next.getStringExtra("order_type"));
             Activity item = show(next);
             String s = StubServer.screen(item);
-            boolean goods = t[0].startsWith("物资");
+            boolean goods = !t[0].startsWith("服务");
             assertTrue(t[0] + ":\n" + s, s.startsWith(t[1] + "\n" + (goods ? "物资名称\n阻火器\n规格/型号\nGZW-1 DN50\n"
                     : "服务内容\n管道防腐施工\n")));
             // the acceptance line carries its photos
             assertEquals(t[0], t[0].equals("物资验收单"), s.contains("\n物品照片\n"));
+            // this line has no exterior defects
+            assertEquals(t[0], t[0].equals("物资验收单"), s.contains("\n有无外观缺陷\n无\n"));
         }
+        // a plan's service lines, its second list, open the plan's service-line screen
+        Activity plan = open("采购计划申请单", 54);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView services = (ListView) StubServer.views(plan.getWindow().getDecorView(),
+                R.id.list_item_order_message_goods_services).get(1);
+        shadowOf(services).performItemClick(0);
+        Intent next = StubServer.nextStarted();
+        assertEquals("物资采购计划单服务明细", next.getStringExtra("order_type"));
+        Map<String, Object> id = new HashMap<>();
+        id.put("id", next.getIntExtra("id", 0));
+        CoursePlantServiceDetailEntity.DataBean line = ((CoursePlantServiceDetailEntity) StubServer.call(
+                r -> new ApiRequests().duplicateRecord(id, r))).getData();
+        String s = StubServer.screen(show(next));
+        assertTrue(s, s.startsWith("服务任务需求明细\n服务内容\n管道防腐施工\n执行标准\n" + line.getSpecification()
+                + "\n需求日期\n" + line.getReqDateLabel() + "\n"));
         // a service acceptance's lines open nothing
         click(open("服务任务验收单", 54), R.id.list_item_order_message_goods_services, 0);
         assertNull(StubServer.nextStarted());

@@ -231,6 +231,21 @@ public class StatisticsTest {
     }
 
     @Test
+    public void supplierPickedAfterASearchThatFoundNothing() {
+        home.findViewById(R.id.tv_statics_fragment_supplier).performClick();
+        View page = page(1);
+        Chart<?> chart = newChart(page, null);
+        View content = openPicker(page).getContentView();
+        EditText search = (EditText) content.findViewById(R.id.edt_message);
+        search.setText("不存在的供应商");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StubServer.idleUntil(() -> StubServer.find(content, "未搜索到相关数据") != null);
+        StubServer.popup().dismiss();
+        StubServer.tap(openPicker(page).getContentView(), "东方石油机械有限公司");
+        assertHolds(server(false, "2", "LAST_MONTH", "orderNum"), newChart(page, chart));
+    }
+
+    @Test
     public void severalOrgsDrawGroupedBarsWhoseValueShowsOnTap() throws Exception {
         View page = page(0);
         Chart<?> chart = newChart(page, null);

@@ -8,6 +8,7 @@ import com.cylenex.petromp.presenter.contract.FullOrderViewCallback;
 import com.cylenex.petromp.presenter.contract.ListCallback;
 import com.cylenex.petromp.entity.entity_course_message.CoursePlantMessageEntity;
 import com.cylenex.petromp.entity.entity_order.MapListEntity;
+import com.cylenex.petromp.entity.entity_order.OrderGoodsEntity;
 import com.cylenex.petromp.entity.entity_order.OrderSignatureEntity;
 import com.cylenex.petromp.utils.AppPreferences;
 
@@ -18,7 +19,7 @@ import java.util.Map;
 public class CoursePlanDetail implements RequestHandler {
     /**
      * Loads one cost-plan message. It fills a base section, one section per additional plan, the
-     * signatures and the action flags. Failures report null through onDataLoaded.
+     * goods and service lines, the signatures and the action flags. Failures report null through onDataLoaded.
      */
     @Override
     public void request(Map<String, Object> parame, final ListCallback callback) {
@@ -81,6 +82,29 @@ public class CoursePlanDetail implements RequestHandler {
                             fullOrderViewCallback.upDataImgsView("计划来源", additionalPlans.getFiles());
                         }
                     }
+                }
+                // Goods lines and service lines each get a titled list when the plan has any.
+                if (entity.getData().getPlanItems() != null && entity.getData().getPlanItems().size() > 0) {
+                    fullOrderViewCallback.upDataTitleName(R.mipmap.message_project_icon, "物资明细");
+                    List<OrderGoodsEntity> goodsList = new ArrayList<>();
+                    for (CoursePlantMessageEntity.DataBean.PlanItemsBean item : entity.getData().getPlanItems()) {
+                        List<MapListEntity> rows = new ArrayList<>();
+                        rows.add(new MapListEntity("物资名称", item.getMaterialName()));
+                        rows.add(new MapListEntity("规格/型号", item.getModel()));
+                        goodsList.add(new OrderGoodsEntity(item.getId(), rows));
+                    }
+                    fullOrderViewCallback.upDataGoodsView(goodsList);
+                }
+                if (entity.getData().getServiceItems() != null && entity.getData().getServiceItems().size() > 0) {
+                    fullOrderViewCallback.upDataTitleName(R.mipmap.message_project_icon, "服务明细");
+                    List<OrderGoodsEntity> serviceList = new ArrayList<>();
+                    for (CoursePlantMessageEntity.DataBean.ServiceItemsBean item : entity.getData().getServiceItems()) {
+                        List<MapListEntity> rows = new ArrayList<>();
+                        rows.add(new MapListEntity("服务内容", item.getServiceContent()));
+                        rows.add(new MapListEntity("执行标准", item.getSpecification()));
+                        serviceList.add(new OrderGoodsEntity(item.getId(), rows));
+                    }
+                    fullOrderViewCallback.upDataServiceView(serviceList);
                 }
                 //计算各部门领导签字
                 if (entity.getData().getConfirmLogs() != null) {

@@ -35,6 +35,9 @@ public interface FullOrderViewCallback<T> extends MapDataCallback {
     //根据订单的类型显示商品
     void upDataGoodsView(List<T> datas);
 
+    //计划单的服务明细
+    void upDataServiceView(List<T> datas);
+
     //显示撤回
     void upDataShowBackoutView(boolean show);
 

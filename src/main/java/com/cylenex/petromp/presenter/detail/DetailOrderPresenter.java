@@ -142,6 +142,11 @@ public class DetailOrderPresenter implements FullOrderViewCallback {
     }
 
     @Override
+    public void upDataServiceView(List datas) {
+        view.upDataServiceView(datas);
+    }
+
+    @Override
     public void upDataShowBackoutView(boolean show) {
         view.upDataShowBackoutView(show);
     }

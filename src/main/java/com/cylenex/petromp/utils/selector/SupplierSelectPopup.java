@@ -167,7 +167,7 @@ public class SupplierSelectPopup {
         public void onItemClick(int position, Object item) {
             if (listener != null) {
                 List<StaticsSelectTypeEntity> loadedSuppliers = new ArrayList<>();
-                loadedSuppliers.add(suppliers.get(position));
+                loadedSuppliers.add(supplierAdapter.getItems().get(position));
                 listener.onSuppliersSelected(loadedSuppliers);
                 selectedId = supplierAdapter.getItems().get(position).getId();
                 for (int i = 0; i < suppliers.size(); i++) {

@@ -330,11 +330,13 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         orderMessageUtil.addPhotos(name, imgs, line_basic);
     }
 
+    @Override
     public void upDataServiceView(List serviceContentEntities) {
         if (serviceContentEntities != null && serviceContentEntities.size() > 0) {
             onDataSucceed();
         }
-        orderMessageUtil.addGoods(serviceContentEntities, line_basic);
+        // A tapped service line opens the plan's service-line screen, not the goods-line one.
+        new OrderMessageBuilder(mContext, "物资采购计划单服务明细").addGoods(serviceContentEntities, line_basic);
     }
 
     @Override
