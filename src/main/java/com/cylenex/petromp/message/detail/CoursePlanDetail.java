@@ -19,7 +19,8 @@ import java.util.Map;
 public class CoursePlanDetail implements RequestHandler {
     /**
      * Loads one cost-plan message. It fills a base section, one section per additional plan, the
-     * goods and service lines, the signatures and the action flags. Failures report null through onDataLoaded.
+     * goods and service lines, the signatures and the action flags. Failures report null through
+     * onDataLoaded.
      */
     @Override
     public void request(Map<String, Object> parame, final ListCallback callback) {
