@@ -130,8 +130,8 @@ public class TextInputHelper {
 					int count, int after) {
 				
 				if (!restoring) {
-					// Cursor position before the edit, used as the start of the inserted text.
-					selectionStart = editText.getSelectionEnd();
+					// Start of the replaced range, where the inserted text begins.
+					selectionStart = start;
 					lastText = s.toString();
 				}
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
  * init must receive the Application first; until then showToast does nothing.
  */
 public class ToastUtils {
-	private static String lastMessage;
+	private static CharSequence lastMessage;
 	private static Context appContext;
 	private static Toast toast;
 	/**
@@ -30,7 +30,7 @@ public class ToastUtils {
 	}
 
 	public static void showToast(CharSequence message){
-		lastMessage = (String) message;
+		lastMessage = message;
 		try{
 		  if(appContext!=null){
 			  // One Toast is reused, so a new message replaces the current text instead of

@@ -13,12 +13,6 @@ import rx.Subscriber;
 public class ApiRequests extends BaseApi{
 
     /**
-     * Shared by every method of this instance. A call whose params carry no "id" sends whatever
-     * value the previous id-taking call left here, or 0 if none has run yet.
-     */
-    private int recordId = 0;
-
-    /**
      * Sends params, with sessionId added, to api.updateRecord, passing "id" as a separate argument
      * instead of as a map entry.
      */
@@ -26,6 +20,7 @@ public class ApiRequests extends BaseApi{
         // withSession writes into the caller's map, and the id removal below does too, so a map
         // reused for a second call arrives without its "id".
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 // The cast only unboxes an Integer. A Long 5L or a String "5" throws
@@ -45,10 +40,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listGoodsDemands(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void deleteRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -61,10 +57,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsDemandMessage(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void fetchRecordDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -81,10 +78,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listServiceDemands(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void saveRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -97,10 +95,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsApproveMessage(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void approveRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -117,10 +116,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listGoodsApprovals(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void cancelRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -133,10 +133,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsOrderMessage(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void queryRecordStatus(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -153,10 +154,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listServiceApprovals(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void submitRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -173,10 +175,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listGoodsOrders(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void reviseRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -205,10 +208,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listServiceExaminations(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void previewRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -229,10 +233,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listSupplierServices(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void archiveRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -245,10 +250,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.approveFlow(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void rejectRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -261,10 +267,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.cancelFlow(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void restoreRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -281,8 +288,8 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listBanners(params), subscriber);
     }
     /**
-     * "type" becomes the separate tableName argument. tableName starts as "" on every call, so
-     * unlike recordId nothing carries over between calls.
+     * "type" becomes the separate tableName argument. tableName starts as "" on every call, so,
+     * as with recordId, nothing carries over between calls.
      */
     public void loadRecordsByType(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
@@ -305,6 +312,7 @@ public class ApiRequests extends BaseApi{
      */
     public void loadRecordWithKey(Map<String, Object> params, String ownerId, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -351,6 +359,7 @@ public class ApiRequests extends BaseApi{
      */
     public void deleteRecordWithKey(Map<String, Object> params, String ownerId, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -394,10 +403,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.deleteMessage(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void refreshRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -414,10 +424,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listNotices(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void removeRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -434,10 +445,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listCoursePlants(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void completeRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -450,10 +462,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getCoursePlantDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void lockRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -466,10 +479,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsDemandDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void unlockRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -486,10 +500,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listCourseFinances(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void tagRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -502,10 +517,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsApproveDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void untagRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -522,10 +538,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listUnsolvedMatters(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void assignRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -538,10 +555,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsOrderDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void reassignRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -558,10 +576,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listSolvedMatters(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void transferRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -574,10 +593,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsExamineDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void duplicateRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");
@@ -594,10 +614,11 @@ public class ApiRequests extends BaseApi{
         subscribe(api.listSuppliers(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, the last stored recordId is sent.
+     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
      */
     public void flagRecord(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
+        int recordId = 0;
         if(params.get("id") != null) {
             try {
                 recordId = (int) params.get("id");

@@ -41,6 +41,7 @@ public class GoodsInspectionList implements CourseListSource
                 if (200 != entity.getCode())
                 {
                     callback.onListLoaded(null);
+                    return;
                 }
                 // The instanceof guard sends a response of any other type to the null branch
                 // instead of throwing on the cast.

@@ -42,6 +42,7 @@ public class GoodsPurchaseOrderList implements CourseListSource
                 if (200 != entity.getCode())
                 {
                     callback.onListLoaded(null);
+                    return;
                 }
                 GoodsOrderListEntity networkEntity = entity instanceof GoodsOrderListEntity
                         ? (GoodsOrderListEntity) entity

@@ -36,6 +36,7 @@ public class ServiceOrderListPresenter implements CourseListSource {
                 super.onSuccess(baseEntity);
                 if(200 != baseEntity.getCode()){
                     callback.onListLoaded(null);
+                    return;
                 }
                 ServiceOrderListEntity entity = null;
                 // Any other response type leaves entity null and falls to the null result below.

@@ -27,8 +27,8 @@ public class OrderListPresenter implements MapDataCallback {
     private CourseListSource loader;
     private UiUpdateCallback view;
     /**
-     * Shared by applyStatusFilter and buildFilters and never cleared, so each request carries
-     * every key set by earlier calls unless a later put overwrites it.
+     * Shared by applyStatusFilter and buildFilters and never cleared. applyStatusFilter drops the
+     * status keys its status does not set; a text key stays until a later put overwrites it.
      */
     private Map<String, Object> filters = new HashMap<>();
     private String type;
@@ -209,9 +209,12 @@ public class OrderListPresenter implements MapDataCallback {
                 break;
             case 1:
                 filters.put("transformStatusEQ", "流转中");
+                filters.remove("confirmStatusEQ");
                 filters.put("isDraftEQ", false);
                 break;
             case 2:
+                filters.remove("transformStatusEQ");
+                filters.remove("confirmStatusEQ");
                 filters.put("isDraftEQ", true);
                 break;
             case 3:

@@ -53,6 +53,15 @@ public class ApiRequestsTest {
     }
 
     @Test
+    public void callWithoutIdDoesNotReuseTheLastOne() {
+        AppPreferences.sessionId.set(((LoginEntity) login("abc123")).getData().getSessionId());
+        Map<String, Object> plan = new HashMap<>();
+        plan.put("id", 54);
+        assertEquals(200, StubServer.call(s -> requests.updateRecord(plan, s)).getCode());
+        assertNotEquals(200, StubServer.call(s -> requests.updateRecord(new HashMap<>(), s)).getCode());
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithServerMessage() {
         BaseEntity login = login("wrong1");
         assertNotEquals(200, login.getCode());

@@ -30,13 +30,16 @@ import android.widget.TextView;
 import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.StubServer;
+import com.cylenex.petromp.presenter.OrderListPresenter;
 import com.cylenex.petromp.ui.activity.activity_course.CourseListActivity;
 import com.cylenex.petromp.ui.activity.activity_course.SearchCourseCertainDataActivity;
 import com.cylenex.petromp.ui.activity.activity_home.HomeActivity;
 import com.cylenex.petromp.ui.activity.activity_matter.OrderMessageActivity;
+import com.cylenex.petromp.utils.AppPreferences;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -226,6 +229,23 @@ public class CourseListsTest {
         box(form, "需求名称").setText("无此需求");
         results = search(form);
         assertTrue(screen(content(results)).contains("暂无数据"));
+    }
+
+    /** A list request the server refuses (here: the session has ended) is reported once, as null. */
+    @Test
+    public void aRefusedListRequestIsReportedOnce() {
+        AppPreferences.sessionId.set("ended");
+        for (String[] list : LISTS) {
+            List<List<?>> reports = new ArrayList<>();
+            new OrderListPresenter(null, list[1]) {
+                @Override
+                public void onListLoaded(List data) {
+                    reports.add(data);
+                }
+            }.applyConditions(new ArrayList<>());
+            idleUntil(() -> !reports.isEmpty());
+            assertEquals(list[1], Collections.singletonList(null), reports);
+        }
     }
 
     // ---- helpers

@@ -217,6 +217,10 @@ public class StatisticsTest {
         View content = openPicker(page).getContentView();
         EditText search = (EditText) content.findViewById(R.id.edt_message);
         search.setText("东方");
+        // a character typed over a selection is checked too: the smiley is refused
+        search.setSelection(1, 2);
+        search.getText().replace(1, 2, "☺");
+        assertEquals("东方", search.getText().toString());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StubServer.idleUntil(() -> StubServer.find(content, first) == null);
         assertTrue(StubServer.screen(content).contains("东方管道工程技术有限公司"));

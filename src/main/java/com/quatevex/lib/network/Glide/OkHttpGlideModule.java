@@ -12,14 +12,19 @@ import com.quatevex.lib.network.Glide.okhttp.OkHttpModelLoader;
 
 import java.io.InputStream;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -36,8 +41,15 @@ public class OkHttpGlideModule implements GlideModule {
             }
 
             @Override
-            public void checkServerTrusted(X509Certificate[] xcs, String string) {
-
+            public void checkServerTrusted(X509Certificate[] xcs, String string) throws CertificateException {
+                // The platform's trusted certificates decide, as for any other secure connection.
+                try {
+                    TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    factory.init((KeyStore) null);
+                    ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(xcs, string);
+                } catch (NoSuchAlgorithmException | KeyStoreException e) {
+                    throw new CertificateException(e);
+                }
             }
 
             @Override
@@ -61,7 +73,7 @@ public class OkHttpGlideModule implements GlideModule {
 
             @Override
             public boolean verify(String arg0, SSLSession arg1) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
             }
         };
 
