@@ -251,6 +251,17 @@ public class HomeTest {
     }
 
     @Test
+    public void aReloadWithNothingTrackedLeavesNoOldRows() {
+        ActivityController<HomeActivity> controller = home("zhangwei");
+        HomeActivity home = controller.get();
+        StubServer.await(home, "GYS0002");
+        StubServer.logIn("wangfang"); // she has no bill in flow
+        controller.pause().resume();
+        String shown = StubServer.await(home, "暂无进度");
+        assertFalse(shown, shown.contains("GYS0002"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void noticesPageToTheEndAndOpenTheirDetail() {
         HomeActivity home = home("zhangwei").get();

@@ -24,6 +24,7 @@ import com.cylenex.petromp.ui.activity.activity_repertory.ProjectMessageActivity
 import com.cylenex.petromp.ui.activity.activity_repertory.SupplierMessageActivity;
 import com.cylenex.petromp.ui.fragment.fragment_order.ProjectListFragment;
 import com.cylenex.petromp.ui.fragment.fragment_order.ServiceListFragment;
+import com.cylenex.petromp.ui.fragment.fragment_order.SupplierListFragment;
 
 
 import org.junit.Before;
@@ -227,6 +228,15 @@ public class RepertoryTest {
         StubServer.await(fresh, SIGNED_BY_ZHANGWEI);
         fresh.findViewById(R.id.tv_view_message_signature_agree).performClick();
         StubServer.idleUntil(() -> "您不是当前节点的审批人（王芳）".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesShowsItsMessage() {
+        View suppliers = list(library("zhangwei"), SupplierListFragment.class);
+        StubServer.scrollUntil(suppliers, "华北石油机械有限公司");
+        StubServer.restart(); // a new server knows no session
+        StubServer.pull(suppliers.findViewById(R.id.list_fragment_project_service_list));
+        StubServer.idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- helpers

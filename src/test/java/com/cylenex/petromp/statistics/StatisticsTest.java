@@ -29,6 +29,7 @@ import com.cylenex.petromp.entity.entity_statics.StaticsSupplierListEntity;
 import com.cylenex.petromp.ui.activity.activity_home.HomeActivity;
 import com.cylenex.petromp.ui.fragment.fragment_statiscs.StatisticsFragment;
 import com.cylenex.petromp.utils.selector.OrgSelectPopup;
+import com.cylenex.petromp.utils.selector.SupplierSelectPopup;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -44,8 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -201,6 +204,24 @@ public class StatisticsTest {
     }
 
     @Test
+    public void cancellingASearchKeepsTheColumnPicks() {
+        View page = page(0);
+        Chart<?> chart = newChart(page, null);
+        View content = openPicker(page).getContentView();
+        StubServer.tap(content, ROOT);
+        StubServer.tap(content, "工程部");
+        EditText search = (EditText) content.findViewById(R.id.edt_message);
+        search.setText("采购");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StubServer.idleUntil(() -> StubServer.find(content, ROOT + "/采购部") != null);
+        content.findViewById(R.id.tv_cancel).performClick();
+        content.findViewById(R.id.tv_confirm).performClick();
+        chart = newChart(page, chart);
+        assertTrue(StubServer.screen(page).contains(ROOT + "/工程部"));
+        assertHolds(server(true, "4", "LAST_MONTH", "planAmount"), chart);
+    }
+
+    @Test
     public void supplierChartFollowsThePickedSupplierAndKind() {
         home.findViewById(R.id.tv_statics_fragment_supplier).performClick();
         View page = page(1);
@@ -281,5 +302,27 @@ public class StatisticsTest {
             }
         }
         assertEquals(values, shown);
+    }
+
+    @Test
+    public void fourOrgsOrFourSuppliersDrawFourBars() throws Exception {
+        List<StaticsSelectTypeEntity> four = new ArrayList<>();
+        for (int id : new int[] {2, 3, 4, 7}) {
+            four.add(new StaticsSelectTypeEntity("第" + id + "项", id, false));
+        }
+        Chart<?> chart = newChart(page(0), null);
+        Fragment department = statistics.getChildFragmentManager().getFragments().get(0);
+        Field field = department.getClass().getDeclaredField("selectListener");
+        field.setAccessible(true);
+        ((OrgSelectPopup.OrgSelectListener) field.get(department)).onOrgsSelected(four, "四个部门");
+        assertHolds(server(true, "2,3,4,7", "LAST_MONTH", "planAmount"), newChart(page(0), chart));
+
+        home.findViewById(R.id.tv_statics_fragment_supplier).performClick();
+        chart = newChart(page(1), null);
+        Fragment supplier = statistics.getChildFragmentManager().getFragments().get(1);
+        field = supplier.getClass().getDeclaredField("selectListener");
+        field.setAccessible(true);
+        ((SupplierSelectPopup.SupplierSelectListener) field.get(supplier)).onSuppliersSelected(four);
+        assertHolds(server(false, "2,3,4,7", "LAST_MONTH", "orderNum"), newChart(page(1), chart));
     }
 }

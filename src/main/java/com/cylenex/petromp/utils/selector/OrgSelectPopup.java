@@ -457,7 +457,7 @@ public class OrgSelectPopup {
                     keyword = "";
                     TextInputHelper.hideKeyboard(activity);
                     // Hides the hint only when roots exist, so an empty-data hint stays visible.
-                    if (loadingHint!=null && buildRootList().getStaticsSelectTypeEntities().size()>0) {
+                    if (loadingHint!=null && orgAdapter.getItems().size()>0) {
                         loadingHint.setVisibility(View.GONE);
                     }
                     showHorizontalList();

@@ -222,6 +222,7 @@ public class HomeFragment extends BaseFragment {
                         matterAdapter.replaceAll(list);
                         recyclerView.refreshComplete();
                     } else {
+                        matterAdapter.replaceAll(new ArrayList<MatterEntity>());
                         pullDecoration.setPullViewType(2);
                         loadingLayout2.setVisibility(View.VISIBLE);
                         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));

@@ -59,7 +59,7 @@ public class SupplierListFragment extends BaseFragment {
                 }
                 // Acceptance requires a SupplierListEntity with a list and code 200. The server
                 // list items go to the adapter as they are, with no mapping.
-                if (entity != null && entity.getData().getList() != null && (result).getCode() == 200){
+                if (entity != null && entity.getData() != null && entity.getData().getList() != null && (result).getCode() == 200){
                     // First load adds the items even when the list is empty. pageNumber advances
                     // only when there are items, so the first page is retried next time.
                     if (isFirstLoad){

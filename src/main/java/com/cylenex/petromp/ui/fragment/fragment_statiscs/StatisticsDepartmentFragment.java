@@ -47,7 +47,7 @@ public class StatisticsDepartmentFragment extends BaseFragment {
     private String[] dimensionValues = {"LAST_MONTH", "LAST_QUARTER","LAST_YEAR"};
 
     /**
-     * One color per bar series: series i is drawn in barColors[i], so this order decides which
+     * One color per bar series: series i is drawn in barColors[i % 3], so this order decides which
      * series gets which color.
      */
     private int[] barColors = {
@@ -286,7 +286,7 @@ public class StatisticsDepartmentFragment extends BaseFragment {
             }
 
             BarDataSet set1 = new BarDataSet(strings, entity.getData().getSeries().get(i).getLabel());
-            set1.setColors(new int[]{getResources().getColor(barColors[i])});
+            set1.setColors(new int[]{getResources().getColor(barColors[i % barColors.length])});
             set1.setDrawValues(false);
             barDataSets.add(set1);
         }

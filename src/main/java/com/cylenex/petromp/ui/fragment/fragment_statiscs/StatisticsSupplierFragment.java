@@ -63,7 +63,7 @@ public class StatisticsSupplierFragment extends BaseFragment {
      */
     private String[] dimensions = new String[]{"LAST_MONTH", "LAST_QUARTER", "LAST_YEAR"};
     /**
-     * Bar colors are picked by series index, so at most three series can be drawn as bars.
+     * Bar colors are picked by series index; from the fourth series on they repeat in turn.
      */
     private int[] barColors = new int[]{R.color.bardata1, R.color.bardata2, R.color.bardata3};
     private String dimension = dimensions[0];//时间范围--数据筛选
@@ -238,7 +238,7 @@ public class StatisticsSupplierFragment extends BaseFragment {
                 }
             }
             BarDataSet set = new BarDataSet(entries, entity.getData().getSeries().get(i).getLabel());
-            set.setColors(new int[]{getResources().getColor(barColors[i])});
+            set.setColors(new int[]{getResources().getColor(barColors[i % barColors.length])});
             barDataSets.add(set);
         }
         return barDataSets;
