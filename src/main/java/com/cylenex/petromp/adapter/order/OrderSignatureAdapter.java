@@ -35,10 +35,12 @@ public class OrderSignatureAdapter extends BaseListAdapter<OrderSignatureEntity>
         final OrderSignatureEntity entity = (OrderSignatureEntity) getItem(position);
         holder.name.setText(entity.getUsername());
         // The first character of the username becomes the avatar letter, so "abc" gives "a". A
-        // null or empty name skips this.
+        // null or empty name leaves the letter empty.
         if (entity.getUsername() != null && entity.getUsername().length() > 0) {
             String str = entity.getUsername().substring(0, 1);
             holder.firstLetter.setText(str);
+        } else {
+            holder.firstLetter.setText("");
         }
         // A null operation prints "null" after the prefix through string concatenation.
         holder.operation.setText("操作：" + entity.getOperation());

@@ -76,8 +76,8 @@ public class LoadingDialog {
      */
     public static void showLoading(Context context) {
         if (handler != null && dismissTask != null) {
-            // Each call posts another timer before any is removed. If showLoading() runs at 0 s
-            // and again at 15 s, the first timer closes the second dialog at 20 s.
+            // An earlier timer is removed first, so each dialog gets its own 20 s.
+            handler.removeCallbacks(dismissTask);
             handler.postDelayed(dismissTask, 20000);
         }
         if (dialog != null) {
