@@ -1,6 +1,7 @@
 package com.cylenex.petromp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cylenex.petromp.api.ApiSubscriber;
@@ -312,6 +314,16 @@ public final class StubServer {
             }
         }
         throw new AssertionError("no hint dialog showing");
+    }
+
+    /** Scrolled partway down, the jump button brings the title into view (its top no higher than the view's). */
+    public static void jumpLandsOn(ScrollView scroll, View title, View jump) {
+        scroll.scrollTo(0, 400);
+        idleUntil(() -> jump.getVisibility() == View.VISIBLE);
+        jump.performClick();
+        idleUntil(() -> true);
+        assertTrue(scroll.getScrollY() + " / " + title.getTop(), scroll.getScrollY() <= title.getTop()
+                && title.getBottom() <= scroll.getScrollY() + scroll.getHeight());
     }
 
     /** The popup window shown last. */

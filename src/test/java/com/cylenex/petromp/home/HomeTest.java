@@ -322,6 +322,14 @@ public class HomeTest {
     }
 
     @Test
+    public void myMessagesTheServerCannotAnswerShowTheLoadError() {
+        StubServer.logIn("zhangwei");
+        StubServer.stop();
+        MyMessageActivity messages = StubServer.loaded(Robolectric.buildActivity(MyMessageActivity.class).setup().get());
+        assertTrue(StubServer.screen(messages).contains("数据加载失败"));
+    }
+
+    @Test
     public void selectedMessagesAreDeletedOnTheServerAndFromTheList() {
         StubServer.logIn("zhangwei");
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();

@@ -263,6 +263,14 @@ public class OrderMessageTest {
     }
 
     @Test
+    public void jumpFromPartwayDownLandsOnTheApprovalRecord() {
+        StubServer.logIn("zhangwei");
+        Activity a = open("物资采购需求单", 54);
+        StubServer.jumpLandsOn(a.findViewById(R.id.scro_matter_message), a.findViewById(R.id.tv_matter_message_signature),
+                a.findViewById(R.id.tv_matter_message_signature_botton));
+    }
+
+    @Test
     public void unknownRecordShowsTheLoadError() {
         StubServer.logIn("zhangwei");
         Activity a = open("物资采购审批表", 999);

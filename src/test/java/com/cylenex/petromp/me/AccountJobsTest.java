@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -204,13 +205,7 @@ public class AccountJobsTest {
         Activity me = meTab("zhangwei");
         String before = AppPreferences.userAvatar.get();
         Activity personal = open(me, R.id.line_me_fragment_user_preson).get();
-        personal.findViewById(R.id.line_userpersonl_head).performClick();
-        StubServer.popup().getContentView().findViewById(R.id.tv_popup_photo_takephoto).performClick();
-        grant(personal);
-        writeImage(PhotoUtils.imageUri, Color.RED);      // the camera's photo
-        answer(personal, 1024);
-        writeImage(PhotoUtils.imageUri, Color.RED);      // the crop's result
-        answer(personal, 16384);
+        takePhoto(personal, Color.RED);
         StubServer.idleUntil(() -> !AppPreferences.userAvatar.get().equals(before));
 
         assertEquals("头像上传成功", toast());
@@ -220,6 +215,52 @@ public class AccountJobsTest {
         personal.finish();
         home.pause().resume();
         assertColor(Color.RED, glideShown((ImageView) me.findViewById(R.id.img_user_fragment_head)));
+
+        // a photo the server can't take is reported, and the stored avatar is shown again
+        String stored = AppPreferences.userAvatar.get();
+        StubServer.stop();
+        ShadowToast.reset();
+        takePhoto(personal, Color.BLUE);
+        StubServer.idleUntil(() -> toast() != null);
+        assertEquals(stored, AppPreferences.userAvatar.get());
+        int shown = centre(personal.findViewById(R.id.img_user_person_head));
+        assertTrue(Integer.toHexString(shown), Color.blue(shown) < 200);
+    }
+
+    /** Head → take a photo → allow; the camera and the crop give a picture of the colour. */
+    private static void takePhoto(Activity personal, int color) throws IOException {
+        personal.findViewById(R.id.line_userpersonl_head).performClick();
+        StubServer.popup().getContentView().findViewById(R.id.tv_popup_photo_takephoto).performClick();
+        grant(personal);
+        writeImage(PhotoUtils.imageUri, color);      // the camera's photo
+        answer(personal, 1024);
+        writeImage(PhotoUtils.imageUri, color);      // the crop's result
+        answer(personal, 16384);
+    }
+
+    /** The colour at the centre of what the view shows. */
+    private static int centre(ImageView view) {
+        Bitmap shown = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        view.getDrawable().setBounds(0, 0, 50, 50);
+        view.getDrawable().draw(new Canvas(shown));
+        return shown.getPixel(25, 25);
+    }
+
+    /** With the server gone, a new password or signature is not taken and the user is told. */
+    @Test
+    public void passwordAndSignatureTheServerCannotTakeAreReported() {
+        Activity me = meTab("zhangwei");
+        Activity password = open(open(me, R.id.line_me_fragment_user_preson).get(), R.id.line_userpersonl_pswd).get();
+        Activity clip = drawAndConfirm(open(open(me, R.id.line_user_fragment_signature).get(), R.id.tv_see_signature_rewrite).get());
+        StubServer.stop();
+        ShadowToast.reset();
+        submit(password, "abc456", "abc456");
+        StubServer.idleUntil(() -> toast() != null);
+        assertFalse(password.isFinishing());
+        ShadowToast.reset();
+        clip.findViewById(R.id.tv_save_signature_confirm).performClick();
+        StubServer.idleUntil(() -> toast() != null);
+        assertFalse(clip.isFinishing());
     }
 
     private static void draw(View pad) {

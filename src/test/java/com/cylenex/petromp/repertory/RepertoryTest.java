@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cylenex.petromp.R;
@@ -141,15 +140,8 @@ public class RepertoryTest {
         s = StubServer.await(supplier, "资质过期");
         assertTrue(s, s.contains("GYS0007") && count(s, SIGNED_BY_ZHANGWEI) == 1 && !s.contains("同意"));
 
-        ScrollView scroll = supplier.findViewById(R.id.scro_supplier_message);
-        View title = supplier.findViewById(R.id.tv_supplier_message_signature);
-        View jump = supplier.findViewById(R.id.tv_supplier_message_signature_botton);
-        scroll.scrollTo(0, 400);
-        StubServer.idleUntil(() -> jump.getVisibility() == View.VISIBLE);
-        jump.performClick();
-        StubServer.idleUntil(() -> true);
-        assertTrue(scroll.getScrollY() + " / " + title.getTop(), scroll.getScrollY() <= title.getTop()
-                && title.getBottom() <= scroll.getScrollY() + scroll.getHeight());
+        StubServer.jumpLandsOn(supplier.findViewById(R.id.scro_supplier_message),
+                supplier.findViewById(R.id.tv_supplier_message_signature), supplier.findViewById(R.id.tv_supplier_message_signature_botton));
     }
 
     @Test

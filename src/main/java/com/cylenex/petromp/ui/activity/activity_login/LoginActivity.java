@@ -114,6 +114,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String e) {
+                    ToastUtils.showToast(e);
                 }
             });
 

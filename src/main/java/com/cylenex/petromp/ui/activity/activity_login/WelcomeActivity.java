@@ -55,6 +55,10 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void initdatas() {
         super.initdatas();
+        // 已被带到前台结束的界面不再跳转
+        if (isFinishing()) {
+            return;
+        }
 
         if (!AppPreferences.userLogin.get()) {
             navigateToLogin();

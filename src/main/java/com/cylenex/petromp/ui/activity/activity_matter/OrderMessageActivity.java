@@ -260,9 +260,9 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_matter_message_signature_botton://点击显示签字细节
-                    // scrollTo is absolute, so the target is the header top minus the current
-                    // offset. Example: top 1200 at offset 300 scrolls to 900.
-                    int height = tv_signature.getTop() - scrollviewYHeight;
+                    // scrollTo is absolute, so the target is the header's own top, whatever the
+                    // current offset.
+                    int height = tv_signature.getTop();
                     scrollView.scrollTo(0, height);
                     tv_signature_botton.setVisibility(View.GONE);
                     break;

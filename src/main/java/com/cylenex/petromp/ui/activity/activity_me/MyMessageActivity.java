@@ -261,9 +261,22 @@ public class MyMessageActivity extends BaseActivity {
         }
       }
 
-      // A transport failure leaves the list and pageNumber unchanged.
+      // A transport failure leaves the list and pageNumber unchanged; a first load shows the error
+      // panel, a failed refresh or load-more ends in the list's header or footer.
       @Override
       public void onFailure(String msg) {
+        if(isFirstLoadck)
+        {
+          onDataError(null);
+        }
+        else if(pageNumber == 1)
+        {
+          onRefreshDataError();
+        }
+        else
+        {
+          onLoadDataError();
+        }
       }
     });
   }

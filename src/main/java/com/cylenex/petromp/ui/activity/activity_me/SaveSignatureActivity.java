@@ -162,6 +162,7 @@ public class SaveSignatureActivity extends BaseActivity {
 
       @Override
       public void onFailure(String msg) {
+        ToastUtils.showToast(msg);
       }
     });
   }

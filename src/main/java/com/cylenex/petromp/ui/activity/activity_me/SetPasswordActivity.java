@@ -105,7 +105,7 @@ public class SetPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(String e) {
-
+                ToastUtils.showToast(e);
             }
         });
 

@@ -228,6 +228,9 @@ public class UserPersonalActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                // Not saved: the stored avatar is shown again.
+                ToastUtils.showToast(msg);
+                GlideLoader.loadWithPlaceholder(mContext, AppPreferences.userAvatar.get(), headImage, R.mipmap.user_head_icon);
             }
         });
     }
