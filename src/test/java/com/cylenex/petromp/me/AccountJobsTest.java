@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -50,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs from Home's Me tab (issue 5) against the stand-in server; real pixels for the pictures. */
@@ -378,8 +376,8 @@ public class AccountJobsTest {
     @Test
     public void logOutTheServerCannotAnswerStillOpensOneLoginScreen() {
         logOut(meTab("zhangwei"), true);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        StubServer.idleUntil(() -> !loading.isShowing());   // the request has failed
+        long end = System.currentTimeMillis() + 1000;
+        StubServer.idleUntil(() -> System.currentTimeMillis() > end);   // time for the request to fail
         assertNull(StubServer.nextStarted());
     }
 }

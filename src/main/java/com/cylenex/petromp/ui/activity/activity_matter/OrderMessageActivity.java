@@ -159,6 +159,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
             @Override
             public void onFailure(String msg) {
                 LoadingDialog.dismiss();
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -189,6 +190,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
             @Override
             public void onFailure(String msg) {
                 LoadingDialog.dismiss();
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -219,6 +221,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
             @Override
             public void onFailure(String msg) {
                 LoadingDialog.dismiss();
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allevel.pullrefresh.PullRecyclerView;
+import com.allevel.utils.ToastUtils;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.message.MessageAdapter;
 import com.cylenex.petromp.api.ApiRequests;
@@ -417,6 +418,8 @@ public class MyMessageActivity extends BaseActivity {
 
       @Override
       public void onFailure(String msg) {
+        HintDialog.dismiss();
+        ToastUtils.showToast(msg);
       }
 
     });

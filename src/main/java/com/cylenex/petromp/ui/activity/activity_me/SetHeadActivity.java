@@ -206,6 +206,9 @@ public class SetHeadActivity extends BaseActivity {
 
             @Override
             public void onFailure(String e) {
+                // Not saved: the stored avatar is shown again.
+                ToastUtils.showToast(e);
+                GlideLoader.loadWithPlaceholder(mContext, AppPreferences.userAvatar.get(), headImage, R.mipmap.user_head_icon);
             }
         });
     }

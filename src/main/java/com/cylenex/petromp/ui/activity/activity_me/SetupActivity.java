@@ -81,6 +81,8 @@ public class SetupActivity extends BaseActivity {
             public void onStart() {
                 super.onStart();
                 HintDialog.dismiss();
+                // This screen finishes here, so its loading dialog must close with it.
+                LoadingDialog.dismiss();
                 AppPreferences.sessionId.set("");
                 AppPreferences.loginPassword.set("");
                 AppPreferences.userLogin.set(false);

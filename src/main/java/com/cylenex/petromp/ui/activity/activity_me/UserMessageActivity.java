@@ -101,7 +101,7 @@ public class UserMessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(String e) {
-
+                ToastUtils.showToast(e);
             }
         });
 

@@ -123,6 +123,7 @@ public class ProjectMessageActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 LoadingDialog.dismiss();
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -164,6 +165,7 @@ public class ProjectMessageActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 LoadingDialog.dismiss();
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -266,8 +266,10 @@ public class ServiceMessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                // On failure only the loading dialog closes; the screen is left as it was.
+                // On failure the loading dialog closes and the error is shown; the screen is left
+                // as it was.
                 LoadingDialog.dismiss();
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -294,6 +296,7 @@ public class ServiceMessageActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 LoadingDialog.dismiss();
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -167,6 +167,7 @@ public class SupplierMessageActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 LoadingDialog.dismiss();
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -207,6 +208,7 @@ public class SupplierMessageActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 LoadingDialog.dismiss();
+                ToastUtils.showToast(message);
             }
         });
     }
