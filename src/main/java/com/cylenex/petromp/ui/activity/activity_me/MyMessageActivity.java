@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allevel.pullrefresh.PullRecyclerView;
+import com.allevel.utils.ToastUtils;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.message.MessageAdapter;
 import com.cylenex.petromp.api.ApiRequests;
@@ -261,9 +262,22 @@ public class MyMessageActivity extends BaseActivity {
         }
       }
 
-      // A transport failure leaves the list and pageNumber unchanged.
+      // A transport failure leaves the list and pageNumber unchanged; a first load shows the error
+      // panel, a failed refresh or load-more ends in the list's header or footer.
       @Override
       public void onFailure(String msg) {
+        if(isFirstLoadck)
+        {
+          onDataError(null);
+        }
+        else if(pageNumber == 1)
+        {
+          onRefreshDataError();
+        }
+        else
+        {
+          onLoadDataError();
+        }
       }
     });
   }
@@ -404,6 +418,8 @@ public class MyMessageActivity extends BaseActivity {
 
       @Override
       public void onFailure(String msg) {
+        HintDialog.dismiss();
+        ToastUtils.showToast(msg);
       }
 
     });
