@@ -81,6 +81,14 @@ public class StatisticsTest {
         return statistics.getChildFragmentManager().getFragments().get(index).getView();
     }
 
+    /** The listener a page hands its picker (the pickers hand on one pick at a time; it takes a list). */
+    private Object selectListener(int index) throws Exception {
+        Fragment page = statistics.getChildFragmentManager().getFragments().get(index);
+        Field field = page.getClass().getDeclaredField("selectListener");
+        field.setAccessible(true);
+        return field.get(page);
+    }
+
     /** Waits until the page shows a chart other than {@code old}, and returns it. */
     private Chart<?> newChart(View page, Chart<?> old) {
         ViewGroup box = (ViewGroup) page.findViewById(R.id.rela_statics_fragment_chart);
@@ -277,13 +285,9 @@ public class StatisticsTest {
         GridView times = (GridView) page.findViewById(R.id.grid_statics_department_time);
         times.performItemClick(times.getChildAt(1), 1, 1);
         chart = newChart(page, chart);
-        // the picker hands on one org at a time; its listener takes a list, as a pick of several would come
-        Fragment department = statistics.getChildFragmentManager().getFragments().get(0);
-        Field field = department.getClass().getDeclaredField("selectListener");
-        field.setAccessible(true);
-        ((OrgSelectPopup.OrgSelectListener) field.get(department))
-                .onOrgsSelected(Arrays.asList(new StaticsSelectTypeEntity("采购部", 2, false),
-                        new StaticsSelectTypeEntity("工程部", 4, false)), "采购部,工程部");
+        // as a pick of several orgs would come
+        ((OrgSelectPopup.OrgSelectListener) selectListener(0)).onOrgsSelected(Arrays.asList(
+                new StaticsSelectTypeEntity("采购部", 2, false), new StaticsSelectTypeEntity("工程部", 4, false)), "采购部,工程部");
         chart = newChart(page, chart);
         assertTrue(chart instanceof BarChart);
         StaticsDataEntity expected = server(true, "2,4", "LAST_QUARTER", "planAmount");
@@ -315,18 +319,12 @@ public class StatisticsTest {
             four.add(new StaticsSelectTypeEntity("第" + id + "项", id, false));
         }
         Chart<?> chart = newChart(page(0), null);
-        Fragment department = statistics.getChildFragmentManager().getFragments().get(0);
-        Field field = department.getClass().getDeclaredField("selectListener");
-        field.setAccessible(true);
-        ((OrgSelectPopup.OrgSelectListener) field.get(department)).onOrgsSelected(four, "四个部门");
+        ((OrgSelectPopup.OrgSelectListener) selectListener(0)).onOrgsSelected(four, "四个部门");
         assertHolds(server(true, "2,3,4,7", "LAST_MONTH", "planAmount"), newChart(page(0), chart));
 
         home.findViewById(R.id.tv_statics_fragment_supplier).performClick();
         chart = newChart(page(1), null);
-        Fragment supplier = statistics.getChildFragmentManager().getFragments().get(1);
-        field = supplier.getClass().getDeclaredField("selectListener");
-        field.setAccessible(true);
-        ((SupplierSelectPopup.SupplierSelectListener) field.get(supplier)).onSuppliersSelected(four);
+        ((SupplierSelectPopup.SupplierSelectListener) selectListener(1)).onSuppliersSelected(four);
         assertHolds(server(false, "2,3,4,7", "LAST_MONTH", "orderNum"), newChart(page(1), chart));
     }
 }

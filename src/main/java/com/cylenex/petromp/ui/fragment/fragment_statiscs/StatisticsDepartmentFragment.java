@@ -47,8 +47,8 @@ public class StatisticsDepartmentFragment extends BaseFragment {
     private String[] dimensionValues = {"LAST_MONTH", "LAST_QUARTER","LAST_YEAR"};
 
     /**
-     * One color per bar series: series i is drawn in barColors[i % 3], so this order decides which
-     * series gets which color.
+     * One color per bar series: series i is drawn in barColors[i % barColors.length], so this
+     * order decides which series gets which color.
      */
     private int[] barColors = {
         R.color.bardata1,
