@@ -542,7 +542,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             return;
         }
         Entry best = null;
-        int bestSet = -1;
         float bestDistance = touchX >= content.left && touchX <= content.right ? Float.MAX_VALUE : -1f;
         for (int s = 0; s < data.getDataSetCount(); s++) {
             IDataSet<? extends Entry> set = data.getDataSetByIndex(s);
@@ -555,7 +554,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                 if (distance < bestDistance) {
                     bestDistance = distance;
                     best = e;
-                    bestSet = s;
                 }
             }
         }
@@ -563,7 +561,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             highlight = null;
             highlightEntry = null;
         } else {
-            highlight = new Highlight(best.getX(), best.getY(), bestSet);
+            highlight = new Highlight(best.getX(), best.getY());
             highlightEntry = best;
             if (marker != null) {
                 marker.refreshContent(best, highlight);

@@ -9,7 +9,7 @@ public class Highlight {
     private final float x;
     private final float y;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x, float y) {
         this.x = x;
         this.y = y;
     }
