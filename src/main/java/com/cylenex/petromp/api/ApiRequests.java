@@ -13,10 +13,10 @@ import rx.Subscriber;
 public class ApiRequests extends BaseApi{
 
     /**
-     * Sends params, with sessionId added, to api.updateRecord, passing "id" as a separate argument
+     * Sends params, with sessionId added, to api.getCoursePlantMessage, passing "id" as a separate argument
      * instead of as a map entry.
      */
-    public void updateRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getCoursePlantMessage(Map<String, Object> params, Subscriber subscriber) {
         // withSession writes into the caller's map, and the id removal below does too, so a map
         // reused for a second call arrives without its "id".
         params = withSession(params);
@@ -35,14 +35,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getCoursePlantMessage(recordId, params), subscriber);
     }
-    public void listRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void listGoodsDemands(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listGoodsDemands(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void deleteRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getGoodsDemandMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -57,9 +57,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsDemandMessage(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void fetchRecordDetail(Map<String, Object> params, Subscriber subscriber) {
+    public void getServiceDemandMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -73,14 +73,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceDemandMessage(recordId, params), subscriber);
     }
-    public void countRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void listServiceDemands(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listServiceDemands(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void saveRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getGoodsApproveMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -95,9 +95,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsApproveMessage(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void approveRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getServiceApproveMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -111,14 +111,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceApproveMessage(recordId, params), subscriber);
     }
-    public void searchRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void listGoodsApprovals(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listGoodsApprovals(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void cancelRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getGoodsOrderMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -133,9 +133,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsOrderMessage(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void queryRecordStatus(Map<String, Object> params, Subscriber subscriber) {
+    public void getServiceOrderMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -149,14 +149,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceOrderMessage(recordId, params), subscriber);
     }
-    public void exportRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void listServiceApprovals(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listServiceApprovals(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void submitRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getGoodsExamineMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -170,14 +170,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getGoodsExamineMessage(recordId, params), subscriber);
     }
-    public void loadRecordSummary(Map<String, Object> params, Subscriber subscriber) {
+    public void listGoodsOrders(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listGoodsOrders(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void reviseRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getServiceExaminationMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -191,26 +191,26 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceExaminationMessage(recordId, params), subscriber);
     }
-    public void listRecordHistory(Map<String, Object> params, Subscriber subscriber) {
+    public void listServiceOrders(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listServiceOrders(params), subscriber);
     }
-    public void pruneRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void listTrackedMatters(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listTrackedMatters(params), subscriber);
     }
-    public void syncRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void listGoodsExaminations(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listGoodsExaminations(params), subscriber);
     }
-    public void queryRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void listServiceExaminations(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listServiceExaminations(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void previewRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getSupplierMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -224,18 +224,18 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getSupplierMessage(recordId, params), subscriber);
     }
-    public void uploadRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void listProjects(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listProjects(params), subscriber);
     }
-    public void confirmRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void listSupplierServices(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listSupplierServices(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void archiveRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void approveFlow(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -250,9 +250,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.approveFlow(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void rejectRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void cancelFlow(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -267,9 +267,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.cancelFlow(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void restoreRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void rejectFlow(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -283,7 +283,7 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.rejectFlow(recordId, params), subscriber);
     }
-    public void listRecordAttachments(Map<String, Object> params, Subscriber subscriber) {
+    public void listBanners(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listBanners(params), subscriber);
     }
@@ -291,7 +291,7 @@ public class ApiRequests extends BaseApi{
      * "type" becomes the separate tableName argument. tableName starts as "" on every call, so,
      * as with recordId, nothing carries over between calls.
      */
-    public void loadRecordsByType(Map<String, Object> params, Subscriber subscriber) {
+    public void getOrgStatistics(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         String tableName = "";
         if(params.get("type") != null) {
@@ -308,9 +308,9 @@ public class ApiRequests extends BaseApi{
     }
     /**
      * ownerId is passed through unchanged; only "id" is taken from params, with the same handling
-     * as updateRecord.
+     * as getCoursePlantMessage.
      */
-    public void loadRecordWithKey(Map<String, Object> params, String ownerId, Subscriber subscriber) {
+    public void getProjectMessage(Map<String, Object> params, String ownerId, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -324,15 +324,15 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getProjectMessage(recordId, ownerId, params), subscriber);
     }
-    public void checkRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void login(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.login(params), subscriber);
     }
     /**
-     * Same "type" handling as loadRecordsByType: a missing or non-String value sends "" as
+     * Same "type" handling as getOrgStatistics: a missing or non-String value sends "" as
      * tableName.
      */
-    public void listRecordsByType(Map<String, Object> params, Subscriber subscriber) {
+    public void getSupplierStatistics(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         String tableName = "";
         if(params.get("type") != null) {
@@ -345,19 +345,19 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getSupplierStatistics(tableName, params), subscriber);
     }
-    public void fetchRecordStats(Map<String, Object> params, Subscriber subscriber) {
+    public void listDeptStatistics(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listDeptStatistics(params), subscriber);
     }
-    public void fetchRecordOverview(Map<String, Object> params, Subscriber subscriber) {
+    public void listSupplierSimples(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listSupplierSimples(params), subscriber);
     }
     /**
      * ownerId is passed through unchanged; only "id" is taken from params, with the same handling
-     * as updateRecord.
+     * as getCoursePlantMessage.
      */
-    public void deleteRecordWithKey(Map<String, Object> params, String ownerId, Subscriber subscriber) {
+    public void getSupplierServiceMessage(Map<String, Object> params, String ownerId, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -371,41 +371,41 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getSupplierServiceMessage(recordId, ownerId, params), subscriber);
     }
-    public void logRecords(Map<String, Object> params, Subscriber subscriber) {
+    public void logout(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.logout(params), subscriber);
     }
-    public void fetchRecordAudit(Map<String, Object> params, Subscriber subscriber) {
+    public void getUserMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.getUserMessage(params), subscriber);
     }
-    public void fetchRecordLinks(Map<String, Object> params, Subscriber subscriber) {
+    public void resetPassword(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.resetPassword(params), subscriber);
     }
     /**
      * Multipart variant: sessionId is added as a text RequestBody rather than as a plain value.
      */
-    public void uploadRecordFiles(Map<String, RequestBody> params, Subscriber subscriber) {
+    public void uploadAvatar(Map<String, RequestBody> params, Subscriber subscriber) {
         params = withSessionBodies(params);
         subscribe(api.uploadAvatar(params), subscriber);
     }
-    public void downloadRecordFiles(Map<String, RequestBody> params, Subscriber subscriber) {
+    public void uploadSignature(Map<String, RequestBody> params, Subscriber subscriber) {
         params = withSessionBodies(params);
         subscribe(api.uploadSignature(params), subscriber);
     }
-    public void fetchRecordTrend(Map<String, Object> params, Subscriber subscriber) {
+    public void listMessages(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listMessages(params), subscriber);
     }
-    public void fetchRecordMetrics(Map<String, Object> params, Subscriber subscriber) {
+    public void deleteMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.deleteMessage(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void refreshRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getMessageDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -419,14 +419,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getMessageDetail(recordId, params), subscriber);
     }
-    public void listRecordOptions(Map<String, Object> params, Subscriber subscriber) {
+    public void listNotices(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listNotices(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void removeRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getNoticeMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -440,14 +440,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getNoticeMessage(recordId, params), subscriber);
     }
-    public void listRecordTypes(Map<String, Object> params, Subscriber subscriber) {
+    public void listCoursePlants(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listCoursePlants(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void completeRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getCoursePlantDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -462,9 +462,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getCoursePlantDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void lockRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getGoodsDemandDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -479,9 +479,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsDemandDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void unlockRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getServiceDemandDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -495,14 +495,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceDemandDetail(recordId, params), subscriber);
     }
-    public void listRecordTags(Map<String, Object> params, Subscriber subscriber) {
+    public void listCourseFinances(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listCourseFinances(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void tagRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getGoodsApproveDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -517,9 +517,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsApproveDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void untagRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getServiceApproveDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -533,14 +533,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceApproveDetail(recordId, params), subscriber);
     }
-    public void listRecordLabels(Map<String, Object> params, Subscriber subscriber) {
+    public void listUnsolvedMatters(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listUnsolvedMatters(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void assignRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getGoodsOrderDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -555,9 +555,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsOrderDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void reassignRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getServiceOrderDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -571,14 +571,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getServiceOrderDetail(recordId, params), subscriber);
     }
-    public void listRecordOwners(Map<String, Object> params, Subscriber subscriber) {
+    public void listSolvedMatters(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listSolvedMatters(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void transferRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getGoodsExamineDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -593,9 +593,9 @@ public class ApiRequests extends BaseApi{
         subscribe(api.getGoodsExamineDetail(recordId, params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void duplicateRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getCoursePlantServiceDetail(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {
@@ -609,14 +609,14 @@ public class ApiRequests extends BaseApi{
         }
         subscribe(api.getCoursePlantServiceDetail(recordId, params), subscriber);
     }
-    public void countRecordsByState(Map<String, Object> params, Subscriber subscriber) {
+    public void listSuppliers(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         subscribe(api.listSuppliers(params), subscriber);
     }
     /**
-     * Same id handling as updateRecord; with no "id" in params, 0 is sent.
+     * Same id handling as getCoursePlantMessage; with no "id" in params, 0 is sent.
      */
-    public void flagRecord(Map<String, Object> params, Subscriber subscriber) {
+    public void getCourseFinanceMessage(Map<String, Object> params, Subscriber subscriber) {
         params = withSession(params);
         int recordId = 0;
         if(params.get("id") != null) {

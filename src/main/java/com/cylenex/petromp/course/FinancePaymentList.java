@@ -30,7 +30,7 @@ public class FinancePaymentList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.listRecordTags(params, new ApiSubscriber<BaseEntity>()
+        httpModel.listCourseFinances(params, new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

@@ -32,7 +32,7 @@ public class GoodsApproveList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.searchRecords(params, new ApiSubscriber<BaseEntity>()
+        httpModel.listGoodsApprovals(params, new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

@@ -33,7 +33,7 @@ public class GoodsDemandList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.listRecords((params), new ApiSubscriber<BaseEntity>()
+        httpModel.listGoodsDemands((params), new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

@@ -31,7 +31,7 @@ public class GoodsInspectionList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.syncRecords(params, new ApiSubscriber<BaseEntity>()
+        httpModel.listGoodsExaminations(params, new ApiSubscriber<BaseEntity>()
         {
 
             @Override

@@ -33,7 +33,7 @@ public class GoodsPurchaseOrderList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.loadRecordSummary(params, new ApiSubscriber<BaseEntity>()
+        httpModel.listGoodsOrders(params, new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

@@ -32,7 +32,7 @@ public class PlanApplyList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.listRecordTypes(params, new ApiSubscriber<BaseEntity>()
+        httpModel.listCoursePlants(params, new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

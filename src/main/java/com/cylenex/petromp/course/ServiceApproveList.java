@@ -32,7 +32,7 @@ public class ServiceApproveList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.exportRecords(params, new ApiSubscriber<BaseEntity>()
+        httpModel.listServiceApprovals(params, new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

@@ -33,7 +33,7 @@ public class ServiceDemandList implements CourseListSource
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.countRecords(params, new ApiSubscriber<BaseEntity>()
+        httpModel.listServiceDemands(params, new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

@@ -30,7 +30,7 @@ public class ServiceExamineListPresenter implements CourseListSource {
 
     @Override
     public void request(Map<String, Object> map, final ListCallback callback) {
-        httpModel.queryRecords(map,new ApiSubscriber<BaseEntity>() {
+        httpModel.listServiceExaminations(map,new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

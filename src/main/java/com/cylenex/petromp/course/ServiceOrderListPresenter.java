@@ -30,7 +30,7 @@ public class ServiceOrderListPresenter implements CourseListSource {
 
     @Override
     public void request(Map<String, Object> map, final ListCallback callback) {
-        httpModel.listRecordHistory(map,new ApiSubscriber<BaseEntity>() {
+        httpModel.listServiceOrders(map,new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

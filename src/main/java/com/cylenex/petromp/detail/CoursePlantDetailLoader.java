@@ -18,7 +18,7 @@ import java.util.Map;
 public class CoursePlantDetailLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        httpModel.completeRecord(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.getCoursePlantDetail(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

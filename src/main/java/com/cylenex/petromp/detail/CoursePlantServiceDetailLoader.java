@@ -19,7 +19,7 @@ public class CoursePlantServiceDetailLoader implements RequestHandler {
 
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        httpModel.duplicateRecord(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.getCoursePlantServiceDetail(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class GoodsApproveDetailLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        httpModel.tagRecord(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.getGoodsApproveDetail(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class GoodsDemandDetailLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        httpModel.lockRecord(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.getGoodsDemandDetail(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class GoodsExamineDetailLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        httpModel.transferRecord(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.getGoodsExamineDetail(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class GoodsOrderDetailLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        httpModel.assignRecord(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.getGoodsOrderDetail(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

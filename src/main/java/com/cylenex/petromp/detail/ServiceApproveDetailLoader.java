@@ -18,7 +18,7 @@ import java.util.Map;
 public class ServiceApproveDetailLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        httpModel.untagRecord(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.getServiceApproveDetail(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

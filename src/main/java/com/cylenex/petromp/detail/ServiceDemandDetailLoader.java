@@ -18,7 +18,7 @@ import java.util.Map;
 public class ServiceDemandDetailLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        httpModel.unlockRecord(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.getServiceDemandDetail(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class ServiceOrderDetailLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
-        httpModel.reassignRecord(params, new ApiSubscriber<BaseEntity>(){
+        httpModel.getServiceOrderDetail(params, new ApiSubscriber<BaseEntity>(){
             @Override
             public void onSuccess(BaseEntity value) {
                 super.onSuccess(value);

@@ -17,7 +17,7 @@ public class MatterListSearchLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> params, final ListCallback callback) {
 
-        httpModel.listRecordLabels(params, new ApiSubscriber<BaseEntity>() {
+        httpModel.listUnsolvedMatters(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

@@ -17,7 +17,7 @@ public class MatterNetworkListLoader implements RequestHandler
     @Override
     public void request(Map<String, Object> params, final ListCallback callback)
     {
-        httpModel.listRecordOwners(params, new ApiSubscriber<BaseEntity>()
+        httpModel.listSolvedMatters(params, new ApiSubscriber<BaseEntity>()
         {
             @Override
             public void onSuccess(BaseEntity entity)

@@ -33,11 +33,11 @@ public class ApiRequestsTest {
         Map<String, Object> map = new HashMap<>();
         map.put("username", "zhangwei");
         map.put("password", password);
-        return StubServer.call(s -> requests.checkRecords(map, s));
+        return StubServer.call(s -> requests.login(map, s));
     }
 
     private BaseEntity userInfo() {
-        return StubServer.call(s -> requests.fetchRecordAudit(null, s));
+        return StubServer.call(s -> requests.getUserMessage(null, s));
     }
 
     @Test
@@ -57,8 +57,8 @@ public class ApiRequestsTest {
         AppPreferences.sessionId.set(((LoginEntity) login("abc123")).getData().getSessionId());
         Map<String, Object> plan = new HashMap<>();
         plan.put("id", 54);
-        assertEquals(200, StubServer.call(s -> requests.updateRecord(plan, s)).getCode());
-        assertNotEquals(200, StubServer.call(s -> requests.updateRecord(new HashMap<>(), s)).getCode());
+        assertEquals(200, StubServer.call(s -> requests.getCoursePlantMessage(plan, s)).getCode());
+        assertNotEquals(200, StubServer.call(s -> requests.getCoursePlantMessage(new HashMap<>(), s)).getCode());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class ApiRequestsTest {
         AppPreferences.sessionId.set(((LoginEntity) login("abc123")).getData().getSessionId());
         assertEquals(200, userInfo().getCode());
 
-        StubServer.call(s -> requests.logRecords(new HashMap<>(), s));
+        StubServer.call(s -> requests.logout(new HashMap<>(), s));
 
         BaseEntity after = userInfo();
         assertNotEquals(200, after.getCode());

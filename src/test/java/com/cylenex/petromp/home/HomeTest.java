@@ -152,7 +152,7 @@ public class HomeTest {
             }
         }
         assertEquals(3, pages.size());
-        NoticeEntity notices = (NoticeEntity) StubServer.call(s -> new ApiRequests().listRecordOptions(page(1, 3), s));
+        NoticeEntity notices = (NoticeEntity) StubServer.call(s -> new ApiRequests().listNotices(page(1, 3), s));
         Set<String> titles = new HashSet<>();
         for (NoticeEntity.DataBean.ListBean notice : notices.getData().getList()) {
             titles.add(notice.getTitle());
@@ -227,7 +227,7 @@ public class HomeTest {
         HomeActivity home = controller.get();
         PullRecyclerView list = home.findViewById(R.id.listrecy_home_fragment);
         StubServer.idleUntil(() -> items(list) > 1);
-        HomeMatterListEntity track = (HomeMatterListEntity) StubServer.call(s -> new ApiRequests().pruneRecords(new HashMap<>(), s));
+        HomeMatterListEntity track = (HomeMatterListEntity) StubServer.call(s -> new ApiRequests().listTrackedMatters(new HashMap<>(), s));
         // the first four: 供应商服务商档案审批单, 供应商物资审批单, 服务商服务审批单, then an order type
         Class<?>[] screens = {SupplierMessageActivity.class, ProjectMessageActivity.class, ServiceMessageActivity.class,
                 OrderMessageActivity.class};
@@ -245,7 +245,7 @@ public class HomeTest {
         int before = items(list);
         Map<String, Object> cancel = new HashMap<>();
         cancel.put("id", 1160); // 采购计划申请单 51's pending step
-        assertEquals(200, StubServer.call(s -> new ApiRequests().rejectRecord(cancel, s)).getCode());
+        assertEquals(200, StubServer.call(s -> new ApiRequests().cancelFlow(cancel, s)).getCode());
         controller.pause().resume();
         StubServer.idleUntil(() -> items(list) == before - 1);
     }
@@ -345,7 +345,7 @@ public class HomeTest {
         StubServer.logIn("zhangwei");
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         List<MyMessageEntity.DataBean.ListBean> before = ((MyMessageEntity) StubServer.call(
-                s -> new ApiRequests().fetchRecordTrend(page(1, 15), s))).getData().getList();
+                s -> new ApiRequests().listMessages(page(1, 15), s))).getData().getList();
         String first = before.get(0).getMessageDetail();
         String second = before.get(1).getMessageDetail();
         StubServer.await(messages, second);
@@ -362,7 +362,7 @@ public class HomeTest {
         String shown = StubServer.screen(messages);
         assertFalse(shown.contains(second));
         assertTrue(shown.contains("编辑"));
-        MyMessageEntity after = (MyMessageEntity) StubServer.call(s -> new ApiRequests().fetchRecordTrend(page(1, 200), s));
+        MyMessageEntity after = (MyMessageEntity) StubServer.call(s -> new ApiRequests().listMessages(page(1, 200), s));
         for (MyMessageEntity.DataBean.ListBean m : after.getData().getList()) {
             assertTrue(m.getId() != before.get(0).getId() && m.getId() != before.get(1).getId());
         }

@@ -162,7 +162,7 @@ public class OrderMessageTest {
         Map<String, Object> id = new HashMap<>();
         id.put("id", next.getIntExtra("id", 0));
         CoursePlantServiceDetailEntity.DataBean line = ((CoursePlantServiceDetailEntity) StubServer.call(
-                r -> new ApiRequests().duplicateRecord(id, r))).getData();
+                r -> new ApiRequests().getCoursePlantServiceDetail(id, r))).getData();
         String s = StubServer.screen(show(next));
         assertTrue(s, s.startsWith("服务任务需求明细\n服务内容\n管道防腐施工\n执行标准\n" + line.getSpecification()
                 + "\n需求日期\n" + line.getReqDateLabel() + "\n"));

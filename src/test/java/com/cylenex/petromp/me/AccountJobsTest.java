@@ -125,7 +125,7 @@ public class AccountJobsTest {
     }
 
     private static UserMessageEntity serverUserInfo() {
-        return (UserMessageEntity) StubServer.call(s -> new ApiRequests().fetchRecordAudit(null, s));
+        return (UserMessageEntity) StubServer.call(s -> new ApiRequests().getUserMessage(null, s));
     }
 
     @Test
@@ -337,7 +337,7 @@ public class AccountJobsTest {
         assertNull(StubServer.nextStarted());
 
         Activity clip = drawAndConfirm(pad);
-        StubServer.call(s -> new ApiRequests().logRecords(new HashMap<>(), s));   // the server ends the session
+        StubServer.call(s -> new ApiRequests().logout(new HashMap<>(), s));   // the server ends the session
         clip.findViewById(R.id.tv_save_signature_confirm).performClick();
         StubServer.idleUntil(() -> "登录已失效，请重新登录".equals(toast()));
         assertFalse(clip.isFinishing());

@@ -103,7 +103,7 @@ public class StatisticsTest {
         map.put("type", type);
         ApiRequests api = new ApiRequests();
         return (StaticsDataEntity) StubServer.call(s -> {
-            if (org) api.loadRecordsByType(map, s); else api.listRecordsByType(map, s);
+            if (org) api.getOrgStatistics(map, s); else api.getSupplierStatistics(map, s);
         });
     }
 
@@ -234,7 +234,7 @@ public class StatisticsTest {
         home.findViewById(R.id.tv_statics_fragment_supplier).performClick();
         View page = page(1);
         StaticsSupplierListEntity all = (StaticsSupplierListEntity) StubServer.call(
-                s -> new ApiRequests().fetchRecordOverview(new HashMap<>(), s));
+                s -> new ApiRequests().listSupplierSimples(new HashMap<>(), s));
         String first = all.getData().get(0).getName();
         Chart<?> chart = newChart(page, null);
         assertTrue(StubServer.screen(page).contains(first));

@@ -18,7 +18,7 @@ import java.util.Map;
 public class GoodsApproveLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.searchRecords(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listGoodsApprovals(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

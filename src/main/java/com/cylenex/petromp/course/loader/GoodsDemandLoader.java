@@ -18,7 +18,7 @@ import java.util.Map;
 public class GoodsDemandLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.listRecords(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listGoodsDemands(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

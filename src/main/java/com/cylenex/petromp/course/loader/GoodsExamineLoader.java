@@ -18,7 +18,7 @@ import java.util.Map;
 public class GoodsExamineLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.syncRecords(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listGoodsExaminations(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

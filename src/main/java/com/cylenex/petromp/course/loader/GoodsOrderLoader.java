@@ -18,7 +18,7 @@ import java.util.Map;
 public class GoodsOrderLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.loadRecordSummary(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listGoodsOrders(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class PlanRequestLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.listRecordTypes(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listCoursePlants(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class ProjectPaymentLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.listRecordTags(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listCourseFinances(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

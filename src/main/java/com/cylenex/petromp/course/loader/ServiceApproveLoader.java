@@ -18,7 +18,7 @@ import java.util.Map;
 public class ServiceApproveLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.exportRecords(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listServiceApprovals(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

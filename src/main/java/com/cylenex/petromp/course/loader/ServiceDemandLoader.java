@@ -18,7 +18,7 @@ import java.util.Map;
 public class ServiceDemandLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.countRecords(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listServiceDemands(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class ServiceExamineLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.queryRecords(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listServiceExaminations(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

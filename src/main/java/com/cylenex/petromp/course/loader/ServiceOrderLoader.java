@@ -18,7 +18,7 @@ import java.util.Map;
 public class ServiceOrderLoader implements RequestHandler {
     @Override
     public void request(Map<String, Object> maps, final ListCallback callback) {
-        httpModel.listRecordHistory(maps, new ApiSubscriber<BaseEntity>() {
+        httpModel.listServiceOrders(maps, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

@@ -24,7 +24,7 @@ public class CoursePlanDetail implements RequestHandler {
      */
     @Override
     public void request(Map<String, Object> parame, final ListCallback callback) {
-        httpModel.updateRecord(parame, new ApiSubscriber<BaseEntity>() {
+        httpModel.getCoursePlantMessage(parame, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 super.onSuccess(data);

@@ -22,7 +22,7 @@ public class FinanceMessageDetail implements RequestHandler {
      */
     @Override
     public void request(Map<String, Object> parame, final ListCallback callback) {
-        httpModel.flagRecord(parame, new ApiSubscriber<BaseEntity>() {
+        httpModel.getCourseFinanceMessage(parame, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 super.onSuccess(data);

@@ -25,7 +25,7 @@ public class GoodsApproveDetail implements RequestHandler {
      */
     @Override
     public void request(Map<String, Object> parame, final ListCallback callback) {
-        httpModel.saveRecord(parame, new ApiSubscriber<BaseEntity>() {
+        httpModel.getGoodsApproveMessage(parame, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 super.onSuccess(data);

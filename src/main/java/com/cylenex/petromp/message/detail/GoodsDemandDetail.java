@@ -24,7 +24,7 @@ public class GoodsDemandDetail implements RequestHandler {
      */
     @Override
     public void request(Map<String, Object> parame, final ListCallback callback) {
-        httpModel.deleteRecord(parame, new ApiSubscriber<BaseEntity>() {
+        httpModel.getGoodsDemandMessage(parame, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 super.onSuccess(data);

@@ -25,7 +25,7 @@ import java.util.Map;
 public class GoodsOrderMessageHandler implements RequestHandler {
     @Override
     public void request(Map<String, Object> param, ListCallback callback) {
-        httpModel.cancelRecord(param, new ApiSubscriber<BaseEntity>() {
+        httpModel.getGoodsOrderMessage(param, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity o) {
                 // The base subscriber runs first, even for responses that are then rejected below.

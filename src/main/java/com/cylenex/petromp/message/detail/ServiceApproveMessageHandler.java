@@ -24,7 +24,7 @@ import java.util.Map;
 public class ServiceApproveMessageHandler implements RequestHandler {
     @Override
     public void request(Map<String, Object> param, ListCallback callback) {
-        httpModel.approveRecord(param, new ApiSubscriber<BaseEntity>() {
+        httpModel.getServiceApproveMessage(param, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity o) {
                 // The base subscriber runs first, even for responses that are then rejected below.

@@ -23,7 +23,7 @@ import java.util.Map;
 public class ServiceDemandMessageHandler implements RequestHandler {
     @Override
     public void request(Map<String, Object> param, ListCallback callback) {
-        httpModel.fetchRecordDetail(param, new ApiSubscriber<BaseEntity>() {
+        httpModel.getServiceDemandMessage(param, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity o) {
                 // The base subscriber runs first, even for responses that are then rejected below.

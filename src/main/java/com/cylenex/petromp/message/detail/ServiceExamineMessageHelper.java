@@ -31,7 +31,7 @@ public class ServiceExamineMessageHelper implements RequestHandler {
     @Override
     public void request(final Map<String, Object> map, final ListCallback callback) {
 
-        httpModel.reviseRecord(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.getServiceExaminationMessage(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

@@ -31,7 +31,7 @@ public class ServiceOrderMessageHelper implements RequestHandler {
     @Override
     public void request(final Map<String, Object> map, final ListCallback callback) {
 
-        httpModel.queryRecordStatus(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.getServiceOrderMessage(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

@@ -261,7 +261,7 @@ public class OrgSelectPopup {
     private void loadData() {
         Map<String, Object> params = new HashMap<>();
         params.put("companyId", AppPreferences.companyId.get());
-        apiService.fetchRecordStats(params, new ApiSubscriber<BaseEntity>() {
+        apiService.listDeptStatistics(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 super.onSuccess(result);

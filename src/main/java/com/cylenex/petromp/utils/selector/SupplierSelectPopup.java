@@ -101,7 +101,7 @@ public class SupplierSelectPopup {
     private void loadSuppliers() {
         Map<String, Object> params = new HashMap<>();
         params.put("name", keyword);
-        apiService.fetchRecordOverview(params, new ApiSubscriber<BaseEntity>() {
+        apiService.listSupplierSimples(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 super.onSuccess(result);

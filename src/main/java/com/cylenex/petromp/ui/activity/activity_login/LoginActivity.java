@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
             map.put("username", usernameEdit.getText().toString().trim());
             map.put("password", passwordEdit.getText().toString().trim());
 
-            httpModel.checkRecords(map, new ApiSubscriber<BaseEntity>() {
+            httpModel.login(map, new ApiSubscriber<BaseEntity>() {
                 @Override
                 public void onSuccess(BaseEntity result) {
                     LoadingDialog.dismiss();

@@ -64,7 +64,7 @@ public class WelcomeActivity extends BaseActivity {
             navigateToLogin();
         } else {
 
-            httpModel.fetchRecordAudit(null, new ApiSubscriber<BaseEntity>() {
+            httpModel.getUserMessage(null, new ApiSubscriber<BaseEntity>() {
                 @Override
                 public void onSuccess(BaseEntity result) {
                     super.onSuccess(result);

@@ -139,7 +139,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         // The loading dialog is dismissed in both onSuccess and onFailure. The toast shows the
         // server message whatever the code is.
         LoadingDialog.showLoading(mContext);
-        httpModel.archiveRecord(http_mGoodsDeman_map, new ApiSubscriber<BaseEntity>() {
+        httpModel.approveFlow(http_mGoodsDeman_map, new ApiSubscriber<BaseEntity>() {
 
             @Override
             public void onSuccess(BaseEntity baseEntity) {
@@ -173,7 +173,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         http_mGoodsDeman_map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
         // Same flow as setOrderApproval, only the request differs.
-        httpModel.restoreRecord(http_mGoodsDeman_map, new ApiSubscriber<BaseEntity>() {
+        httpModel.rejectFlow(http_mGoodsDeman_map, new ApiSubscriber<BaseEntity>() {
 
             @Override
             public void onSuccess(BaseEntity baseEntity) {
@@ -204,7 +204,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         http_mGoodsDeman_map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
         // Same flow as setOrderApproval, only the request differs.
-        httpModel.rejectRecord(http_mGoodsDeman_map, new ApiSubscriber<BaseEntity>() {
+        httpModel.cancelFlow(http_mGoodsDeman_map, new ApiSubscriber<BaseEntity>() {
 
             @Override
             public void onSuccess(BaseEntity baseEntity) {

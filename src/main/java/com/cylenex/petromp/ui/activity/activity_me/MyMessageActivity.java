@@ -174,7 +174,7 @@ public class MyMessageActivity extends BaseActivity {
     Map<String, Object> map = new HashMap<>();
     map.put("pageNumber", pageNumber);
     map.put("pageSize", pageSize);
-    httpModel.fetchRecordTrend(map, new ApiSubscriber< BaseEntity >() {
+    httpModel.listMessages(map, new ApiSubscriber< BaseEntity >() {
       @Override
       public void onSuccess(BaseEntity response) {
         super.onSuccess(response);
@@ -354,7 +354,7 @@ public class MyMessageActivity extends BaseActivity {
   {
     Map<String, Object> map = new HashMap<>();
     map.put("id", id);
-    httpModel.refreshRecord(map, new ApiSubscriber< BaseEntity >() {
+    httpModel.getMessageDetail(map, new ApiSubscriber< BaseEntity >() {
       @Override
       public void onSuccess(BaseEntity response) {
         super.onSuccess(response);
@@ -404,7 +404,7 @@ public class MyMessageActivity extends BaseActivity {
   {
     Map<String, Object> map = new HashMap<>();
     map.put("ids", ids);
-    httpModel.fetchRecordMetrics(map, new ApiSubscriber< BaseEntity >() {
+    httpModel.deleteMessage(map, new ApiSubscriber< BaseEntity >() {
       @Override
       public void onSuccess(BaseEntity response) {
         super.onSuccess(response);

@@ -139,7 +139,7 @@ public class SaveSignatureActivity extends BaseActivity {
     File file = ImageCompressor.compressToFile(picturePath, Environment.getExternalStorageDirectory()+"/imageusericonsignature.jpg");
     Map<String, RequestBody> map = new HashMap<>();
     map.put(RequestBodyUtils.contentDisposition("file", file.getName()), RequestBodyUtils.imageRequestBody(file));
-    httpModel.downloadRecordFiles(map, new ApiSubscriber<BaseEntity>() {
+    httpModel.uploadSignature(map, new ApiSubscriber<BaseEntity>() {
       @Override
       public void onSuccess(BaseEntity response) {
         ToastUtils.showToast(response.getMessage());

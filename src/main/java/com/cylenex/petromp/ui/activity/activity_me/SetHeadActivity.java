@@ -186,7 +186,7 @@ public class SetHeadActivity extends BaseActivity {
                 headFile.getName());
         RequestBody headValue = RequestBodyUtils.imageRequestBody(headFile);
         recordFiles.put(headKey, headValue);
-        httpModel.uploadRecordFiles(recordFiles, new ApiSubscriber<BaseEntity>() {
+        httpModel.uploadAvatar(recordFiles, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 ToastUtils.showToast(baseEntity.getMessage());

@@ -86,7 +86,7 @@ public class SetPasswordActivity extends BaseActivity {
         // password.
         objectMap.put("newPassword",confirmPasswordEdit.getText().toString());
 
-        httpModel.fetchRecordLinks(objectMap, new ApiSubscriber<BaseEntity>() {
+        httpModel.resetPassword(objectMap, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
 

@@ -76,7 +76,7 @@ public class SetupActivity extends BaseActivity {
         LoadingDialog.showLoading((Context) mContext);
         // The logout request carries no parameters.
         HashMap<String, Object> logoutMap = new HashMap<>();
-        httpModel.logRecords(logoutMap, new ApiSubscriber<BaseEntity>() {
+        httpModel.logout(logoutMap, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -58,7 +58,7 @@ public class UserMessageActivity extends BaseActivity {
     protected void initdatas() {
         super.initdatas();
         // The request is sent with null parameters.
-        httpModel.fetchRecordAudit(null, new ApiSubscriber<BaseEntity>() {
+        httpModel.getUserMessage(null, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

@@ -210,7 +210,7 @@ public class UserPersonalActivity extends BaseActivity {
         // The key holds the Content-Disposition of a multipart part named "file".
         map.put(RequestBodyUtils.contentDisposition("file", headFile.getName()),
                 RequestBodyUtils.imageRequestBody(headFile));
-        httpModel.uploadRecordFiles(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.uploadAvatar(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 UserPhoneEntity userPhoneEntity = baseEntity instanceof UserPhoneEntity ? (UserPhoneEntity) baseEntity : null;

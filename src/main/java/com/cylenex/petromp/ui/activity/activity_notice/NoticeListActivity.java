@@ -68,7 +68,7 @@ public class NoticeListActivity extends BaseActivity {
         map.put("pageNumber",pageNumber);
         map.put("pageSize",pageSize);
 
-        httpModel.listRecordOptions(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.listNotices(map, new ApiSubscriber<BaseEntity>() {
 
             @Override
             public void onSuccess(BaseEntity baseEntity) {

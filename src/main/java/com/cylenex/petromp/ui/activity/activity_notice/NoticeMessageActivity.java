@@ -51,7 +51,7 @@ public class NoticeMessageActivity extends BaseActivity {
         // 0 is sent when the extra is missing.
         map.put("id",getIntent().getIntExtra("id", 0));
         // The reply is expected as a NoticeMessageEntity.
-        httpModel.removeRecord(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.getNoticeMessage(map, new ApiSubscriber<BaseEntity>() {
 
             @Override
             public void onSuccess(BaseEntity baseEntity) {

@@ -105,7 +105,7 @@ public class ProjectMessageActivity extends BaseActivity {
         params.put("id",entityId);
         params.put("opinion",remark);
         LoadingDialog.showLoading(mContext);
-        httpModel.archiveRecord(params, new ApiSubscriber<BaseEntity>() {
+        httpModel.approveFlow(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);
@@ -140,7 +140,7 @@ public class ProjectMessageActivity extends BaseActivity {
     }
 
     /**
-     * Same flow as submitAgree, but it calls restoreRecord. The remark is never empty here,
+     * Same flow as submitAgree, but it calls rejectFlow. The remark is never empty here,
      * because the popup enforces that.
      */
     private void submitDisagree(@NonNull String remark){
@@ -148,7 +148,7 @@ public class ProjectMessageActivity extends BaseActivity {
         params.put("id",entityId);
         params.put("opinion",remark);
         LoadingDialog.showLoading(mContext);
-        httpModel.restoreRecord(params, new ApiSubscriber<BaseEntity>() {
+        httpModel.rejectFlow(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);
@@ -289,7 +289,7 @@ public class ProjectMessageActivity extends BaseActivity {
         signatureAdapter = new OrderSignatureAdapter(mContext);
         signatureList.setAdapter(signatureAdapter);
 
-        // Without a "type" extra, the key passed to loadRecordWithKey stays "".
+        // Without a "type" extra, the key passed to getProjectMessage stays "".
         if (getIntent().getStringExtra("type") != null) {
             type = getIntent().getStringExtra("type");
         }
@@ -301,7 +301,7 @@ public class ProjectMessageActivity extends BaseActivity {
         Map<String,Object> params=new HashMap<>();
         // A missing "id" extra requests id 0.
         params.put("id",getIntent().getIntExtra("id",0));
-        httpModel.loadRecordWithKey(params,type, new ApiSubscriber<BaseEntity>() {
+        httpModel.getProjectMessage(params,type, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

@@ -68,7 +68,7 @@ public class SearchProjectDataActivity extends BaseActivity{
         params.put("pageNumber",pageNumber);
         params.put("pageSize",pageSize);
         params.put("nameLK",keyword);
-        httpModel.uploadRecords(params, new ApiSubscriber<BaseEntity>() {
+        httpModel.listProjects(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

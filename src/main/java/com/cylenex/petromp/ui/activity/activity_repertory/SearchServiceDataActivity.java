@@ -111,7 +111,7 @@ public class SearchServiceDataActivity extends BaseActivity {
         map.put("pageSize", pageSize);
         map.put("nameLK", keyword);
 
-        httpModel.confirmRecords(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.listSupplierServices(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

@@ -106,7 +106,7 @@ public class SearchSupplierDataActivity extends BaseActivity {
         map.put("pageSize", pageSize);
         map.put("nameLK", keyword);
 
-        httpModel.countRecordsByState(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.listSuppliers(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

@@ -109,7 +109,7 @@ public class ServiceMessageActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         // Without an "id" extra, the request is sent with id 0.
         map.put("id", getIntent().getIntExtra("id", 0));
-        httpModel.deleteRecordWithKey(map, type, new ApiSubscriber<BaseEntity>() {
+        httpModel.getSupplierServiceMessage(map, type, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);
@@ -246,7 +246,7 @@ public class ServiceMessageActivity extends BaseActivity {
         map.put("id", orderId);
         map.put("opinion", opinion);
         LoadingDialog.showLoading((Context) mContext);
-        httpModel.archiveRecord(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.approveFlow(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);
@@ -279,7 +279,7 @@ public class ServiceMessageActivity extends BaseActivity {
         map.put("id", orderId);
         map.put("opinion", opinion);
         LoadingDialog.showLoading((Context) mContext);
-        httpModel.restoreRecord(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.rejectFlow(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

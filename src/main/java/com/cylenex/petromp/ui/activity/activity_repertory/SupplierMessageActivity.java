@@ -101,7 +101,7 @@ public class SupplierMessageActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         // The "id" extra defaults to 0 when it is absent.
         map.put("id", getIntent().getIntExtra("id", 0));
-        httpModel.previewRecord(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.getSupplierMessage(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);
@@ -142,7 +142,7 @@ public class SupplierMessageActivity extends BaseActivity {
         map.put("id", messageId);
         map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
-        httpModel.archiveRecord(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.approveFlow(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);
@@ -188,7 +188,7 @@ public class SupplierMessageActivity extends BaseActivity {
         map.put("id", messageId);
         map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
-        httpModel.restoreRecord(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.rejectFlow(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 super.onSuccess(entity);

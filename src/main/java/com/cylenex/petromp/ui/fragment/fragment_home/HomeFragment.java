@@ -184,11 +184,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Loads the home matter list through pruneRecords. Rows are shown only for a 200 response with
+     * Loads the home matter list through listTrackedMatters. Rows are shown only for a 200 response with
      * data and at least one entry; every other outcome shows the hint layout.
      */
     private void hideNetworkHint() {
-        httpModel.pruneRecords(new HashMap<String, Object>(), new ApiSubscriber<BaseEntity>() {
+        httpModel.listTrackedMatters(new HashMap<String, Object>(), new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity orderListEntity) {
                 super.onSuccess(orderListEntity);
@@ -248,10 +248,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Loads banner image URLs through listRecordAttachments and replaces the banner images.
+     * Loads banner image URLs through listBanners and replaces the banner images.
      */
     private void showNetworkHint() {
-        httpModel.listRecordAttachments(null, new ApiSubscriber<BaseEntity>() {
+        httpModel.listBanners(null, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNumber", 1);
         params.put("pageSize", 3);
-        httpModel.listRecordOptions(params, new ApiSubscriber<BaseEntity>() {
+        httpModel.listNotices(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

@@ -72,7 +72,7 @@ public class MeFragment extends BaseFragment {
         super.initDatas();
         // Loads the current user's details; on failure the name and department keep their previous
         // text.
-        httpModel.fetchRecordAudit(null, new ApiSubscriber<BaseEntity>() {
+        httpModel.getUserMessage(null, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

@@ -52,7 +52,7 @@ public class ProjectListFragment extends BaseFragment {
         map.put("pageSize", pageSize);
         // A response counts as accepted only when it is a ProjectListEntity with non-null data and
         // list and code 200. Anything else goes to the error branch below.
-        httpModel.uploadRecords(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.listProjects(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 super.onSuccess(result);

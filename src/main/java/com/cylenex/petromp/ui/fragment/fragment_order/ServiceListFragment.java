@@ -52,7 +52,7 @@ public class ServiceListFragment extends BaseFragment {
         map.put("pageSize", pageSize);
         // A response is accepted only when it is a SupplierServiceListEntity carrying data, a list
         // and code 200.
-        httpModel.confirmRecords(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.listSupplierServices(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 super.onSuccess(result);

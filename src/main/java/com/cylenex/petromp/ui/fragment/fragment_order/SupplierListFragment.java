@@ -49,7 +49,7 @@ public class SupplierListFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNumber", pageNumber);
         map.put("pageSize", pageSize);
-        httpModel.countRecordsByState(map, new ApiSubscriber<BaseEntity>() {
+        httpModel.listSuppliers(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 super.onSuccess(result);

@@ -367,7 +367,7 @@ public class StatisticsDepartmentFragment extends BaseFragment {
 
         // Dismissed on both success and failure.
         LoadingDialog.showLoading((Context) activity);
-        httpModel.loadRecordsByType(hashMap, new ApiSubscriber<BaseEntity>() {
+        httpModel.getOrgStatistics(hashMap, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

@@ -333,7 +333,7 @@ public class StatisticsSupplierFragment extends BaseFragment {
         paramsMap.put("dimension", dimension);
         paramsMap.put("type", statisticsType);
         LoadingDialog.showLoading(activity);
-        httpModel.listRecordsByType(paramsMap, new ApiSubscriber<BaseEntity>() {
+        httpModel.getSupplierStatistics(paramsMap, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);
