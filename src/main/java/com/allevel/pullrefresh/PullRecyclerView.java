@@ -247,7 +247,7 @@ public class PullRecyclerView extends LinearLayout {
     /**
      * 设置 pull view 的高度：刷新中头部停留的高度，也是下拉多远松手才刷新
      */
-    public void settPullViewHeight(int height) {
+    public void setPullViewHeight(int height) {
         this.pullViewHeight = height;
         if (refreshing) {
             setPullHeight(height);
@@ -361,7 +361,7 @@ public class PullRecyclerView extends LinearLayout {
     /**
      * 打开后，滑到最后一行时回调一次 onLoadMore，直到 loadMore* 中的一个结束这次加载
      */
-    public void setmEnableAutoLoading(boolean enable) {
+    public void setEnableAutoLoading(boolean enable) {
         if (enableAutoLoading != enable) {
             enableAutoLoading = enable;
             wrapAdapter.notifyDataSetChanged();

@@ -527,7 +527,7 @@ public abstract class BaseActivity extends Activity {
         if (recyclerView != null) {
             // MordLoading controls automatic loading of the next page. Pull-to-refresh is always
             // switched on.
-            recyclerView.setmEnableAutoLoading(MordLoading);
+            recyclerView.setEnableAutoLoading(MordLoading);
             recyclerView.setPullRefreshEnable(true);
             recyclerView.setOnRefreshListener(new PullRecyclerView.OnRefreshListener() {
                 @Override

@@ -235,7 +235,7 @@ public abstract class BaseFragment extends Fragment {
      ******************************************************************/
     protected void setOnRefreshListener(boolean MordLoading) {
         if (recyclerView != null) {
-            recyclerView.setmEnableAutoLoading(MordLoading);
+            recyclerView.setEnableAutoLoading(MordLoading);
             recyclerView.setPullRefreshEnable(true);
             recyclerView.setOnRefreshListener(new PullRecyclerView.OnRefreshListener() {
                 @Override

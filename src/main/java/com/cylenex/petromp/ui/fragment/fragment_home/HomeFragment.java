@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment {
         if (recyclerView != null) {
             // The pull view height is taken from the status bar height, the same value used for
             // statusBarView.
-            recyclerView.settPullViewHeight(StatusBarUtils.getStatusBarHeight(activity));
+            recyclerView.setPullViewHeight(StatusBarUtils.getStatusBarHeight(activity));
         }
     }
 
