@@ -24,70 +24,70 @@ public class ChineseMoneyFormatter {
 		if (sign == 0) {
 			result = "零元整";
 		} else {
-			// Mode 4 is ROUND_HALF_UP on the amount in fen, so "1.005" becomes 101. The sign is
-			// applied separately.
-			long value = bigValue.movePointRight(2).setScale(0, 4).abs()
+			// Rounded half up on the amount in fen, so "1.005" becomes 101. The sign is applied
+			// separately.
+			long value = bigValue.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).abs()
 					.longValue();
-			long scale = value % 100;
-			int numExpand = 0;
+			long fraction = value % 100;
+			int unitIndex = 0;
 			// when set, a zero digit is not written
 			boolean skipZero = false;
 			// Trailing zero fen, or jiao and fen, are dropped. Digits then start at 元 (index 2) or
 			// 角 (index 1).
-			if (scale <= 0) {
-				numExpand = 2;
+			if (fraction <= 0) {
+				unitIndex = 2;
 				value /= 100;
 				skipZero = true;
 			}
-			if ((scale > 0) && (scale % 10 <= 0)) {
-				numExpand = 1;
+			if ((fraction > 0) && (fraction % 10 <= 0)) {
+				unitIndex = 1;
 				value /= 10;
 				skipZero = true;
 			}
-			int stringBufferExpand = 0;
+			int zeroRun = 0;
 			while (value > 0) {
-				int unit_index = (int) (value % 10);
-				if (unit_index > 0) {
+				int digit = (int) (value % 10);
+				if (digit > 0) {
 					// Adds the 万 or 亿 that the zero branch omits when only the 仟 digit of that
 					// group is nonzero. For example, 10000000 gives 壹仟万元整.
-					if ((numExpand == 9) && (stringBufferExpand >= 3))
+					if ((unitIndex == 9) && (zeroRun >= 3))
 						stringBuffer.insert(0, unitNames[6]);
-					if ((numExpand == 13) && (stringBufferExpand >= 3))
+					if ((unitIndex == 13) && (zeroRun >= 3))
 						stringBuffer.insert(0, unitNames[10]);
 					
 
 					// Amounts with more digits than unitNames covers throw here, and the input
 					// string is returned.
-					stringBuffer.insert(0, unitNames[numExpand]);
-					stringBuffer.insert(0, digitNames[unit_index]);
+					stringBuffer.insert(0, unitNames[unitIndex]);
+					stringBuffer.insert(0, digitNames[digit]);
 					skipZero = false;
-					stringBufferExpand = 0;
+					zeroRun = 0;
 				} else {
-					stringBufferExpand++;
+					zeroRun++;
 					// A run of zeros writes one 零, and none directly before the next written
 					// digit's unit.
 					if (!skipZero)
-						stringBuffer.insert(0, digitNames[unit_index]);
+						stringBuffer.insert(0, digitNames[digit]);
 					// 元 is written even when the yuan digit is zero, as long as higher digits
 					// remain.
-					if (numExpand == 2) {
+					if (unitIndex == 2) {
 						if (value > 0){
-							stringBuffer.insert(0, unitNames[numExpand]);
+							stringBuffer.insert(0, unitNames[unitIndex]);
 						}
 							
-					} else if ((numExpand - 2) % 4 == 0) {
+					} else if ((unitIndex - 2) % 4 == 0) {
 						if ((value % 1000 > 0)) 
-							stringBuffer.insert(0, unitNames[numExpand]);
+							stringBuffer.insert(0, unitNames[unitIndex]);
 					}
 					skipZero = true;
 				}
-				numExpand++;
+				unitIndex++;
 				value /= 10;
 			}
 			if (sign == -1) 
 				stringBuffer.insert(0, "负");
 			// 整 only when the fen part was zero.
-			if (scale <= 0)
+			if (fraction <= 0)
 				stringBuffer.append("整");
 			result = stringBuffer.toString();
 		}

@@ -37,10 +37,8 @@ public class TextInputHelper {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Empty text makes substring throw; the empty catch leaves a cleared field alone.
 				try{
 					String tmp = s.toString();
-					char inputed = tmp.substring(tmp.length()-1, tmp.length()).toCharArray()[0];
 					
 					if(!isAlphanumeric(tmp)){
 						// Removes one trailing character. The delete fires this watcher again, so
