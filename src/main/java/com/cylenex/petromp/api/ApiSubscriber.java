@@ -18,23 +18,23 @@ import retrofit2.adapter.rxjava.HttpException;
 /**
  * 订阅者需要处理的事件
  */
-public abstract class ApiSubscriber<BaseEntity> extends ResultSubscriber<BaseEntity> {
+public abstract class ApiSubscriber<T> extends ResultSubscriber<T> {
 
 	@Override
-	public void onSuccess(BaseEntity obj) {
+	public void onSuccess(T obj) {
 		
 	}
 
 	@Override
-	public void onError(Throwable arg0) {
-		if(arg0 instanceof HttpException) {
-			int code = ((HttpException) arg0).code();
+	public void onError(Throwable throwable) {
+		if(throwable instanceof HttpException) {
+			int code = ((HttpException) throwable).code();
 
-			String errorMessage = ((HttpException) arg0).getMessage();
+			String errorMessage = ((HttpException) throwable).getMessage();
 
 			// The server's JSON "message" field replaces the exception text. If the body is not
 			// JSON or lacks that field, the exception's own message is kept.
-			ResponseBody errorBody = ((HttpException) arg0).response().errorBody();
+			ResponseBody errorBody = ((HttpException) throwable).response().errorBody();
 			try {
 				String error = errorBody.string();
 				errorMessage = new JSONObject(error).getString("message");
@@ -50,7 +50,7 @@ public abstract class ApiSubscriber<BaseEntity> extends ResultSubscriber<BaseEnt
 			ToastUtils.showToast(ToastMessages.serverErrorMsg + errorMessage);
 		} else {
 			// Errors that are not HTTP errors show no toast.
-			onFailure(arg0.getMessage());
+			onFailure(throwable.getMessage());
 		}
 		LoadingDialog.dismiss();
 	}

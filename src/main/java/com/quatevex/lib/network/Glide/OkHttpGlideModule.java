@@ -34,19 +34,19 @@ public class OkHttpGlideModule implements GlideModule {
     @Override
     public void registerComponents(Context context, Glide glide) {
         OkHttpClient client = new OkHttpClient();
-        X509TrustManager myX509TrustManager = new X509TrustManager() {
+        X509TrustManager trustManager = new X509TrustManager() {
             @Override
-            public void checkClientTrusted(X509Certificate[] xcs, String string) {
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
 
             }
 
             @Override
-            public void checkServerTrusted(X509Certificate[] xcs, String string) throws CertificateException {
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
                 // The platform's trusted certificates decide, as for any other secure connection.
                 try {
                     TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                     factory.init((KeyStore) null);
-                    ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(xcs, string);
+                    ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
                 } catch (NoSuchAlgorithmException | KeyStoreException e) {
                     throw new CertificateException(e);
                 }
@@ -61,7 +61,7 @@ public class OkHttpGlideModule implements GlideModule {
         SSLContext sslContext = null;
         try {
             sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, new TrustManager[]{myX509TrustManager},
+            sslContext.init(null, new TrustManager[]{trustManager},
                     new SecureRandom());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -69,16 +69,16 @@ public class OkHttpGlideModule implements GlideModule {
             e.printStackTrace();
         }
 
-        HostnameVerifier myHostnameVerifier = new HostnameVerifier() {
+        HostnameVerifier hostnameVerifier = new HostnameVerifier() {
 
             @Override
-            public boolean verify(String arg0, SSLSession arg1) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
+            public boolean verify(String hostname, SSLSession session) {
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
 
         client.setSslSocketFactory(sslContext.getSocketFactory());
-        client.setHostnameVerifier(myHostnameVerifier);
+        client.setHostnameVerifier(hostnameVerifier);
 
         glide.register(GlideUrl.class, InputStream.class,
                 new OkHttpModelLoader.OkHttpLoaderFactory(client));
