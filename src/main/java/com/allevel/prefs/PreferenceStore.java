@@ -83,7 +83,7 @@ public class PreferenceStore {
     	boolean result = false;
         // apply() exists from API 9 on. With it the write is asynchronous, so true only means the
         // change was queued.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             result = editor.commit();
           
         } else {
