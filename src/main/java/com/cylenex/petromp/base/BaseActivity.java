@@ -77,12 +77,12 @@ public abstract class BaseActivity extends Activity {
      * unchanged.
      */
     protected int pageSize = 15;
-    protected boolean isFirstLoadck = true;
+    protected boolean isFirstLoad = true;
     /**
      * When this is true, a load-more request goes to onLoadDataFinish instead of onLoadData.
      * onRefreshData clears it.
      */
-    protected boolean isLoadDataFinishck = false;
+    protected boolean isLoadDataFinish = false;
 
 
     /**************************************************************
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends Activity {
     protected void onRefreshData() {
         // A refresh starts again from page 1 and allows further load-more requests.
         pageNumber = 1;
-        isLoadDataFinishck = false;
+        isLoadDataFinish = false;
         if (recyclerView != null) {
             recyclerView.startRefresh();
         }
@@ -505,16 +505,16 @@ public abstract class BaseActivity extends Activity {
         }
     }
 
-    protected void setRecyviewLayoutManager(RecyclerView.LayoutManager LayoutManager) {
+    protected void setRecyclerViewLayoutManager(RecyclerView.LayoutManager layoutManager) {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         if (recyclerView != null) {
             // null selects a vertical list with a 1-pixel divider. Each call with null adds one
             // more divider decoration. A custom manager gets no decoration.
-            if (LayoutManager == null) {
+            if (layoutManager == null) {
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.addItemDecoration(new LineItemDecoration(mContext, R.color.main_line_color, 1));
             } else {
-                recyclerView.setLayoutManager(LayoutManager);
+                recyclerView.setLayoutManager(layoutManager);
             }
         }
     }
@@ -523,20 +523,18 @@ public abstract class BaseActivity extends Activity {
      * 说    明：设置是否支持翻页记忆加载数据（列表显示界面）
      * 方法名称：setOnRefreshListener()
      ******************************************************************/
-    protected void setOnRefreshListener(boolean MordLoading) {
+    protected void setOnRefreshListener(boolean autoLoading) {
         if (recyclerView != null) {
-            // MordLoading controls automatic loading of the next page. Pull-to-refresh is always
+            // autoLoading controls automatic loading of the next page. Pull-to-refresh is always
             // switched on.
-            recyclerView.setEnableAutoLoading(MordLoading);
+            recyclerView.setEnableAutoLoading(autoLoading);
             recyclerView.setPullRefreshEnable(true);
             recyclerView.setOnRefreshListener(new PullRecyclerView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // A network type of 0 is handled as no connection. The refresh then ends as a
                     // network error, and onRefreshData is never called.
-                    boolean check = NetworkUtils.getNetworkType(mContext) == 0;
-
-                    if (check) {
+                    if (NetworkUtils.getNetworkType(mContext) == 0) {
                         onRefreshDataNetworkError();
                     } else {
                         onRefreshData();
@@ -545,13 +543,12 @@ public abstract class BaseActivity extends Activity {
 
                 @Override
                 public void onLoadMore() {
-                    boolean check = NetworkUtils.getNetworkType(mContext) == 0;
-                    if (check) {
+                    if (NetworkUtils.getNetworkType(mContext) == 0) {
                         onLoadDataNetworkError();
                     } else {
                         // When there is a connection, a finished list ends load-more right away.
                         // Otherwise onLoadData, which a subclass overrides, fetches the next page.
-                        if (isLoadDataFinishck) {// 全部数据加载完毕
+                        if (isLoadDataFinish) {// 全部数据加载完毕
                             onLoadDataFinish();
                         } else {
                             onLoadData();
@@ -575,7 +572,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     private void initDefaultViews() {
-        view_statusbar = (View) findViewById(R.id.view_statusbar);
+        view_statusbar = findViewById(R.id.view_statusbar);
         if (view_statusbar != null) {
             // The view is sized to the real status bar height. The params type assumes the view's
             // parent is a LinearLayout.
@@ -728,7 +725,7 @@ public abstract class BaseActivity extends Activity {
                     Intent intent = null;
                     // SDK levels above 10 use the public wireless-settings action. Older levels
                     // target the settings component directly.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();

@@ -182,14 +182,14 @@ public abstract class BaseFragment extends Fragment {
      * null selects a vertical list with a 1-pixel divider, and each such call adds one more
      * divider. A custom manager gets no decoration.
      */
-    protected void setRecyclerViewLayoutManager(RecyclerView.LayoutManager LayoutManager) {
+    protected void setRecyclerViewLayoutManager(RecyclerView.LayoutManager layoutManager) {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         if (recyclerView != null) {
-            if (LayoutManager == null) {
+            if (layoutManager == null) {
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.addItemDecoration(new LineItemDecoration(activity, R.color.main_line_color, 1));
             } else {
-                recyclerView.setLayoutManager(LayoutManager);
+                recyclerView.setLayoutManager(layoutManager);
             }
         }
     }
@@ -233,17 +233,16 @@ public abstract class BaseFragment extends Fragment {
      * 说    明：设置是否支持翻页记忆加载数据（列表显示界面）
      * 方法名称：setOnRefreshListener()
      ******************************************************************/
-    protected void setOnRefreshListener(boolean MordLoading) {
+    protected void setOnRefreshListener(boolean autoLoading) {
         if (recyclerView != null) {
-            recyclerView.setEnableAutoLoading(MordLoading);
+            recyclerView.setEnableAutoLoading(autoLoading);
             recyclerView.setPullRefreshEnable(true);
             recyclerView.setOnRefreshListener(new PullRecyclerView.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // A network type of 0 is handled as no connection. Pull-to-refresh then ends
                     // as a network error without calling onRefreshData.
-                    boolean check = NetworkUtils.getNetworkType(getActivity()) == 0;
-                    if (check) {
+                    if (NetworkUtils.getNetworkType(getActivity()) == 0) {
                         onRefreshDataNetworkError();
                     } else {
                         onRefreshData();
@@ -252,8 +251,7 @@ public abstract class BaseFragment extends Fragment {
 
                 @Override
                 public void onLoadMore() {
-                    boolean check = NetworkUtils.getNetworkType(getActivity()) == 0;
-                    if (check) {
+                    if (NetworkUtils.getNetworkType(getActivity()) == 0) {
                         onLoadDataNetworkError();
                     } else {
                         // Once onLoadDataFinish has set isLoadDataFinish, every further load-more
@@ -379,7 +377,7 @@ public abstract class BaseFragment extends Fragment {
                     Intent intent = null;
                     // SDK levels above 10 use the public wireless-settings action. Older levels
                     // name the settings component directly.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();

@@ -47,7 +47,7 @@ public class CourseListActivity extends BaseActivity{
         // recyclerView is an inherited field. The adapter created below is used by initEvents, so
         // this method must run first.
         recyclerView= (PullRecyclerView) $(R.id.list_course_list);
-        setRecyviewLayoutManager(null);
+        setRecyclerViewLayoutManager(null);
         adapter=new CourseAdapter(mContext);
         recyclerView.setAdapter(adapter);
     }

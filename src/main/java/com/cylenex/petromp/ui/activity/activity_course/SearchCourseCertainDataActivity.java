@@ -94,7 +94,7 @@ public class SearchCourseCertainDataActivity extends BaseActivity implements UiU
         setTextTitleName("搜索结果");
         adapter = new CourseCertainAdapter(mContext);
         recyclerView = (PullRecyclerView) $(R.id.list_search_course_certain_data);
-        setRecyviewLayoutManager(null);
+        setRecyclerViewLayoutManager(null);
         recyclerView.setAdapter(adapter);
         orderType = getIntent().getStringExtra("order_type");
         // A missing order_type falls back to "1". The list screen can send null for this extra

@@ -79,7 +79,7 @@ public class MatterListActivity extends BaseActivity implements UiUpdateCallback
         }
 
         recyclerView = (PullRecyclerView) $(R.id.list_matter_list);
-        setRecyviewLayoutManager(null);
+        setRecyclerViewLayoutManager(null);
         adapter = new MatterAdapter(mContext);
         recyclerView.setAdapter(adapter);
         setBackOnclickListner(mContext);
@@ -152,7 +152,7 @@ public class MatterListActivity extends BaseActivity implements UiUpdateCallback
                 // 如果筛选条件有值，则获取相关的筛选数据，筛选数据
                 if (data.getStringExtra("billType") != null) {
                     billType = data.getStringExtra("billType");
-                    isFirstLoadck = true;
+                    isFirstLoad = true;
                     onRefreshData();
 
                     if (data.getStringExtra("name") != null && data.getStringExtra("billType").length() > 0) {
@@ -197,8 +197,8 @@ public class MatterListActivity extends BaseActivity implements UiUpdateCallback
     public void updataToUI(List list) {
         // 数据返回
         if (list != null) {
-            if (isFirstLoadck) { //首次加载
-                isFirstLoadck = false;
+            if (isFirstLoad) { //首次加载
+                isFirstLoad = false;
                 //清除之前的数据
                 adapter.replaceAll(list);
                 recyclerView.refreshComplete();
@@ -226,7 +226,7 @@ public class MatterListActivity extends BaseActivity implements UiUpdateCallback
                 pageNumber++;
             }
         } else {
-            if (isFirstLoadck) { //首次加载
+            if (isFirstLoad) { //首次加载
                 onDataNull(null);
             } else if (pageNumber == 1) { //更新
                 onRefreshDataError();

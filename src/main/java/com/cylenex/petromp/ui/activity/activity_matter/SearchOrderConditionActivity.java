@@ -51,11 +51,11 @@ public class SearchOrderConditionActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("筛选");
-        // recyclerView is an inherited field. It is assigned before setRecyviewLayoutManager is
+        // recyclerView is an inherited field. It is assigned before setRecyclerViewLayoutManager is
         // called.
         recyclerView= (PullRecyclerView) $(R.id.list_search_order_condition);
         // Three items per row.
-        setRecyviewLayoutManager(new GridLayoutManager(mContext,3));
+        setRecyclerViewLayoutManager(new GridLayoutManager(mContext,3));
         adapter=new MatterSearchConditionAdapter(mContext);
         recyclerView.setAdapter(adapter);
     }

@@ -160,7 +160,7 @@ public class MyMessageActivity extends BaseActivity {
     recyclerView =  $(R.id.listrecy_my_message);
 
     //设置listview样式
-    setRecyviewLayoutManager(null);
+    setRecyclerViewLayoutManager(null);
 
     adapter = new MessageAdapter(mContext);
     recyclerView.setAdapter(adapter);
@@ -189,7 +189,7 @@ public class MyMessageActivity extends BaseActivity {
 
         if (docteEntity == null || docteEntity.getData().getList() == null || response.getCode() != 200) {
           // Errors never advance pageNumber, so the next attempt asks for the same page again.
-          if(isFirstLoadck)
+          if(isFirstLoad)
           {
             //首次加载出错
             onDataNull(null);
@@ -212,11 +212,11 @@ public class MyMessageActivity extends BaseActivity {
 
           // pageNumber advances only when the first page has rows. An empty first load therefore
           // requests page 1 again.
-          if(isFirstLoadck)
+          if(isFirstLoad)
           {
             //首次加载
 
-            isFirstLoadck = false;
+            isFirstLoad = false;
 
             adapter.replaceAll(docteEntity.getData().getList());
             recyclerView.notifyDataChanged();
@@ -266,7 +266,7 @@ public class MyMessageActivity extends BaseActivity {
       // panel, a failed refresh or load-more ends in the list's header or footer.
       @Override
       public void onFailure(String msg) {
-        if(isFirstLoadck)
+        if(isFirstLoad)
         {
           onDataError(null);
         }

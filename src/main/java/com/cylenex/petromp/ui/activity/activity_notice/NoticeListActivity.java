@@ -55,7 +55,7 @@ public class NoticeListActivity extends BaseActivity {
         super.initViews();
         setTextTitleName("公告");
         recyclerView = (PullRecyclerView) $(R.id.list_notice_list);
-        setRecyviewLayoutManager(null);
+        setRecyclerViewLayoutManager(null);
         adapter = new NoticeAdapter(mContext);
         recyclerView.setAdapter(adapter);
         httpModel = new ApiRequests();
@@ -83,8 +83,8 @@ public class NoticeListActivity extends BaseActivity {
                         noticeEntity.getData().getList() != null && baseEntity.getCode() == 200){
                     // On the first load a page is kept only when it is non-empty. An empty list
                     // shows the empty view and leaves pageNumber unchanged.
-                    if (isFirstLoadck){
-                        isFirstLoadck = false;
+                    if (isFirstLoad){
+                        isFirstLoad = false;
                         adapter.addAll(noticeEntity.getData().getList());
                         recyclerView.refreshComplete();
                         if (noticeEntity.getData().getList().size() > 0){
@@ -115,7 +115,7 @@ public class NoticeListActivity extends BaseActivity {
                         pageNumber++;
                     }
                 }else {
-                    if (isFirstLoadck){
+                    if (isFirstLoad){
                         onDataNull(null);
                     }else {
                         if (pageNumber == 1){
@@ -132,7 +132,7 @@ public class NoticeListActivity extends BaseActivity {
             public void onFailure(String msg) {
                 // Same mapping as a bad reply: the empty view on the first load, otherwise a
                 // refresh or load-more error.
-                if (isFirstLoadck){
+                if (isFirstLoad){
                     onDataNull(null);
                 }else {
                     if (pageNumber == 1){
@@ -160,9 +160,9 @@ public class NoticeListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Refreshes when the screen comes back. It is skipped while isFirstLoadck is still set,
+        // Refreshes when the screen comes back. It is skipped while isFirstLoad is still set,
         // which is also the case when the first load failed.
-        if (!isFirstLoadck){
+        if (!isFirstLoad){
             onRefreshData();
         }
     }

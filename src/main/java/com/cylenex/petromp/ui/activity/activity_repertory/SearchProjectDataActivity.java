@@ -42,7 +42,7 @@ public class SearchProjectDataActivity extends BaseActivity{
         public void onSearch(String keyword) {
             // A new search restarts at page 1 in first-load mode, so its result replaces the list
             // instead of appending to it.
-            isFirstLoadck=true;
+            isFirstLoad=true;
             pageNumber=1;
             SearchProjectDataActivity.this.keyword =keyword;
             loadProjects();
@@ -80,7 +80,7 @@ public class SearchProjectDataActivity extends BaseActivity{
                 // Routes failures by state: first load shows the empty view, page 1 reports a
                 // refresh error, and any later page reports a load-more error.
                 if (entity==null||entity.getData()==null||entity.getData().getList()==null||baseEntity.getCode()!=200){
-                    if (isFirstLoadck){
+                    if (isFirstLoad){
                         onDataNull(null);
                         return;
                     }
@@ -113,8 +113,8 @@ public class SearchProjectDataActivity extends BaseActivity{
                 }
 
 
-                if (isFirstLoadck){
-                    isFirstLoadck=false;
+                if (isFirstLoad){
+                    isFirstLoad=false;
                     adapter.replaceAll(list);
                     recyclerView.notifyDataChanged();
                     // An empty first result shows "未搜索到相关内容" and leaves pageNumber at 1.
@@ -150,7 +150,7 @@ public class SearchProjectDataActivity extends BaseActivity{
             public void onFailure(String msg) {
                 // A transport failure shows the error state on a new search only; a failed
                 // refresh or load-more keeps the rows.
-                if (isFirstLoadck) {
+                if (isFirstLoad) {
                     onDataError(null);
                 } else if (pageNumber == 1) {
                     onRefreshDataError();
@@ -182,7 +182,7 @@ public class SearchProjectDataActivity extends BaseActivity{
         view_statusbar.setBackgroundResource(R.color.search_layout_status_d9d9d9);
 
         recyclerView = (PullRecyclerView) $(R.id.list_search_project_data);
-        setRecyviewLayoutManager(null);
+        setRecyclerViewLayoutManager(null);
         adapter = new ProjectServiceAdapter(mContext);
         recyclerView.setAdapter(adapter);
 

@@ -69,7 +69,7 @@ public class SearchServiceDataActivity extends BaseActivity {
         public void onSearch(String key) {
             // A new search restarts paging, so its first response replaces the list instead of
             // being appended to it.
-            isFirstLoadck = true;
+            isFirstLoad = true;
             pageNumber = 1;
             keyword = key;
             loadData();
@@ -81,7 +81,7 @@ public class SearchServiceDataActivity extends BaseActivity {
         super.initViews();
         view_statusbar.setBackgroundResource(R.color.search_layout_status_d9d9d9);
         recyclerView = (PullRecyclerView) $(R.id.list_search_service_data);
-        setRecyviewLayoutManager(null);
+        setRecyclerViewLayoutManager(null);
         adapter = new ProjectServiceAdapter(mContext);
         recyclerView.setAdapter(adapter);
         searchView = (SearchDataView) $(R.id.search_search_service_data);
@@ -132,8 +132,8 @@ public class SearchServiceDataActivity extends BaseActivity {
                         projectEntity.setType(listEntity.getData().getList().get(i).getSpecification());
                         projectEntities.add(projectEntity);
                     }
-                    if (isFirstLoadck) {
-                        isFirstLoadck = false;
+                    if (isFirstLoad) {
+                        isFirstLoad = false;
                         adapter.replaceAll(projectEntities);
                         recyclerView.notifyDataChanged();
                         // An empty first result shows the no-results state and leaves pageNumber
@@ -167,7 +167,7 @@ public class SearchServiceDataActivity extends BaseActivity {
                 } else {
                     // A wrong response type, a missing list or a code other than 200 reports the
                     // error that fits the current phase.
-                    if (isFirstLoadck) {
+                    if (isFirstLoad) {
                         onDataNull(null);
                     } else if (pageNumber == 1) {
                         onRefreshDataError();
@@ -181,7 +181,7 @@ public class SearchServiceDataActivity extends BaseActivity {
             public void onFailure(String msg) {
                 // A transport failure shows the full-screen error state on a new search only; a
                 // failed refresh or load-more keeps the rows.
-                if (isFirstLoadck) {
+                if (isFirstLoad) {
                     onDataError(null);
                 } else if (pageNumber == 1) {
                     onRefreshDataError();

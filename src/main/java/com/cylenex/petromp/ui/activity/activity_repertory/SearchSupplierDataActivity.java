@@ -64,7 +64,7 @@ public class SearchSupplierDataActivity extends BaseActivity {
         @Override
         public void onSearch(String key) {
             // A new search restarts paging, so its first response replaces the list.
-            isFirstLoadck = true;
+            isFirstLoad = true;
             pageNumber = 1;
             keyword = key;
             loadData();
@@ -76,7 +76,7 @@ public class SearchSupplierDataActivity extends BaseActivity {
         super.initViews();
         view_statusbar.setBackgroundResource(R.color.search_layout_status_d9d9d9);
         recyclerView = (PullRecyclerView) $(R.id.list_search_supplier_data);
-        setRecyviewLayoutManager(null);
+        setRecyclerViewLayoutManager(null);
         adapter = new SupplierListAdapter(mContext);
         recyclerView.setAdapter(adapter);
         searchView = (SearchDataView) $(R.id.search_search_supplier_data);
@@ -116,8 +116,8 @@ public class SearchSupplierDataActivity extends BaseActivity {
                 }
 
                 if (listEntity != null && listEntity.getData() != null && listEntity.getData().getList() != null && entity.getCode() == 200) {
-                    if (isFirstLoadck) {
-                        isFirstLoadck = false;
+                    if (isFirstLoad) {
+                        isFirstLoad = false;
                         adapter.replaceAll(listEntity.getData().getList());
                         recyclerView.notifyDataChanged();
                         // An empty first result shows the no-results state and keeps pageNumber at
@@ -151,7 +151,7 @@ public class SearchSupplierDataActivity extends BaseActivity {
                 } else {
                     // A server-side rejection shows the server's message before the error state.
                     ToastUtils.showToast(entity.getMessage());
-                    if (isFirstLoadck) {
+                    if (isFirstLoad) {
                         onDataNull(null);
                     } else if (pageNumber == 1) {
                         onRefreshDataError();
@@ -165,7 +165,7 @@ public class SearchSupplierDataActivity extends BaseActivity {
             // onSuccess does.
             @Override
             public void onFailure(String msg) {
-                if (isFirstLoadck) {
+                if (isFirstLoad) {
                     onDataNull(null);
                 } else if (pageNumber == 1) {
                     onRefreshDataError();
