@@ -44,16 +44,16 @@ public class ServiceExamineListPresenter implements CourseListSource {
                     // Rows keep server order, with one row per list element. An empty server list
                     // still yields an empty, non-null list.
                     for (int i = 0; i < entity.getData().getList().size(); i++) {
-                        ServiceExamineListEntity.DataBean.ListBean beanData = entity.getData().getList().get(i);
+                        ServiceExamineListEntity.DataBean.ListBean bean = entity.getData().getList().get(i);
 
-                        CourseCertainEntity courseCertainEntity = new CourseCertainEntity();
-                        courseCertainEntity.setId(beanData.getId());
-                        courseCertainEntity.setTitle(beanData.getServiceRequirementName());
-                        courseCertainEntity.setNumber(beanData.getServiceOrderSn());
-                        courseCertainEntity.setTime(beanData.getCreatedTimeLabel());
-                        courseCertainEntity.setType("服务任务验收单");
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
+                        courseEntity.setTitle(bean.getServiceRequirementName());
+                        courseEntity.setNumber(bean.getServiceOrderSn());
+                        courseEntity.setTime(bean.getCreatedTimeLabel());
+                        courseEntity.setType("服务任务验收单");
 
-                        dataList.add(courseCertainEntity);
+                        dataList.add(courseEntity);
                     }
                     callback.onListLoaded(dataList);
                 } else {

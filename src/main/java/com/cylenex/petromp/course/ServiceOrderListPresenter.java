@@ -48,15 +48,15 @@ public class ServiceOrderListPresenter implements CourseListSource {
                     // Rows keep server order, one per element. An empty server list gives an
                     // empty, non-null list.
                     for (int i = 0; i < entity.getData().getList().size(); i++) {
-                        ServiceOrderListEntity.DataBean.ListBean beanData = entity.getData().getList().get(i);
+                        ServiceOrderListEntity.DataBean.ListBean bean = entity.getData().getList().get(i);
 
-                        CourseCertainEntity courseCertainEntity = new CourseCertainEntity();
-                        courseCertainEntity.setId(beanData.getId());
-                        courseCertainEntity.setTitle(beanData.getServiceRequirementName());
-                        courseCertainEntity.setNumber(beanData.getSn());
-                        courseCertainEntity.setTime(beanData.getCreatedTimeLabel());
-                        courseCertainEntity.setType("服务任务订单");
-                        dataList.add(courseCertainEntity);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
+                        courseEntity.setTitle(bean.getServiceRequirementName());
+                        courseEntity.setNumber(bean.getSn());
+                        courseEntity.setTime(bean.getCreatedTimeLabel());
+                        courseEntity.setType("服务任务订单");
+                        dataList.add(courseEntity);
                     }
                     callback.onListLoaded(dataList);
                 } else {

@@ -34,16 +34,16 @@ public class GoodsApproveLoader implements RequestHandler {
                     // An empty server list gives an empty list rather than null.
                     List<CourseCertainEntity> list = new ArrayList<>();
                     for (int i = 0; i < goodsApproveListEntity.getData().getList().size(); i++) {
-                        GoodsApproveListEntity.DataBean.ListBean approveListEntityElement = goodsApproveListEntity.getData().getList().get(i);
-                        CourseCertainEntity listCertainEntityElement = new CourseCertainEntity();
-                        listCertainEntityElement.setId(approveListEntityElement.getId());
-                        listCertainEntityElement.setTitle(approveListEntityElement.getDemandName());
+                        GoodsApproveListEntity.DataBean.ListBean bean = goodsApproveListEntity.getData().getList().get(i);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
+                        courseEntity.setTitle(bean.getDemandName());
                         // The number comes from the flow sn, not from a plain sn field as in most
                         // other loaders.
-                        listCertainEntityElement.setNumber(approveListEntityElement.getFlowSn());
-                        listCertainEntityElement.setTime(approveListEntityElement.getSubmitDateLabel());
-                        listCertainEntityElement.setType("物资采购审批表");
-                        list.add(listCertainEntityElement);
+                        courseEntity.setNumber(bean.getFlowSn());
+                        courseEntity.setTime(bean.getSubmitDateLabel());
+                        courseEntity.setType("物资采购审批表");
+                        list.add(courseEntity);
                     }
                     callback.onListLoaded(list);
                 }

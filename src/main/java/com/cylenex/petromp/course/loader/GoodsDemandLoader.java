@@ -34,16 +34,16 @@ public class GoodsDemandLoader implements RequestHandler {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
                     for (int i = 0; i < listEntity.getData().getList().size(); i++) {
-                        GoodsDemandListEntity.DataBean.ListBean elementList = listEntity.getData().getList().get(i);
-                        CourseCertainEntity certainEntityElement = new CourseCertainEntity();
-                        certainEntityElement.setId(elementList.getId());
-                        certainEntityElement.setTitle(elementList.getDemandName());
-                        certainEntityElement.setNumber(elementList.getSn());
-                        certainEntityElement.setTime(elementList.getSubmitDateLabel());
+                        GoodsDemandListEntity.DataBean.ListBean bean = listEntity.getData().getList().get(i);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
+                        courseEntity.setTitle(bean.getDemandName());
+                        courseEntity.setNumber(bean.getSn());
+                        courseEntity.setTime(bean.getSubmitDateLabel());
                         // Every item gets this constant label. The other fields are copied from
                         // each row.
-                        certainEntityElement.setType("物资采购需求单");
-                        list.add(certainEntityElement);
+                        courseEntity.setType("物资采购需求单");
+                        list.add(courseEntity);
                     }
                     callback.onListLoaded(list);
                 }

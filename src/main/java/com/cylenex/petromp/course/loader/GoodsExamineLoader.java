@@ -39,15 +39,15 @@ public class GoodsExamineLoader implements RequestHandler {
                     // An empty server list gives an empty, non-null list.
                     List<CourseCertainEntity> list = new ArrayList<>();
                     for (int i = 0; i < goodsExamineListEntity.getData().getList().size(); i++) {
-                        GoodsExamineListEntity.DataBean.ListBean examineListEntityElement = goodsExamineListEntity.getData().getList().get(i);
-                        CourseCertainEntity listEntityCertainElement = new CourseCertainEntity();
-                        listEntityCertainElement.setId(examineListEntityElement.getId());
-                        listEntityCertainElement.setTitle(examineListEntityElement.getDemandName());
+                        GoodsExamineListEntity.DataBean.ListBean bean = goodsExamineListEntity.getData().getList().get(i);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
+                        courseEntity.setTitle(bean.getDemandName());
                         // The number comes from each row's order sn.
-                        listEntityCertainElement.setNumber(examineListEntityElement.getOrderSn());
-                        listEntityCertainElement.setTime(examineListEntityElement.getSubmitDateLabel());
-                        listEntityCertainElement.setType("物资验收单");
-                        list.add(listEntityCertainElement);
+                        courseEntity.setNumber(bean.getOrderSn());
+                        courseEntity.setTime(bean.getSubmitDateLabel());
+                        courseEntity.setType("物资验收单");
+                        list.add(courseEntity);
                     }
                     callback.onListLoaded(list);
                 }

@@ -38,16 +38,16 @@ public class GoodsOrderLoader implements RequestHandler {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
                     for (int i = 0; i < goodsOrderListEntity.getData().getList().size(); i++) {
-                        GoodsOrderListEntity.DataBean.ListBean elementListEntity = goodsOrderListEntity.getData().getList().get(i);
-                        CourseCertainEntity certainEntityElement = new CourseCertainEntity();
-                        certainEntityElement.setId(elementListEntity.getId());
-                        certainEntityElement.setTitle(elementListEntity.getDemandName());
+                        GoodsOrderListEntity.DataBean.ListBean bean = goodsOrderListEntity.getData().getList().get(i);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
+                        courseEntity.setTitle(bean.getDemandName());
                         // The time comes from the order date label rather than a submit or created
                         // time.
-                        certainEntityElement.setTime(elementListEntity.getOrderDateLabel());
-                        certainEntityElement.setNumber(elementListEntity.getSn());
-                        certainEntityElement.setType("物资采购订单");
-                        list.add(certainEntityElement);
+                        courseEntity.setTime(bean.getOrderDateLabel());
+                        courseEntity.setNumber(bean.getSn());
+                        courseEntity.setType("物资采购订单");
+                        list.add(courseEntity);
                     }
                     callback.onListLoaded(list);
                 }

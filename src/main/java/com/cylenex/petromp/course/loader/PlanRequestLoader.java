@@ -34,16 +34,16 @@ public class PlanRequestLoader implements RequestHandler {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
                     for (int i = 0; i < listEntity.getData().getList().size(); i++) {
-                        CoursePlantListEntity.DataBean.ListBean entityElementList = listEntity.getData().getList().get(i);
-                        CourseCertainEntity entityCertain = new CourseCertainEntity();
-                        entityCertain.setTitle(entityElementList.getSubject());
-                        entityCertain.setNumber(entityElementList.getSn());
-                        entityCertain.setTime(entityElementList.getSubmitDateLabel());
-                        entityCertain.setId(entityElementList.getId());
+                        CoursePlantListEntity.DataBean.ListBean bean = listEntity.getData().getList().get(i);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setTitle(bean.getSubject());
+                        courseEntity.setNumber(bean.getSn());
+                        courseEntity.setTime(bean.getSubmitDateLabel());
+                        courseEntity.setId(bean.getId());
                         // Every item gets this constant label. It is the only field not taken from
                         // the server.
-                        entityCertain.setType("采购计划申请单");
-                        list.add(entityCertain);
+                        courseEntity.setType("采购计划申请单");
+                        list.add(courseEntity);
                     }
                     callback.onListLoaded(list);
                 }

@@ -38,16 +38,16 @@ public class ProjectPaymentLoader implements RequestHandler {
                         // failure cases.
                         List<CourseCertainEntity> list = new ArrayList<>();
                         for (int i = 0; i < financeListEntity.getData().getList().size(); i++) {
-                            CourseFinanceListEntity.DataBean.ListBean financeListEntityElement = financeListEntity.getData().getList().get(i);
-                            CourseCertainEntity listCertainEntityElement = new CourseCertainEntity();
-                            listCertainEntityElement.setId(financeListEntityElement.getId());
-                            listCertainEntityElement.setTitle(financeListEntityElement.getProjectName());
-                            listCertainEntityElement.setNumber(financeListEntityElement.getSn());
-                            listCertainEntityElement.setTime(financeListEntityElement.getCreatedTimeLabel());
+                            CourseFinanceListEntity.DataBean.ListBean bean = financeListEntity.getData().getList().get(i);
+                            CourseCertainEntity courseEntity = new CourseCertainEntity();
+                            courseEntity.setId(bean.getId());
+                            courseEntity.setTitle(bean.getProjectName());
+                            courseEntity.setNumber(bean.getSn());
+                            courseEntity.setTime(bean.getCreatedTimeLabel());
                             // Every item gets this constant label. It is the only field not copied
                             // from the server.
-                            listCertainEntityElement.setType("项目付款单");
-                            list.add(listCertainEntityElement);
+                            courseEntity.setType("项目付款单");
+                            list.add(courseEntity);
                         }
                         callback.onListLoaded(list);
                     }

@@ -38,16 +38,16 @@ public class ServiceApproveLoader implements RequestHandler {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
                     for(int i = 0;i<approveListEntity.getData().getList().size();i++){
-                        ServiceApproveListEntity.DataBean.ListBean listBean = approveListEntity.getData().getList().get(i);
-                        CourseCertainEntity listEntityElement = new CourseCertainEntity();
-                        listEntityElement.setId(listBean.getId());
+                        ServiceApproveListEntity.DataBean.ListBean bean = approveListEntity.getData().getList().get(i);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
                         // The title comes from the requirement name, and the time from the created
                         // time label.
-                        listEntityElement.setTitle(listBean.getRequirementName());
-                        listEntityElement.setNumber(listBean.getSn());
-                        listEntityElement.setTime(listBean.getCreatedTimeLabel());
-                        listEntityElement.setType("服务任务审批表");
-                        list.add(listEntityElement);
+                        courseEntity.setTitle(bean.getRequirementName());
+                        courseEntity.setNumber(bean.getSn());
+                        courseEntity.setTime(bean.getCreatedTimeLabel());
+                        courseEntity.setType("服务任务审批表");
+                        list.add(courseEntity);
                     }
                     callback.onListLoaded(list);
                 }

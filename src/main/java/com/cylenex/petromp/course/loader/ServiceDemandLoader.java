@@ -38,16 +38,16 @@ public class ServiceDemandLoader implements RequestHandler {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
                     for (int i = 0; i < listEntity.getData().getList().size(); i++) {
-                        ServiceDemandListEntity.DataBean.ListBean listBean = listEntity.getData().getList().get(i);
-                        CourseCertainEntity listEntityElement = new CourseCertainEntity();
-                        listEntityElement.setId(listBean.getId());
+                        ServiceDemandListEntity.DataBean.ListBean bean = listEntity.getData().getList().get(i);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
                         // The title comes from the plain name field here, not from a requirement
                         // or demand name.
-                        listEntityElement.setTitle(listBean.getName());
-                        listEntityElement.setNumber(listBean.getSn());
-                        listEntityElement.setTime(listBean.getCreatedTimeLabel());
-                        listEntityElement.setType("服务任务需求单");
-                        list.add(listEntityElement);
+                        courseEntity.setTitle(bean.getName());
+                        courseEntity.setNumber(bean.getSn());
+                        courseEntity.setTime(bean.getCreatedTimeLabel());
+                        courseEntity.setType("服务任务需求单");
+                        list.add(courseEntity);
                     }
                     callback.onListLoaded(list);
                 }

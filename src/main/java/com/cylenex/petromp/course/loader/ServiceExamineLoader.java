@@ -33,16 +33,16 @@ public class ServiceExamineLoader implements RequestHandler {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
                     for(int i = 0;i<examineListEntity.getData().getList().size();i++){
-                        ServiceExamineListEntity.DataBean.ListBean listBean = examineListEntity.getData().getList().get(i);
-                        CourseCertainEntity listEntityElement = new CourseCertainEntity();
-                        listEntityElement.setId(listBean.getId());
-                        listEntityElement.setTitle(listBean.getServiceRequirementName());
+                        ServiceExamineListEntity.DataBean.ListBean bean = examineListEntity.getData().getList().get(i);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
+                        courseEntity.setTitle(bean.getServiceRequirementName());
                         // The number comes from the service order sn, and the title from the
                         // service requirement name.
-                        listEntityElement.setNumber(listBean.getServiceOrderSn());
-                        listEntityElement.setTime(listBean.getCreatedTimeLabel());
-                        listEntityElement.setType("服务任务验收单");
-                        list.add(listEntityElement);
+                        courseEntity.setNumber(bean.getServiceOrderSn());
+                        courseEntity.setTime(bean.getCreatedTimeLabel());
+                        courseEntity.setType("服务任务验收单");
+                        list.add(courseEntity);
                     }
                     callback.onListLoaded(list);
                 }

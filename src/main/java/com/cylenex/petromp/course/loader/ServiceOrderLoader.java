@@ -38,16 +38,16 @@ public class ServiceOrderLoader implements RequestHandler {
                     // An empty server list gives an empty list, not null.
                     List<CourseCertainEntity> list = new ArrayList<>();
                     for(int i = 0;i<orderListEntity.getData().getList().size();i++){
-                        ServiceOrderListEntity.DataBean.ListBean listBean = orderListEntity.getData().getList().get(i);
-                        CourseCertainEntity orderListEntityElement = new CourseCertainEntity();
-                        orderListEntityElement.setId(listBean.getId());
+                        ServiceOrderListEntity.DataBean.ListBean bean = orderListEntity.getData().getList().get(i);
+                        CourseCertainEntity courseEntity = new CourseCertainEntity();
+                        courseEntity.setId(bean.getId());
                         // The title comes from the service requirement name, and the number from
                         // the row's own sn.
-                        orderListEntityElement.setTitle(listBean.getServiceRequirementName());
-                        orderListEntityElement.setNumber(listBean.getSn());
-                        orderListEntityElement.setTime(listBean.getCreatedTimeLabel());
-                        orderListEntityElement.setType("服务任务订单");
-                        list.add(orderListEntityElement);
+                        courseEntity.setTitle(bean.getServiceRequirementName());
+                        courseEntity.setNumber(bean.getSn());
+                        courseEntity.setTime(bean.getCreatedTimeLabel());
+                        courseEntity.setType("服务任务订单");
+                        list.add(courseEntity);
                     }
                     callback.onListLoaded(list);
                 }
