@@ -12,7 +12,7 @@ import java.util.List;
 public interface OrderDetailView<T>extends UiUpdateCallback
 {
     //添加签名是否显示
-    void upDataShowSigantureView(boolean isShow);
+    void upDataShowSignatureView(boolean isShow);
     //撤回与删除图标是否显示
     void upDataShowBackoutView(boolean isShow);
     //订单撤回状态信息
@@ -24,7 +24,7 @@ public interface OrderDetailView<T>extends UiUpdateCallback
     //订单一栏文字内容
     void upDataTextsView(List<T> listEntity);
     //添加签名
-    void upDataSiganturesView(List<T> listEntity);
+    void upDataSignaturesView(List<T> listEntity);
     //物资订单中清单列表
     void upDataGoodsView(List<T> listEntity);
     //计划单中服务列表

@@ -90,16 +90,16 @@ public class FinanceMessageDetail implements RequestHandler {
                     if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
                         maxID = entity.getData().getConfirmLogs().get(0).getId();
                     }
-                    fullOrderViewCallback.upDataSiganturesView(mList);
+                    fullOrderViewCallback.upDataSignaturesView(mList);
                     fullOrderViewCallback.upDataOrderConfirmId(maxID);
                 }
 
                 // Approval is offered only while the item is in flow and awaiting approval. Both
                 // labels must be non-null here, since equals is called on them.
                 if (entity.getData().getTransformStatusLabel().equals("流转中") && entity.getData().getConfirmStatusLabel().equals("待审批")) {
-                    fullOrderViewCallback.upDataShowSigantureView(true);
+                    fullOrderViewCallback.upDataShowSignatureView(true);
                 } else {
-                    fullOrderViewCallback.upDataShowSigantureView(false);
+                    fullOrderViewCallback.upDataShowSignatureView(false);
                 }
                 // Revoking is offered only to the user whose id matches the entity's user id, and
                 // only in the rejected-awaiting-revoke state.

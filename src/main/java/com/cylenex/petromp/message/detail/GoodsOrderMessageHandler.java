@@ -124,15 +124,15 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                             if (proccedId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
                                 proccedId = messageEntity.getData().getConfirmLogs().get(0).getId();
                             }
-                            fullOrderCallback.upDataSiganturesView(signatureList);
+                            fullOrderCallback.upDataSignaturesView(signatureList);
                             fullOrderCallback.upDataOrderConfirmId(proccedId);
                         }
                         // Both labels must match at once; a match on only one leaves approval off.
                         if (messageEntity.getData().getTransformStatusLabel().equals("流转中") &&
                                 messageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
-                            fullOrderCallback.upDataShowSigantureView(true);
+                            fullOrderCallback.upDataShowSignatureView(true);
                         } else {
-                            fullOrderCallback.upDataShowSigantureView(false);
+                            fullOrderCallback.upDataShowSignatureView(false);
                         }
                         // Only the applicant may withdraw, and only under this exact pair of
                         // labels.

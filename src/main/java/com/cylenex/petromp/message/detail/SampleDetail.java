@@ -33,8 +33,8 @@ public class SampleDetail implements RequestHandler{
         fullOrderViewCallback.upDataImgsView("纸质单据", orderFilesEntityList);
         // No current sign id or revoke flag is set here. Signatures are null, while approve and
         // revoked are both set true.
-        fullOrderViewCallback.upDataSiganturesView(null);
-        fullOrderViewCallback.upDataShowSigantureView(true);
+        fullOrderViewCallback.upDataSignaturesView(null);
+        fullOrderViewCallback.upDataShowSignatureView(true);
         fullOrderViewCallback.upDataShowRemoveImagView(true);
     }
 }

@@ -95,15 +95,15 @@ public class ServiceDemandMessageHandler implements RequestHandler {
                             if (proccedId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
                                 proccedId = messageEntity.getData().getConfirmLogs().get(0).getId();
                             }
-                            viewCallback.upDataSiganturesView(signatureList);
+                            viewCallback.upDataSignaturesView(signatureList);
                             viewCallback.upDataOrderConfirmId(proccedId);
                         }
                         // Both labels must match at once; a match on only one leaves approval off.
                         if (messageEntity.getData().getTransformStatusLabel().equals("流转中") &&
                                 messageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
-                            viewCallback.upDataShowSigantureView(true);
+                            viewCallback.upDataShowSignatureView(true);
                         } else {
-                            viewCallback.upDataShowSigantureView(false);
+                            viewCallback.upDataShowSignatureView(false);
                         }
                         // Only the requesting user may withdraw, and only under this exact pair of
                         // labels.

@@ -146,7 +146,7 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                     }
 
                     // Neither signature setter is called when the log list is null.
-                    viewCallback.upDataSiganturesView(listSign);
+                    viewCallback.upDataSignaturesView(listSign);
                     viewCallback.upDataOrderConfirmId(comeLastId);
                 }
 
@@ -155,9 +155,9 @@ public class ServiceExamineMessageHelper implements RequestHandler {
                         && serviceExamineMessageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
                     // Approval is offered only while the record is in circulation and awaiting
                     // approval. Both labels are dereferenced, so the response must carry them.
-                    viewCallback.upDataShowSigantureView(true);
+                    viewCallback.upDataShowSignatureView(true);
                 } else {
-                    viewCallback.upDataShowSigantureView(false);
+                    viewCallback.upDataShowSignatureView(false);
                 }
 
                 if (serviceExamineMessageEntity.getData().getUserId()

@@ -157,7 +157,7 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                     }
 
                     // Neither signature setter is called when the log list is null.
-                    viewCallback.upDataSiganturesView(listSign);
+                    viewCallback.upDataSignaturesView(listSign);
                     viewCallback.upDataOrderConfirmId(comeLastId);
                 }
 
@@ -166,9 +166,9 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                         && serviceOrderMessageEntity.getData().getConfirmStatusLabel().equals("待审批")) {
                     // Approval is offered only while the order is in circulation and awaiting
                     // approval. Both labels are dereferenced, so the response must carry them.
-                    viewCallback.upDataShowSigantureView(true);
+                    viewCallback.upDataShowSignatureView(true);
                 } else {
-                    viewCallback.upDataShowSigantureView(false);
+                    viewCallback.upDataShowSignatureView(false);
                 }
 
                 if (serviceOrderMessageEntity.getData().getUserId()

@@ -18,10 +18,10 @@ public interface FullOrderViewCallback<T> extends MapDataCallback {
     void upDataRemarkView(MapListEntity data);
 
     //修改照片
-    void upDataImgsView(String typeTitl, List<T> datas);
+    void upDataImgsView(String typeTitle, List<T> datas);
 
     //显示签字
-    void upDataShowSigantureView(boolean show);
+    void upDataShowSignatureView(boolean show);
 
     //发起付款单
     void upDataMoneyView(MapListEntity data);
@@ -42,5 +42,5 @@ public interface FullOrderViewCallback<T> extends MapDataCallback {
     void upDataShowBackoutView(boolean show);
 
     //批准：审批流程显示
-    void upDataSiganturesView(List<T> datas);
+    void upDataSignaturesView(List<T> datas);
 }

@@ -14,7 +14,7 @@ public interface OrderViewCallback<T> extends MapDataCallback {
      */
     void showSummary(MapListEntity mapListEntity);
 
-    void showImages(String typeTitl, List<T> datas);
+    void showImages(String typeTitle, List<T> datas);
 
     void showItems(List<T> datas);
 

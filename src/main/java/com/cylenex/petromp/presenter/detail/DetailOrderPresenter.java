@@ -27,7 +27,7 @@ import java.util.Map;
 public class DetailOrderPresenter implements FullOrderViewCallback {
     private OrderDetailView view;
     private String typeName;
-    private RequestHandler presenter;//数据网络请求都有这个接口实现类完成
+    private RequestHandler loader;//数据网络请求都有这个接口实现类完成
 
 
     public DetailOrderPresenter(UiUpdateCallback orderViewCallback, String name) {
@@ -36,48 +36,48 @@ public class DetailOrderPresenter implements FullOrderViewCallback {
         view = (OrderDetailView) orderViewCallback;
         typeName = name;
         // Fallback when typeName matches no case below.
-        presenter = new CoursePlanDetail();
-        initPresenter();
+        loader = new CoursePlanDetail();
+        createLoader();
     }
 
-    private void initPresenter() {
+    private void createLoader() {
         // typeName must not be null, because switching on a null String throws
         // NullPointerException.
         switch (typeName) {
             // These are the same eleven type names as in TypedOrderPresenter, so each list row
             // type has a detail loader here.
             case "采购计划申请单":
-                presenter=new CoursePlanDetail();
+                loader=new CoursePlanDetail();
                 break;
             case "物资采购需求单":
-                presenter=new GoodsDemandDetail();
+                loader=new GoodsDemandDetail();
                 break;
             case "物资采购审批表":
-                presenter=new GoodsApproveDetail();
+                loader=new GoodsApproveDetail();
                 break;
             case "物资采购订单":
-                presenter=new GoodsOrderMessageHandler();
+                loader=new GoodsOrderMessageHandler();
                 break;
             case "物资验收单":
-                presenter=new GoodsExamineMessageHandler();
+                loader=new GoodsExamineMessageHandler();
                 break;
             case "物资质保期验收评定单":
-                presenter=new SampleDetail();
+                loader=new SampleDetail();
                 break;
             case "服务任务需求单":
-                presenter=new ServiceDemandMessageHandler();
+                loader=new ServiceDemandMessageHandler();
                 break;
             case "服务任务审批表":
-                presenter=new ServiceApproveMessageHandler();
+                loader=new ServiceApproveMessageHandler();
                 break;
             case "服务任务订单":
-                presenter=new ServiceOrderMessageHelper();
+                loader=new ServiceOrderMessageHelper();
                 break;
             case "服务任务验收单":
-                presenter=new ServiceExamineMessageHelper();
+                loader=new ServiceExamineMessageHelper();
                 break;
             case "项目付款单":
-                presenter=new FinanceMessageDetail();
+                loader=new FinanceMessageDetail();
                 break;
         }
     }
@@ -99,8 +99,8 @@ public class DetailOrderPresenter implements FullOrderViewCallback {
     }
 
     @Override
-    public void upDataImgsView(String typeTitl, List datas) {
-        view.upDataImgsView(typeTitl, datas);
+    public void upDataImgsView(String typeTitle, List datas) {
+        view.upDataImgsView(typeTitle, datas);
     }
 
     @Override
@@ -113,12 +113,12 @@ public class DetailOrderPresenter implements FullOrderViewCallback {
     public void loadData(Map<String, Object> map) {
         // Results arrive through this object's upData methods and onListLoaded, each passed
         // straight to the view.
-        presenter.request(map, this);
+        loader.request(map, this);
     }
 
     @Override
-    public void upDataShowSigantureView(boolean show) {
-        view.upDataShowSigantureView(show);
+    public void upDataShowSignatureView(boolean show) {
+        view.upDataShowSignatureView(show);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class DetailOrderPresenter implements FullOrderViewCallback {
     }
 
     @Override
-    public void upDataSiganturesView(List datas) {
-        view.upDataSiganturesView(datas);
+    public void upDataSignaturesView(List datas) {
+        view.upDataSignaturesView(datas);
     }
 }

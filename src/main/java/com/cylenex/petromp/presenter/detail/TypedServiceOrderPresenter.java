@@ -24,52 +24,52 @@ import java.util.Map;
 public class TypedServiceOrderPresenter implements OrderViewCallback{
     private OrderItemsView view;
     private String typeName;
-    private RequestHandler presenter;//数据网络请求都有这个接口实现类完成
+    private RequestHandler loader;//数据网络请求都有这个接口实现类完成
 
 
     public TypedServiceOrderPresenter(OrderItemsView orderViewCallback, String name) {
         view = orderViewCallback;
         typeName = name;
-        initPresenter();
+        createLoader();
     }
 
-    private void initPresenter() {
+    private void createLoader() {
         // Set before the switch, so any name without its own loader, matched or not, uses
         // CoursePlantDetailLoader.
-        presenter=new CoursePlantDetailLoader();
+        loader=new CoursePlantDetailLoader();
         // typeName must not be null, because switching on a null String throws.
         switch (typeName){
             case "采购计划申请单":
-                presenter=new CoursePlantDetailLoader();
+                loader=new CoursePlantDetailLoader();
                 break;
             // This name has no matching case in TypedOrderPresenter.
             case "物资采购计划单服务明细":
-                presenter=new CoursePlantServiceDetailLoader();
+                loader=new CoursePlantServiceDetailLoader();
                 break;
             case "物资采购需求单":
-                presenter=new GoodsDemandDetailLoader();
+                loader=new GoodsDemandDetailLoader();
                 break;
             case "物资采购审批表":
-                presenter=new GoodsApproveDetailLoader();
+                loader=new GoodsApproveDetailLoader();
                 break;
             case "物资采购订单":
-                presenter=new GoodsOrderDetailLoader();
+                loader=new GoodsOrderDetailLoader();
                 break;
             case "物资验收单":
-                presenter=new GoodsExamineDetailLoader();
+                loader=new GoodsExamineDetailLoader();
                 break;
             case "物资质保期验收评定单":
 
                 break;
             case "服务任务需求单":
-                presenter=new ServiceDemandDetailLoader();
+                loader=new ServiceDemandDetailLoader();
                 break;
             case "服务任务审批表":
-                presenter=new ServiceApproveDetailLoader();
+                loader=new ServiceApproveDetailLoader();
 
                 break;
             case "服务任务订单":
-                presenter=new ServiceOrderDetailLoader();
+                loader=new ServiceOrderDetailLoader();
                 break;
             case "服务任务验收单":
 
@@ -87,8 +87,8 @@ public class TypedServiceOrderPresenter implements OrderViewCallback{
     }
 
     @Override
-    public void showImages(String typeTitl, List datas) {
-        view.showImages(typeTitl,datas);
+    public void showImages(String typeTitle, List datas) {
+        view.showImages(typeTitle,datas);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class TypedServiceOrderPresenter implements OrderViewCallback{
     @Override
     public void loadData(Map<String, Object> map) {
         // The loader reports back through this object's show methods and onListLoaded.
-        presenter.request(map,this);
+        loader.request(map,this);
     }
 
     @Override

@@ -14,16 +14,16 @@ import java.util.Map;
  */
 public class FlagOrderPresenter implements MapDataCallback {
     private UiUpdateCallback view;
-    private RequestHandler presenter;//统计列表数据网络请求都有这个接口实现类完成
+    private RequestHandler loader;//统计列表数据网络请求都有这个接口实现类完成
 
     public FlagOrderPresenter(UiUpdateCallback orderViewCallback, String flag) {
         view = orderViewCallback;
         // Only "1" picks the search loader; any other value picks the network list loader. A null
         // flag throws here.
         if (flag.equals("1")) {
-            presenter = new MatterListSearchLoader();
+            loader = new MatterListSearchLoader();
         } else {
-            presenter = new MatterNetworkListLoader();
+            loader = new MatterNetworkListLoader();
         }
     }
 
@@ -34,6 +34,6 @@ public class FlagOrderPresenter implements MapDataCallback {
 
     @Override
     public void loadData(Map<String, Object> map) {
-        presenter.request(map, this);
+        loader.request(map, this);
     }
 }

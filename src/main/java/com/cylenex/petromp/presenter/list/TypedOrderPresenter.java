@@ -25,53 +25,53 @@ import java.util.Map;
 public class TypedOrderPresenter implements MapDataCallback {
     private UiUpdateCallback view;
     private String typeName;
-    private RequestHandler presenter;//统计列表数据网络请求都有这个接口实现类完成
+    private RequestHandler loader;//统计列表数据网络请求都有这个接口实现类完成
 
     public TypedOrderPresenter(UiUpdateCallback orderViewCallback, String name) {
         view = orderViewCallback;
         typeName = name;
         // Fallback: a name that matches no case below keeps PlanRequestLoader.
-        presenter = new PlanRequestLoader();
-        initPresenter();
+        loader = new PlanRequestLoader();
+        createLoader();
     }
 
-    private void initPresenter() {
+    private void createLoader() {
         // Switching on a null String throws NullPointerException, so name must not be null.
         switch (typeName) {
             // Labels must match exactly, including the type strings the list presenters put on
             // each row.
             case "采购计划申请单":
-                presenter = new PlanRequestLoader();
+                loader = new PlanRequestLoader();
                 break;
             case "物资采购需求单":
-                presenter = new GoodsDemandLoader();
+                loader = new GoodsDemandLoader();
                 break;
             case "物资采购审批表":
-                presenter = new GoodsApproveLoader();
+                loader = new GoodsApproveLoader();
                 break;
             case "物资采购订单":
-                presenter = new GoodsOrderLoader();
+                loader = new GoodsOrderLoader();
                 break;
             case "物资验收单":
-                presenter = new GoodsExamineLoader();
+                loader = new GoodsExamineLoader();
                 break;
             case "物资质保期验收评定单":
-                presenter = new QualityInspectionLoader();
+                loader = new QualityInspectionLoader();
                 break;
             case "服务任务需求单":
-                presenter = new ServiceDemandLoader();
+                loader = new ServiceDemandLoader();
                 break;
             case "服务任务审批表":
-                presenter = new ServiceApproveLoader();
+                loader = new ServiceApproveLoader();
                 break;
             case "服务任务订单":
-                presenter = new ServiceOrderLoader();
+                loader = new ServiceOrderLoader();
                 break;
             case "服务任务验收单":
-                presenter = new ServiceExamineLoader();
+                loader = new ServiceExamineLoader();
                 break;
             case "项目付款单":
-                presenter = new ProjectPaymentLoader();
+                loader = new ProjectPaymentLoader();
                 break;
         }
     }
@@ -85,6 +85,6 @@ public class TypedOrderPresenter implements MapDataCallback {
     @Override
     public void loadData(Map<String, Object> map) {
         // Results come back through onListLoaded on this object.
-        presenter.request(map, this);
+        loader.request(map, this);
     }
 }

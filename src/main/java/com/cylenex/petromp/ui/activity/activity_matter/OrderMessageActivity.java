@@ -348,7 +348,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
     }
 
     @Override
-    public void upDataSiganturesView(List signatureEntities) {
+    public void upDataSignaturesView(List signatureEntities) {
         if (signatureEntities != null && signatureEntities.size() > 0) {
             onDataSucceed();
         }
@@ -386,7 +386,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
     }
 
     @Override
-    public void upDataShowSigantureView(boolean isShow) {
+    public void upDataShowSignatureView(boolean isShow) {
         if (isShow) {
             signatureTopView.setVisibility(View.VISIBLE);
         } else {
