@@ -9,8 +9,8 @@ import com.cylenex.petromp.entity.entity_matter.MatterNetworkEntity;
 import java.util.Map;
 
 /**
- * Same handling as the network list loader, but against the search endpoint. Both responses are
- * read as MatterNetworkEntity.
+ * Same handling as MatterNetworkListLoader, but for the unsolved matters instead of the solved
+ * ones. Both responses are read as MatterNetworkEntity.
  */
 public class MatterListSearchLoader implements RequestHandler {
 

@@ -9,7 +9,7 @@ import com.cylenex.petromp.entity.entity_matter.MatterNetworkEntity;
 import java.util.Map;
 
 /**
- * Loads the matter network list and passes the server's own list items to the callback without
+ * Loads the solved matters and passes the server's own list items to the callback without
  * converting them to rows.
  */
 public class MatterNetworkListLoader implements RequestHandler
