@@ -20,11 +20,11 @@ public class CoursePlanDetail implements RequestHandler {
     /**
      * Loads one cost-plan message. It fills a base section, one section per additional plan, the
      * goods and service lines, the signatures and the action flags. Failures report null through
-     * onDataLoaded.
+     * onListLoaded.
      */
     @Override
-    public void request(Map<String, Object> parame, final ListCallback callback) {
-        httpModel.getCoursePlantMessage(parame, new ApiSubscriber<BaseEntity>() {
+    public void request(Map<String, Object> params, final ListCallback callback) {
+        httpModel.getCoursePlantMessage(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 super.onSuccess(data);
@@ -110,27 +110,27 @@ public class CoursePlanDetail implements RequestHandler {
                 //计算各部门领导签字
                 if (entity.getData().getConfirmLogs() != null) {
 
-                    List<OrderSignatureEntity> mList = new ArrayList<>();
-                    int maxID = 0;
+                    List<OrderSignatureEntity> signatureList = new ArrayList<>();
+                    int confirmId = 0;
                     // Entries with a non-empty applied time are shown as signatures. The smallest
                     // id among the others becomes the current sign id.
                     for (int i = 0; i < entity.getData().getConfirmLogs().size(); i++) {
                         OrderSignatureEntity orderSignatureEntity = entity.getData().getConfirmLogs().get(i);
                         if (orderSignatureEntity.getAppliedTimeLabel() != null && orderSignatureEntity.getAppliedTimeLabel().length() > 0) {
-                            mList.add(orderSignatureEntity);
+                            signatureList.add(orderSignatureEntity);
                         } else {
                             // Zero marks "none yet". Unsigned ids 12, 10 and 15 give 10.
-                            if ((orderSignatureEntity.getId() < maxID) || maxID == 0) {
-                                maxID = orderSignatureEntity.getId();
+                            if ((orderSignatureEntity.getId() < confirmId) || confirmId == 0) {
+                                confirmId = orderSignatureEntity.getId();
                             }
                         }
                     }
                     // If all entries are signed, the first entry's id is used. No entries leave 0.
-                    if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
-                        maxID = entity.getData().getConfirmLogs().get(0).getId();
+                    if (confirmId == 0 && entity.getData().getConfirmLogs().size() > 0) {
+                        confirmId = entity.getData().getConfirmLogs().get(0).getId();
                     }
-                    fullOrderViewCallback.upDataSignaturesView(mList);
-                    fullOrderViewCallback.upDataOrderConfirmId(maxID);
+                    fullOrderViewCallback.upDataSignaturesView(signatureList);
+                    fullOrderViewCallback.upDataOrderConfirmId(confirmId);
                 }
 
                 // Approval is offered only while in flow and awaiting approval. Both labels must

@@ -18,11 +18,11 @@ import java.util.Map;
 public class FinanceMessageDetail implements RequestHandler {
     /**
      * Loads one fund-application message and fills the detail view. Every failure path reports
-     * null through onDataLoaded and sets nothing else on the view.
+     * null through onListLoaded and sets nothing else on the view.
      */
     @Override
-    public void request(Map<String, Object> parame, final ListCallback callback) {
-        httpModel.getCourseFinanceMessage(parame, new ApiSubscriber<BaseEntity>() {
+    public void request(Map<String, Object> params, final ListCallback callback) {
+        httpModel.getCourseFinanceMessage(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 super.onSuccess(data);
@@ -70,28 +70,28 @@ public class FinanceMessageDetail implements RequestHandler {
 
                     // Entries with a non-empty applied time count as signed and are shown. The
                     // rest are unsigned.
-                    List<OrderSignatureEntity> mList = new ArrayList<>();
+                    List<OrderSignatureEntity> signatureList = new ArrayList<>();
                     // Zero means no unsigned entry has been seen yet.
-                    int maxID = 0;
+                    int confirmId = 0;
                     for (int i = 0; i < entity.getData().getConfirmLogs().size(); i++) {
                         OrderSignatureEntity orderSignatureEntity = entity.getData().getConfirmLogs().get(i);
                         if (orderSignatureEntity.getAppliedTimeLabel() != null && orderSignatureEntity.getAppliedTimeLabel().length() > 0) {
-                            mList.add(orderSignatureEntity);
+                            signatureList.add(orderSignatureEntity);
                         } else {
                             // Despite the name, this keeps the smallest id among unsigned entries.
                             // For unsigned ids 7, 5 and 9 the result is 5.
-                            if ((orderSignatureEntity.getId() < maxID) || maxID == 0) {
-                                maxID = orderSignatureEntity.getId();
+                            if ((orderSignatureEntity.getId() < confirmId) || confirmId == 0) {
+                                confirmId = orderSignatureEntity.getId();
                             }
                         }
                     }
                     // When every entry is signed, the first entry's id is used. An empty log list
                     // leaves 0.
-                    if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
-                        maxID = entity.getData().getConfirmLogs().get(0).getId();
+                    if (confirmId == 0 && entity.getData().getConfirmLogs().size() > 0) {
+                        confirmId = entity.getData().getConfirmLogs().get(0).getId();
                     }
-                    fullOrderViewCallback.upDataSignaturesView(mList);
-                    fullOrderViewCallback.upDataOrderConfirmId(maxID);
+                    fullOrderViewCallback.upDataSignaturesView(signatureList);
+                    fullOrderViewCallback.upDataOrderConfirmId(confirmId);
                 }
 
                 // Approval is offered only while the item is in flow and awaiting approval. Both

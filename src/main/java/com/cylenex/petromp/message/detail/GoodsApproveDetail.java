@@ -24,8 +24,8 @@ public class GoodsApproveDetail implements RequestHandler {
      * capital form, the signatures and the action flags.
      */
     @Override
-    public void request(Map<String, Object> parame, final ListCallback callback) {
-        httpModel.getGoodsApproveMessage(parame, new ApiSubscriber<BaseEntity>() {
+    public void request(Map<String, Object> params, final ListCallback callback) {
+        httpModel.getGoodsApproveMessage(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 super.onSuccess(data);
@@ -77,29 +77,29 @@ public class GoodsApproveDetail implements RequestHandler {
                 //计算各部门领导签字
                 if (entity.getData().getConfirmLogs() != null) {
 
-                    List<OrderSignatureEntity> mList = new ArrayList<>();
-                    int maxID = 0;
+                    List<OrderSignatureEntity> signatureList = new ArrayList<>();
+                    int confirmId = 0;
                     // Signed entries, those with a non-empty applied time, are collected for
                     // display.
                     for (int i = 0; i < entity.getData().getConfirmLogs().size(); i++) {
                         OrderSignatureEntity orderSignatureEntity = entity.getData().getConfirmLogs().get(i);
                         if (orderSignatureEntity.getAppliedTimeLabel() != null && orderSignatureEntity.getAppliedTimeLabel().length() > 0) {
-                            mList.add(orderSignatureEntity);
+                            signatureList.add(orderSignatureEntity);
                         } else {
                             // This keeps the smallest unsigned id, with zero meaning none yet. Ids
                             // 8, 3 and 6 give 3.
-                            if ((orderSignatureEntity.getId() < maxID) || maxID == 0) {
-                                maxID = orderSignatureEntity.getId();
+                            if ((orderSignatureEntity.getId() < confirmId) || confirmId == 0) {
+                                confirmId = orderSignatureEntity.getId();
                             }
                         }
                     }
                     // When all entries are signed, the first entry's id is used. An empty list
                     // leaves 0.
-                    if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
-                        maxID = entity.getData().getConfirmLogs().get(0).getId();
+                    if (confirmId == 0 && entity.getData().getConfirmLogs().size() > 0) {
+                        confirmId = entity.getData().getConfirmLogs().get(0).getId();
                     }
-                    fullOrderViewCallback.upDataSignaturesView(mList);
-                    fullOrderViewCallback.upDataOrderConfirmId(maxID);
+                    fullOrderViewCallback.upDataSignaturesView(signatureList);
+                    fullOrderViewCallback.upDataOrderConfirmId(confirmId);
                 }
 
                 // Approval is offered only while in flow and awaiting approval. Both labels must

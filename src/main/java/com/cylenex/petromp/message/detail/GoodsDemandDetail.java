@@ -20,11 +20,11 @@ import java.util.Map;
 public class GoodsDemandDetail implements RequestHandler {
     /**
      * Loads one material demand message. It fills base info, related files, demand items, the
-     * signatures and the action flags. Failures report null through onDataLoaded.
+     * signatures and the action flags. Failures report null through onListLoaded.
      */
     @Override
-    public void request(Map<String, Object> parame, final ListCallback callback) {
-        httpModel.getGoodsDemandMessage(parame, new ApiSubscriber<BaseEntity>() {
+    public void request(Map<String, Object> params, final ListCallback callback) {
+        httpModel.getGoodsDemandMessage(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 super.onSuccess(data);
@@ -83,28 +83,28 @@ public class GoodsDemandDetail implements RequestHandler {
                 //计算各部门领导签字
                 if (entity.getData().getConfirmLogs() != null) {
 
-                    List<OrderSignatureEntity> mList = new ArrayList<>();
-                    int maxID = 0;
+                    List<OrderSignatureEntity> signatureList = new ArrayList<>();
+                    int confirmId = 0;
                     // Entries with a non-empty applied time are shown as signatures. The others
                     // compete for the current sign id.
                     for (int i = 0; i < entity.getData().getConfirmLogs().size(); i++) {
                         OrderSignatureEntity orderSignatureEntity = entity.getData().getConfirmLogs().get(i);
                         if (orderSignatureEntity.getAppliedTimeLabel() != null && orderSignatureEntity.getAppliedTimeLabel().length() > 0) {
-                            mList.add(orderSignatureEntity);
+                            signatureList.add(orderSignatureEntity);
                         } else {
                             // This keeps the smallest unsigned id, and zero means none seen yet.
                             // Unsigned ids 21, 19 and 20 give 19.
-                            if ((orderSignatureEntity.getId() < maxID) || maxID == 0) {
-                                maxID = orderSignatureEntity.getId();
+                            if ((orderSignatureEntity.getId() < confirmId) || confirmId == 0) {
+                                confirmId = orderSignatureEntity.getId();
                             }
                         }
                     }
                     // If every entry is signed, the first entry's id is used. No entries leave 0.
-                    if (maxID == 0 && entity.getData().getConfirmLogs().size() > 0) {
-                        maxID = entity.getData().getConfirmLogs().get(0).getId();
+                    if (confirmId == 0 && entity.getData().getConfirmLogs().size() > 0) {
+                        confirmId = entity.getData().getConfirmLogs().get(0).getId();
                     }
-                    fullOrderViewCallback.upDataSignaturesView(mList);
-                    fullOrderViewCallback.upDataOrderConfirmId(maxID);
+                    fullOrderViewCallback.upDataSignaturesView(signatureList);
+                    fullOrderViewCallback.upDataOrderConfirmId(confirmId);
                 }
 
                 // Approval is offered only while in flow and awaiting approval. Both labels must

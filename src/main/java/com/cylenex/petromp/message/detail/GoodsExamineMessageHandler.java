@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Loads a goods acceptance detail and writes it into the view callback section by section. On any
- * failure the only signal is onResult(null); on success onResult is never called.
+ * failure the only signal is onListLoaded(null); on success onListLoaded is never called.
  */
 public class GoodsExamineMessageHandler implements RequestHandler {
     @Override
@@ -36,7 +36,7 @@ public class GoodsExamineMessageHandler implements RequestHandler {
                 }
                 GoodsExamineMessageEntity messageEntity = null;
                 // Any other BaseEntity subtype leaves messageEntity null and falls through to the
-                // onResult(null) branch below.
+                // onListLoaded(null) branch below.
                 if (o instanceof GoodsExamineMessageEntity) {
                     messageEntity = (GoodsExamineMessageEntity) o;
                 }
@@ -44,7 +44,7 @@ public class GoodsExamineMessageHandler implements RequestHandler {
                     // Precondition: the caller must pass a callback that also implements
                     // FullOrderViewCallback, or this cast throws.
                     FullOrderViewCallback fullOrderCallback = (FullOrderViewCallback) callback;
-                    // Each addSection comes before the rows it heads; keep that pairing when
+                    // Each upDataTitleName comes before the rows it heads; keep that pairing when
                     // adding or moving fields.
                     fullOrderCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
                     List<MapListEntity> list = new ArrayList<>();
@@ -59,7 +59,7 @@ public class GoodsExamineMessageHandler implements RequestHandler {
 
                     fullOrderCallback.upDataTitleName(R.mipmap.message_project_icon, "订单明细");
                     List<OrderGoodsEntity> goodsList = new ArrayList<>();
-                    // A null item list still reaches setGoodsList as an empty list, so the details
+                    // A null item list still reaches upDataGoodsView as an empty list, so the details
                     // header always gets its list call.
                     if (messageEntity.getData().getPetAcceptanceItems() != null) {
                         for (int i = 0; i < messageEntity.getData().getPetAcceptanceItems().size(); i++) {
@@ -71,31 +71,31 @@ public class GoodsExamineMessageHandler implements RequestHandler {
                     }
                     fullOrderCallback.upDataGoodsView(goodsList);
 
-                    // With a null log list, neither setSignatures nor setCurrentSignatureId is
+                    // With a null log list, neither upDataSignaturesView nor upDataOrderConfirmId is
                     // called.
                     if(messageEntity.getData().getConfirmLogs() != null) {
                         List<OrderSignatureEntity> signatureList = new ArrayList<>();
                         // the unsigned log with the lowest id is the current step; otherwise the first log
-                        int proccedId = 0;
+                        int confirmId = 0;
                         // Only signed logs go into the list; unsigned ones only compete for
-                        // proccedId. Example: ids 5 (signed), 7, 6 give list [5] and proccedId 6.
+                        // confirmId. Example: ids 5 (signed), 7, 6 give list [5] and confirmId 6.
                         for(int i = 0; i < messageEntity.getData().getConfirmLogs().size(); i++) {
                             OrderSignatureEntity signatureEntity = messageEntity.getData().getConfirmLogs().get(i);
                             if(signatureEntity.getAppliedTimeLabel() != null && signatureEntity.getAppliedTimeLabel().length() > 0) {
                                 signatureList.add(signatureEntity);
                             } else {
-                                if(signatureEntity.getId() < proccedId || proccedId == 0) {
-                                    proccedId = signatureEntity.getId();
+                                if(signatureEntity.getId() < confirmId || confirmId == 0) {
+                                    confirmId = signatureEntity.getId();
                                 }
                             }
                         }
                         // When every log is signed, this picks the first log, not the lowest id:
                         // ids 9 and 4, both signed, give 9. An empty list leaves 0.
-                        if(proccedId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
-                            proccedId = messageEntity.getData().getConfirmLogs().get(0).getId();
+                        if(confirmId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
+                            confirmId = messageEntity.getData().getConfirmLogs().get(0).getId();
                         }
                         fullOrderCallback.upDataSignaturesView(signatureList);
-                        fullOrderCallback.upDataOrderConfirmId(proccedId);
+                        fullOrderCallback.upDataOrderConfirmId(confirmId);
                     }
                     // Both labels must match at once; a match on only one leaves approval off.
                     if(messageEntity.getData().getTransformStatusLabel().equals("流转中") &&

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Loads a goods order detail into the view callback in display order: basic info, optional files,
  * items with total, ordering unit info, then signatures and flags. Failure is signalled only by
- * onResult(null).
+ * onListLoaded(null).
  */
 public class GoodsOrderMessageHandler implements RequestHandler {
     @Override
@@ -37,7 +37,7 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                 } else {
                     GoodsOrderMessageEntity messageEntity = null;
                     // Any other BaseEntity subtype leaves messageEntity null and ends in the
-                    // onResult(null) branch below.
+                    // onListLoaded(null) branch below.
                     if (o instanceof GoodsOrderMessageEntity) {
                         messageEntity = (GoodsOrderMessageEntity) o;
                     }
@@ -45,7 +45,7 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                         // Precondition: the caller must pass a callback that also implements
                         // FullOrderViewCallback, or this cast throws.
                         FullOrderViewCallback fullOrderCallback = (FullOrderViewCallback) callback;
-                        // Each addSection comes before the rows it heads; keep that pairing when
+                        // Each upDataTitleName comes before the rows it heads; keep that pairing when
                         // adding or moving fields.
                         fullOrderCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
                         List<MapListEntity> list = new ArrayList<>();
@@ -78,7 +78,7 @@ public class GoodsOrderMessageHandler implements RequestHandler {
 
                         fullOrderCallback.upDataTitleName(R.mipmap.message_project_icon, "订单明细");
                         List<OrderGoodsEntity> goodsList = new ArrayList<>();
-                        // A null item list still reaches setGoodsList as an empty list.
+                        // A null item list still reaches upDataGoodsView as an empty list.
                         if (messageEntity.getData().getOrderItems() != null) {
                             for (int i = 0; i < messageEntity.getData().getOrderItems().size(); i++) {
                                 List<MapListEntity> goodsDetailList = new ArrayList<>();
@@ -96,36 +96,36 @@ public class GoodsOrderMessageHandler implements RequestHandler {
                         orgInfos.add(new MapListEntity("审核人", messageEntity.getData().getAuditor()));
                         orgInfos.add(new MapListEntity("负责人", messageEntity.getData().getPrincipal()));
                         orgInfos.add(new MapListEntity("日期", messageEntity.getData().getOrderDateLabel()));
-                        // This second setBasicInfo fills the rows under the ordering unit header
+                        // This second upDataTextsView fills the rows under the ordering unit header
                         // just added. The order date appears here as well as in the basic info.
                         fullOrderCallback.upDataTextsView(orgInfos);
 
-                        // With a null log list, neither setSignatures nor setCurrentSignatureId is
+                        // With a null log list, neither upDataSignaturesView nor upDataOrderConfirmId is
                         // called.
                         if (messageEntity.getData().getConfirmLogs() != null) {
                             List<OrderSignatureEntity> signatureList = new ArrayList<>();
                             // the unsigned log with the lowest id is the current step; otherwise the first log
-                            int proccedId = 0;
+                            int confirmId = 0;
                             // Only signed logs go into the list; unsigned ones only compete for
-                            // proccedId. Example: ids 5 (signed), 7, 6 give list [5] and proccedId
+                            // confirmId. Example: ids 5 (signed), 7, 6 give list [5] and confirmId
                             // 6.
                             for (int i = 0; i < messageEntity.getData().getConfirmLogs().size(); i++) {
                                 OrderSignatureEntity signatureEntity = messageEntity.getData().getConfirmLogs().get(i);
                                 if (signatureEntity.getAppliedTimeLabel() != null && signatureEntity.getAppliedTimeLabel().length() > 0) {
                                     signatureList.add(signatureEntity);
                                 } else {
-                                    if (signatureEntity.getId() < proccedId || proccedId == 0) {
-                                        proccedId = signatureEntity.getId();
+                                    if (signatureEntity.getId() < confirmId || confirmId == 0) {
+                                        confirmId = signatureEntity.getId();
                                     }
                                 }
                             }
                             // When every log is signed, this picks the first log, not the lowest
                             // id: ids 9 and 4, both signed, give 9. An empty list leaves 0.
-                            if (proccedId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
-                                proccedId = messageEntity.getData().getConfirmLogs().get(0).getId();
+                            if (confirmId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
+                                confirmId = messageEntity.getData().getConfirmLogs().get(0).getId();
                             }
                             fullOrderCallback.upDataSignaturesView(signatureList);
-                            fullOrderCallback.upDataOrderConfirmId(proccedId);
+                            fullOrderCallback.upDataOrderConfirmId(confirmId);
                         }
                         // Both labels must match at once; a match on only one leaves approval off.
                         if (messageEntity.getData().getTransformStatusLabel().equals("流转中") &&

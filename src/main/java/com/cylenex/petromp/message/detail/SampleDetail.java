@@ -15,11 +15,11 @@ import java.util.Map;
  */
 public class SampleDetail implements RequestHandler{
     /**
-     * Fills the detail view with fixed sample values and makes no request. parame is ignored, and
+     * Fills the detail view with fixed sample values and makes no request. params is ignored, and
      * callback must be a FullOrderViewCallback.
      */
     @Override
-    public void request(Map<String, Object> parame, ListCallback callback) {
+    public void request(Map<String, Object> params, ListCallback callback) {
         FullOrderViewCallback fullOrderViewCallback=(FullOrderViewCallback)callback;
         List<MapListEntity> mapListEntityList = new ArrayList<MapListEntity>();
         mapListEntityList.add(new MapListEntity("订单编号", "物资采购计划申请"));

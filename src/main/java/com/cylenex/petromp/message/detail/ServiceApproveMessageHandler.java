@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Loads a service approval detail into the view callback: basic info, approval items with a total
- * row, then signatures and flags. Failure is signalled only by onResult(null).
+ * row, then signatures and flags. Failure is signalled only by onListLoaded(null).
  */
 public class ServiceApproveMessageHandler implements RequestHandler {
     @Override
@@ -36,7 +36,7 @@ public class ServiceApproveMessageHandler implements RequestHandler {
                 } else {
                     ServiceApproveMessageEntity messageEntity = null;
                     // Any other BaseEntity subtype leaves messageEntity null and ends in the
-                    // onResult(null) branch below.
+                    // onListLoaded(null) branch below.
                     if (o instanceof ServiceApproveMessageEntity) {
                         messageEntity = (ServiceApproveMessageEntity) o;
                     }
@@ -44,7 +44,7 @@ public class ServiceApproveMessageHandler implements RequestHandler {
                         // Precondition: the caller must pass a callback that also implements
                         // FullOrderViewCallback, or this cast throws.
                         FullOrderViewCallback viewCallback = (FullOrderViewCallback) callback;
-                        // Each addSection comes before the rows it heads; keep that pairing when
+                        // Each upDataTitleName comes before the rows it heads; keep that pairing when
                         // adding or moving fields.
                         viewCallback.upDataTitleName(R.mipmap.message_basic_icon, "基本信息");
                         List<MapListEntity> basicList = new ArrayList<>();
@@ -56,7 +56,7 @@ public class ServiceApproveMessageHandler implements RequestHandler {
 
                         viewCallback.upDataTitleName(R.mipmap.message_project_icon, "审批明细");
                         List<OrderGoodsEntity> itemList = new ArrayList<>();
-                        // A null item list still reaches setGoodsList as an empty list. Service
+                        // A null item list still reaches upDataGoodsView as an empty list. Service
                         // items reuse the goods row type, keyed by item id.
                         if (messageEntity.getData().getServiceApprovalOrderItemAppListVos() != null) {
                             for (int i = 0; i < messageEntity.getData().getServiceApprovalOrderItemAppListVos().size(); i++) {
@@ -70,32 +70,32 @@ public class ServiceApproveMessageHandler implements RequestHandler {
                         // The total row is added right after the item list.
                         viewCallback.upDataMoneyView(new MapListEntity("合计金额(大写)", ChineseMoneyFormatter.toChineseCurrency(messageEntity.getData().getTotalAmount())));
 
-                        // With a null log list, neither setSignatures nor setCurrentSignatureId is
+                        // With a null log list, neither upDataSignaturesView nor upDataOrderConfirmId is
                         // called.
                         if (messageEntity.getData().getConfirmLogs() != null) {
                             List<OrderSignatureEntity> signatureList = new ArrayList<>();
                             // the unsigned log with the lowest id is the current step; otherwise the first log
-                            int proccedId = 0;
+                            int confirmId = 0;
                             // Only signed logs go into the list; unsigned ones only compete for
-                            // proccedId. Example: ids 5 (signed), 7, 6 give list [5] and proccedId
+                            // confirmId. Example: ids 5 (signed), 7, 6 give list [5] and confirmId
                             // 6.
                             for (int i = 0; i < messageEntity.getData().getConfirmLogs().size(); i++) {
                                 OrderSignatureEntity signatureEntity = messageEntity.getData().getConfirmLogs().get(i);
                                 if (signatureEntity.getAppliedTimeLabel() != null && signatureEntity.getAppliedTimeLabel().length() > 0) {
                                     signatureList.add(signatureEntity);
                                 } else {
-                                    if (signatureEntity.getId() < proccedId || proccedId == 0) {
-                                        proccedId = signatureEntity.getId();
+                                    if (signatureEntity.getId() < confirmId || confirmId == 0) {
+                                        confirmId = signatureEntity.getId();
                                     }
                                 }
                             }
                             // When every log is signed, this picks the first log, not the lowest
                             // id: ids 9 and 4, both signed, give 9. An empty list leaves 0.
-                            if (proccedId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
-                                proccedId = messageEntity.getData().getConfirmLogs().get(0).getId();
+                            if (confirmId == 0 && messageEntity.getData().getConfirmLogs().size() > 0) {
+                                confirmId = messageEntity.getData().getConfirmLogs().get(0).getId();
                             }
                             viewCallback.upDataSignaturesView(signatureList);
-                            viewCallback.upDataOrderConfirmId(proccedId);
+                            viewCallback.upDataOrderConfirmId(confirmId);
                         }
                         // Both labels must match at once; a match on only one leaves approval off.
                         if (messageEntity.getData().getTransformStatusLabel().equals("流转中") &&

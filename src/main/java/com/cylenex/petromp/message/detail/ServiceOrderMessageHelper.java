@@ -95,7 +95,7 @@ public class ServiceOrderMessageHelper implements RequestHandler {
 
                 List<OrderGoodsEntity> serviceInquiryListBeen = new ArrayList<>();
 
-                // A null item list still produces an empty list, and addGoodsList is always
+                // A null item list still produces an empty list, and upDataGoodsView is always
                 // called. Order items carry no per-line amount here.
                 if (serviceOrderMessageEntity.getData().getServiceOrderItems() != null) {
                     for (int i = 0; i < serviceOrderMessageEntity.getData().getServiceOrderItems().size(); i++) {
@@ -134,31 +134,31 @@ public class ServiceOrderMessageHelper implements RequestHandler {
                     // Zero means no pending entry found yet. Entries with a non-empty applied time
                     // count as signed and are listed. Among the rest, the smallest id becomes the
                     // current signature. For example, unsigned ids 12, 4 and 8 give 4.
-                    int comeLastId = 0;
-                    List<OrderSignatureEntity> listSign = new ArrayList<>();
+                    int confirmId = 0;
+                    List<OrderSignatureEntity> signatureList = new ArrayList<>();
                     for (int i = 0; i < serviceOrderMessageEntity.getData().getConfirmLogs().size(); i++) {
 
                         OrderSignatureEntity signatureEntity = serviceOrderMessageEntity.getData().getConfirmLogs().get(i);
 
                         if (signatureEntity.getAppliedTimeLabel() != null
                                 && signatureEntity.getAppliedTimeLabel().length() > 0) {
-                            listSign.add(signatureEntity);
+                            signatureList.add(signatureEntity);
                         } else {
-                            if (signatureEntity.getId() < comeLastId || comeLastId == 0) {
-                                comeLastId = signatureEntity.getId();
+                            if (signatureEntity.getId() < confirmId || confirmId == 0) {
+                                confirmId = signatureEntity.getId();
                             }
                         }
                     }
 
                     // When every entry is signed, fall back to the first log's id. With an empty
                     // list the id stays 0.
-                    if (comeLastId == 0 && serviceOrderMessageEntity.getData().getConfirmLogs().size() > 0) {
-                        comeLastId = serviceOrderMessageEntity.getData().getConfirmLogs().get(0).getId();
+                    if (confirmId == 0 && serviceOrderMessageEntity.getData().getConfirmLogs().size() > 0) {
+                        confirmId = serviceOrderMessageEntity.getData().getConfirmLogs().get(0).getId();
                     }
 
                     // Neither signature setter is called when the log list is null.
-                    viewCallback.upDataSignaturesView(listSign);
-                    viewCallback.upDataOrderConfirmId(comeLastId);
+                    viewCallback.upDataSignaturesView(signatureList);
+                    viewCallback.upDataOrderConfirmId(confirmId);
                 }
 
                 //按钮状态
