@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 需要显示的布局view
      */
-    private LinearLayout loadingLayout2;
+    private LinearLayout loadingHint;
     private PullDividerItemDecoration pullDecoration;
     /**
      * 顶部广告图片
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 提示view
      */
-    private TextView hintText2;
+    private TextView hintText;
     /**
      * 消息提示
      */
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
      */
     private double ratio = 2.3;
 
-    private void getRunningActivityName() {
+    private void initStatusBarView() {
         if (statusBarView != null) {
             // Sizes the placeholder view to the status bar height and gives the pull view the same
             // height, so both use one offset.
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void initLoadDataView() {
+    private void initHeaderView() {
         // The top area is inflated without a parent and becomes a header of the list, so it
         // scrolls together with the matter rows.
         View view = LayoutInflater.from(activity).inflate(R.layout.item_home_top_view_layout, null);
@@ -130,8 +130,8 @@ public class HomeFragment extends BaseFragment {
         // view id.
         looperTextView.setOnClickListener(messageClickListener);
         gridScrollView = (GridScrollview) view.findViewById(R.id.grid_item_home_top_view);
-        loadingLayout2 = (LinearLayout) view.findViewById(R.id.line_loading_data_hint);
-        hintText2 = (TextView) view.findViewById(R.id.tv_hint_data_message);
+        loadingHint = (LinearLayout) view.findViewById(R.id.line_loading_data_hint);
+        hintText = (TextView) view.findViewById(R.id.tv_hint_data_message);
 
         networkHintView = view.findViewById(R.id.line_network_hint_layout);
         // The network hint inside the header starts hidden.
@@ -143,14 +143,14 @@ public class HomeFragment extends BaseFragment {
         messageImage.setOnClickListener(messageClickListener);
         // recyclerView must already be assigned by initViews before this runs.
         recyclerView.addHeaderView(view);
-        initTitleView();
+        initBanner();
     }
 
     /**
      * Sets up the banner with an empty image list; the real URLs arrive later through
-     * banner.update in showNetworkHint.
+     * banner.update in loadBanners.
      */
-    private void initTitleView() {
+    private void initBanner() {
         //设置样式，里面有很多种样式可以自己都看看效果
         banner.setBannerStyle(1);
         //设置指示器位置（当banner模式中有指示器时）
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment {
      * Loads the home matter list through listTrackedMatters. Rows are shown only for a 200 response with
      * data and at least one entry; every other outcome shows the hint layout.
      */
-    private void hideNetworkHint() {
+    private void loadMatters() {
         httpModel.listTrackedMatters(new HashMap<String, Object>(), new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity orderListEntity) {
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
                     if (entity.getData().getList().size() > 0) {
                         // Pull view type 0 goes with a filled list, 2 with the hint layout.
                         pullDecoration.setPullViewType(0);
-                        loadingLayout2.setVisibility(View.GONE);
+                        loadingHint.setVisibility(View.GONE);
                         recyclerView.setBackgroundColor(getResources().getColor(R.color.activity_backgroud));
                         List<MatterEntity> list = new ArrayList<>();
                         MatterEntity matterEntity = null;
@@ -224,15 +224,15 @@ public class HomeFragment extends BaseFragment {
                     } else {
                         matterAdapter.replaceAll(new ArrayList<MatterEntity>());
                         pullDecoration.setPullViewType(2);
-                        loadingLayout2.setVisibility(View.VISIBLE);
+                        loadingHint.setVisibility(View.VISIBLE);
                         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
-                        hintText2.setText("暂无进度");
+                        hintText.setText("暂无进度");
                     }
                 } else {
                     pullDecoration.setPullViewType(2);
-                    loadingLayout2.setVisibility(View.VISIBLE);
+                    loadingHint.setVisibility(View.VISIBLE);
                     recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
-                    hintText2.setText("暂无进度");
+                    hintText.setText("暂无进度");
                 }
             }
 
@@ -240,9 +240,9 @@ public class HomeFragment extends BaseFragment {
             public void onFailure(String errorMsg) {
                 onRefreshDataError();
                 pullDecoration.setPullViewType(2);
-                loadingLayout2.setVisibility(View.VISIBLE);
+                loadingHint.setVisibility(View.VISIBLE);
                 recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
-                hintText2.setText("数据加载失败");
+                hintText.setText("数据加载失败");
             }
         });
     }
@@ -250,7 +250,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Loads banner image URLs through listBanners and replaces the banner images.
      */
-    private void showNetworkHint() {
+    private void loadBanners() {
         httpModel.listBanners(null, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        // recyclerView and httpModel must be set before initLoadDataView and initDatas use them.
+        // recyclerView and httpModel must be set before initHeaderView and initDatas use them.
         recyclerView = (PullRecyclerView) findView(R.id.listrecy_home_fragment);
         statusBarView = findView(R.id.view_statusbar);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
@@ -361,8 +361,8 @@ public class HomeFragment extends BaseFragment {
         matterAdapter = new MatterAdapter(activity);
         recyclerView.setAdapter(matterAdapter);
         httpModel = new ApiRequests();
-        initLoadDataView();
-        getRunningActivityName();
+        initHeaderView();
+        initStatusBarView();
     }
 
     @Override
@@ -378,8 +378,8 @@ public class HomeFragment extends BaseFragment {
         super.initDatas();
         // The three requests run independently; each updates only its own part of the header or
         // list.
-        hideNetworkHint();
-        showNetworkHint();
+        loadMatters();
+        loadBanners();
         loadNotices();
         initMenus();
     }

@@ -134,7 +134,7 @@ public class CourseCertainListFragment extends BaseFragment implements UiUpdateC
         @Override
         public void onItemClick(int position, Object item) {
             if (status == 2){
-                getRunningActivityName();
+                showDraftHint();
             }else {
                 CourseCertainEntity entity = (CourseCertainEntity) item;
                 Intent intent = new Intent(activity, OrderMessageActivity.class);
@@ -149,7 +149,7 @@ public class CourseCertainListFragment extends BaseFragment implements UiUpdateC
     /**
      * Confirm-only dialog: the cancel text is set to null and the confirm click just dismisses it.
      */
-    private void getRunningActivityName() {
+    private void showDraftHint() {
         HintDialog.show(activity);
         HintDialog.setContent("请登录电脑端填写表单详情");
         HintDialog.setCancelText(null);
