@@ -200,8 +200,8 @@ public class HomeFragment extends BaseFragment {
                     // Called for any 200 response with data, including one with an empty list.
                     onRefreshDataSucceed();
                     if (entity.getData().getList().size() > 0) {
-                        // Pull view type 0 goes with a filled list, 2 with the hint layout.
-                        pullDecoration.setPullViewType(0);
+                        // The list type goes with a filled list, the empty type with the hint layout.
+                        pullDecoration.setPullViewType(PullDividerItemDecoration.PULL_VIEW_TYPE_LIST);
                         loadingHint.setVisibility(View.GONE);
                         recyclerView.setBackgroundColor(getResources().getColor(R.color.activity_backgroud));
                         List<MatterEntity> list = new ArrayList<>();
@@ -223,13 +223,13 @@ public class HomeFragment extends BaseFragment {
                         recyclerView.refreshComplete();
                     } else {
                         matterAdapter.replaceAll(new ArrayList<MatterEntity>());
-                        pullDecoration.setPullViewType(2);
+                        pullDecoration.setPullViewType(PullDividerItemDecoration.PULL_VIEW_TYPE_EMPTY);
                         loadingHint.setVisibility(View.VISIBLE);
                         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
                         hintText.setText("暂无进度");
                     }
                 } else {
-                    pullDecoration.setPullViewType(2);
+                    pullDecoration.setPullViewType(PullDividerItemDecoration.PULL_VIEW_TYPE_EMPTY);
                     loadingHint.setVisibility(View.VISIBLE);
                     recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
                     hintText.setText("暂无进度");
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(String errorMsg) {
                 onRefreshDataError();
-                pullDecoration.setPullViewType(2);
+                pullDecoration.setPullViewType(PullDividerItemDecoration.PULL_VIEW_TYPE_EMPTY);
                 loadingHint.setVisibility(View.VISIBLE);
                 recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
                 hintText.setText("数据加载失败");
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment {
         pullDecoration = new PullDividerItemDecoration(activity, R.color.main_line_color, 1);
         // Starts in the type used while the hint layout is showing, until the first list with rows
         // arrives.
-        pullDecoration.setPullViewType(2);
+        pullDecoration.setPullViewType(PullDividerItemDecoration.PULL_VIEW_TYPE_EMPTY);
         recyclerView.addItemDecoration(pullDecoration);
         matterAdapter = new MatterAdapter(activity);
         recyclerView.setAdapter(matterAdapter);
