@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.allevel.utils.ToastUtils;
 import com.allevel.utils.StatusBarUtils;
 import com.allevel.fyviewlibrary.view.GridScrollview;
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.allevel.pullrefresh.decoration.PullDividerItemDecoration;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.home.HomeMenuAdapter;
@@ -166,7 +165,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                loadImage(context,path,(ImageView)imageView);
+                loadImage(context,path,imageView);
             }
         });
         //设置图片集合
@@ -349,7 +348,7 @@ public class HomeFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
         // recyclerView and httpModel must be set before initHeaderView and initDatas use them.
-        recyclerView = (PullRecyclerView) findView(R.id.listrecy_home_fragment);
+        recyclerView = findView(R.id.listrecy_home_fragment);
         statusBarView = findView(R.id.view_statusbar);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

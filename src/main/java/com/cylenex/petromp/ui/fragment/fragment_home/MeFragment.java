@@ -48,13 +48,13 @@ public class MeFragment extends BaseFragment {
         super.initViews();
         // httpModel must exist before initDatas sends its request.
         httpModel = new ApiRequests();
-        avatarView =(CircleImageView) findView(R.id.img_user_fragment_head);
-        nameText = (TextView) findView(R.id.tv_me_fragment_name);
-        departmentText = (TextView) findView(R.id.tv_me_fragment_departmentName);
-        signatureLayout = (LinearLayout) findView(R.id.line_user_fragment_signature);
-        personalLayout = (LinearLayout) findView(R.id.line_me_fragment_user_preson);
-        messageLayout = (LinearLayout) findView(R.id.line_me_fragment_user_message);
-        setupLayout =(LinearLayout) findView(R.id.line_me_fragment_user_setup);
+        avatarView = findView(R.id.img_user_fragment_head);
+        nameText = findView(R.id.tv_me_fragment_name);
+        departmentText = findView(R.id.tv_me_fragment_departmentName);
+        signatureLayout = findView(R.id.line_user_fragment_signature);
+        personalLayout = findView(R.id.line_me_fragment_user_preson);
+        messageLayout = findView(R.id.line_me_fragment_user_message);
+        setupLayout = findView(R.id.line_me_fragment_user_setup);
 
     }
 

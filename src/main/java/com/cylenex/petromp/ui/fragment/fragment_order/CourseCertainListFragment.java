@@ -3,10 +3,8 @@ package com.cylenex.petromp.ui.fragment.fragment_order;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.course.CourseCertainAdapter;
 import com.cylenex.petromp.base.BaseFragment;
@@ -60,8 +58,8 @@ public class CourseCertainListFragment extends BaseFragment implements UiUpdateC
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) findView(R.id.list_fragment_course_certain_list);
-        setRecyclerViewLayoutManager((RecyclerView.LayoutManager) null);
+        recyclerView = findView(R.id.list_fragment_course_certain_list);
+        setRecyclerViewLayoutManager(null);
         adapter = new CourseCertainAdapter(activity);
         recyclerView.setAdapter(adapter);
         presenter = new TypedOrderPresenter(this,orderType);

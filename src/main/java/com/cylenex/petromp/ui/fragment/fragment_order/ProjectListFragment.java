@@ -1,9 +1,7 @@
 package com.cylenex.petromp.ui.fragment.fragment_order;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.service.ProjectServiceAdapter;
 import com.cylenex.petromp.api.ApiRequests;
@@ -29,8 +27,8 @@ public class ProjectListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) findView(R.id.list_fragment_project_service_list);
-        setRecyclerViewLayoutManager((RecyclerView.LayoutManager) null);
+        recyclerView = findView(R.id.list_fragment_project_service_list);
+        setRecyclerViewLayoutManager(null);
         adapter = new ProjectServiceAdapter(activity);
         recyclerView.setAdapter(adapter);
         // httpModel is a base-class field and must be set before initDatas runs a request.
@@ -60,7 +58,7 @@ public class ProjectListFragment extends BaseFragment {
                 if (result instanceof ProjectListEntity) {
                     entity = (ProjectListEntity) result;
                 }
-                if (entity != null && entity.getData() != null && entity.getData().getList() != null && (result).getCode() == 200) {
+                if (entity != null && entity.getData() != null && entity.getData().getList() != null && result.getCode() == 200) {
                     // Server items are copied into ProjectServiceEntity, with the model stored as
                     // the type. This lets the shared ProjectServiceAdapter show them.
                     List<ProjectServiceEntity> list = new ArrayList<>();
@@ -163,7 +161,7 @@ public class ProjectListFragment extends BaseFragment {
             Intent intent = new Intent(activity, ProjectMessageActivity.class);
             // The item is read from the adapter by position; the item argument is unused.
             // show_siganture false is passed to the detail screen.
-            intent.putExtra("id", ((ProjectServiceEntity) adapter.getItem(position)).getId());
+            intent.putExtra("id", adapter.getItem(position).getId());
             intent.putExtra("show_siganture", false);
             startActivity(intent);
         }

@@ -1,9 +1,7 @@
 package com.cylenex.petromp.ui.fragment.fragment_order;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.service.ProjectServiceAdapter;
 import com.cylenex.petromp.api.ApiRequests;
@@ -29,8 +27,8 @@ public class ServiceListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) findView(R.id.list_fragment_project_service_list);
-        setRecyclerViewLayoutManager((RecyclerView.LayoutManager) null);
+        recyclerView = findView(R.id.list_fragment_project_service_list);
+        setRecyclerViewLayoutManager(null);
         adapter = new ProjectServiceAdapter(activity);
         recyclerView.setAdapter(adapter);
         // httpModel is a base-class field and must exist before initDatas sends the request.
@@ -156,7 +154,7 @@ public class ServiceListFragment extends BaseFragment {
         public void onItemClick(int position, Object item) {
             Intent intent = new Intent(activity, ServiceMessageActivity.class);
             // The id is taken from the adapter item at this position, not from the item argument.
-            intent.putExtra("id",((ProjectServiceEntity) adapter.getItem(position)).getId());
+            intent.putExtra("id",adapter.getItem(position).getId());
             intent.putExtra("show_siganture",false);
             startActivity(intent);
         }

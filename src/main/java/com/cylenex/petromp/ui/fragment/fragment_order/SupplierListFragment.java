@@ -1,9 +1,7 @@
 package com.cylenex.petromp.ui.fragment.fragment_order;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.allevel.utils.ToastUtils;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.service.SupplierListAdapter;
@@ -28,8 +26,8 @@ public class SupplierListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) findView(R.id.list_fragment_project_service_list);
-        setRecyclerViewLayoutManager((RecyclerView.LayoutManager) null);
+        recyclerView = findView(R.id.list_fragment_project_service_list);
+        setRecyclerViewLayoutManager(null);
         adapter = new SupplierListAdapter(activity);
         recyclerView.setAdapter(adapter);
         // httpModel is a base-class field used by initDatas and is created here.
@@ -59,7 +57,7 @@ public class SupplierListFragment extends BaseFragment {
                 }
                 // Acceptance requires a SupplierListEntity with a list and code 200. The server
                 // list items go to the adapter as they are, with no mapping.
-                if (entity != null && entity.getData() != null && entity.getData().getList() != null && (result).getCode() == 200){
+                if (entity != null && entity.getData() != null && entity.getData().getList() != null && result.getCode() == 200){
                     // First load adds the items even when the list is empty. pageNumber advances
                     // only when there are items, so the first page is retried next time.
                     if (isFirstLoad){
@@ -142,9 +140,9 @@ public class SupplierListFragment extends BaseFragment {
         @Override
         public void onItemClick(int position, Object item) {
 
-            // Items are the server's ListBean objects, so the cast matches what was passed to
-            // addAll and replaceAll.
-            SupplierListEntity.DataBean.ListBean entity = (SupplierListEntity.DataBean.ListBean) adapter.getItem(position);
+            // Items are the server's ListBean objects, just as they were passed to addAll and
+            // replaceAll.
+            SupplierListEntity.DataBean.ListBean entity = adapter.getItem(position);
             Intent intent = new Intent(activity,SupplierMessageActivity.class);
             intent.putExtra("id",entity.getId());
             intent.putExtra("show_siganture",false);

@@ -1,6 +1,5 @@
 package com.cylenex.petromp.ui.fragment.fragment_statiscs;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -175,19 +174,19 @@ public class StatisticsDepartmentFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        timeGrid = (GridView) findView(R.id.grid_statics_department_time);
-        typeGrid = (GridView) findView(R.id.grid_statics_department_select_type);
-        selectLayout = (LinearLayout) findView(R.id.line_statics_depart_select);
-        selectArrow = (ImageView) findView(R.id.img_statics_depart_select);
+        timeGrid = findView(R.id.grid_statics_department_time);
+        typeGrid = findView(R.id.grid_statics_department_select_type);
+        selectLayout = findView(R.id.line_statics_depart_select);
+        selectArrow = findView(R.id.img_statics_depart_select);
         backgroundView = findView(R.id.view_background);
-        moneyLayout = (LinearLayout) findView(R.id.line_statics_depart_money);
-        numberLayout = (LinearLayout) findView(R.id.line_statics_depart_number);
-        selectTypeNameText = (TextView) findView(R.id.tv_staticstics_select_type_name);
-        moneyText = (TextView) findView(R.id.tv_statics_depart_money);
-        numberText = (TextView) findView(R.id.tv_statics_depart_number);
+        moneyLayout = findView(R.id.line_statics_depart_money);
+        numberLayout = findView(R.id.line_statics_depart_number);
+        selectTypeNameText = findView(R.id.tv_staticstics_select_type_name);
+        moneyText = findView(R.id.tv_statics_depart_money);
+        numberText = findView(R.id.tv_statics_depart_number);
         moneyIndicator = findView(R.id.view_statics_depart_money);
         numberIndicator = findView(R.id.view_statics_depart_number);
-        chartContainer = (LinearLayout) findView(R.id.rela_statics_fragment_chart);
+        chartContainer = findView(R.id.rela_statics_fragment_chart);
 
         timeAdapter = new StaticsTypeListAdapter(activity);
         typeAdapter = new StaticsTypeListAdapter(activity);
@@ -366,7 +365,7 @@ public class StatisticsDepartmentFragment extends BaseFragment {
         hashMap.put("type", type);
 
         // Dismissed on both success and failure.
-        LoadingDialog.showLoading((Context) activity);
+        LoadingDialog.showLoading(activity);
         httpModel.getOrgStatistics(hashMap, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {

@@ -70,11 +70,11 @@ public class StatisticsFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        viewPager = (NoScrollViewPager) findView(R.id.viewpager_fragment_statics_list);
+        viewPager = findView(R.id.viewpager_fragment_statics_list);
         // Swiping is turned off, so pages change only through the tab clicks.
         viewPager.setScrollble(false);
-        departmentTab = (TextView) findView(R.id.tv_statics_fragment_department);
-        supplierTab = (TextView) findView(R.id.tv_statics_fragment_supplier);
+        departmentTab = findView(R.id.tv_statics_fragment_department);
+        supplierTab = findView(R.id.tv_statics_fragment_supplier);
     }
 
     @Override

@@ -141,19 +141,19 @@ public class StatisticsSupplierFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        timeGrid = (GridView) findView(R.id.grid_statics_department_time);
-        typeGrid = (GridView) findView(R.id.grid_statics_department_select_type);
-        selectLayout = (LinearLayout) findView(R.id.line_statics_depart_select);
-        selectArrow = (ImageView) findView(R.id.img_statics_depart_select);
+        timeGrid = findView(R.id.grid_statics_department_time);
+        typeGrid = findView(R.id.grid_statics_department_select_type);
+        selectLayout = findView(R.id.line_statics_depart_select);
+        selectArrow = findView(R.id.img_statics_depart_select);
         backgroundView = findView(R.id.view_background);
-        moneyLayout = (LinearLayout) findView(R.id.line_statics_depart_money);
-        selectTypeNameText = (TextView) findView(R.id.tv_staticstics_select_type_name);
-        numberLayout = (LinearLayout) findView(R.id.line_statics_depart_number);
-        moneyText = (TextView) findView(R.id.tv_statics_depart_money);
-        numberText = (TextView) findView(R.id.tv_statics_depart_number);
+        moneyLayout = findView(R.id.line_statics_depart_money);
+        selectTypeNameText = findView(R.id.tv_staticstics_select_type_name);
+        numberLayout = findView(R.id.line_statics_depart_number);
+        moneyText = findView(R.id.tv_statics_depart_money);
+        numberText = findView(R.id.tv_statics_depart_number);
         moneyIndicator = findView(R.id.view_statics_depart_money);
         numberIndicator = findView(R.id.view_statics_depart_number);
-        chartContainer = (RelativeLayout) findView(R.id.rela_statics_fragment_chart);
+        chartContainer = findView(R.id.rela_statics_fragment_chart);
 
         timeAdapter = new StaticsTypeListAdapter(activity);
         typeAdapter = new StaticsTypeListAdapter(activity);
