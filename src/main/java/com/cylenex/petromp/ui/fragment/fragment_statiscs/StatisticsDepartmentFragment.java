@@ -124,16 +124,16 @@ public class StatisticsDepartmentFragment extends BaseFragment {
      */
     private OrgSelectPopup.OrgSelectListener selectListener = new OrgSelectPopup.OrgSelectListener() {
         @Override
-        public void onOrgSelected(StaticsSelectTypeEntity typeEntity) {
-            typeAdapter.addItem(typeEntity);
-            selectTypeNameText.setText(typeEntity.getName());
+        public void onOrgSelected(StaticsSelectTypeEntity org) {
+            typeAdapter.addItem(org);
+            selectTypeNameText.setText(org.getName());
             selectTypeNameText.setVisibility(View.VISIBLE);
             refreshStatistics();
         }
 
         @Override
-        public void onOrgsSelected(List<StaticsSelectTypeEntity> typeEntities, String names) {
-            typeAdapter.setItems(typeEntities);
+        public void onOrgsSelected(List<StaticsSelectTypeEntity> orgs, String names) {
+            typeAdapter.setItems(orgs);
             selectTypeNameText.setText(names);
             selectTypeNameText.setVisibility(View.VISIBLE);
             refreshStatistics();
@@ -230,7 +230,7 @@ public class StatisticsDepartmentFragment extends BaseFragment {
      */
     private List<ILineDataSet> buildLineData(StaticsDataEntity entity) {
         lineDataSets.clear();
-        List<Entry> yValue = new ArrayList<>();
+        List<Entry> entries = new ArrayList<>();
         smallValues = true;
         // Only the first series is read. This is called when the response has exactly one series.
         for (int j = 0; j < entity.getData().getSeries().get(0).getData().size(); j++) {
@@ -243,13 +243,13 @@ public class StatisticsDepartmentFragment extends BaseFragment {
                 }
 
                 // x is the point's index j, lining up with timeLine.get(j).
-                yValue.add(new Entry(j, value.floatValue()));
+                entries.add(new Entry(j, value.floatValue()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
 
-        LineDataSet set1 = new LineDataSet(yValue, entity.getData().getSeries().get(0).getLabel());
+        LineDataSet set1 = new LineDataSet(entries, entity.getData().getSeries().get(0).getLabel());
         set1.setColor(activity.getResources().getColor(R.color.statics_line_color));
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set1.setDrawCircles(true);
@@ -272,19 +272,18 @@ public class StatisticsDepartmentFragment extends BaseFragment {
         // grouped under one timeLine label.
         barDataSets.clear();
         for (int i = 0; i < entity.getData().getSeries().size(); i++) {
-            List<BarEntry> strings = new ArrayList<>();
+            List<BarEntry> entries = new ArrayList<>();
             for (int j = 0; j < entity.getData().getSeries().get(i).getData().size(); j++) {
                 try {
-                    Float aFloat = entity.getData().getSeries().get(i).getData().get(j);
-                    float value = aFloat.floatValue();
+                    float value = entity.getData().getSeries().get(i).getData().get(j);
 
-                    strings.add(new BarEntry(j, value));
+                    entries.add(new BarEntry(j, value));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
 
-            BarDataSet set1 = new BarDataSet(strings, entity.getData().getSeries().get(i).getLabel());
+            BarDataSet set1 = new BarDataSet(entries, entity.getData().getSeries().get(i).getLabel());
             set1.setColors(new int[]{getResources().getColor(barColors[i % barColors.length])});
             set1.setDrawValues(false);
             barDataSets.add(set1);
@@ -346,11 +345,11 @@ public class StatisticsDepartmentFragment extends BaseFragment {
 
     private void showBarChart() {
         chartContainer.removeAllViews();
-        BarChart lineChart = new BarChart(activity);
-        lineChart.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        chartContainer.addView(lineChart);
-        BarChartHelper.setupBarChart(lineChart, activity, timeLine);
-        BarChartHelper.setBarData(lineChart, barDataSets, true, timeLine.size());
+        BarChart barChart = new BarChart(activity);
+        barChart.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        chartContainer.addView(barChart);
+        BarChartHelper.setupBarChart(barChart, activity, timeLine);
+        BarChartHelper.setBarData(barChart, barDataSets, true, timeLine.size());
     }
 
     /**
@@ -359,14 +358,14 @@ public class StatisticsDepartmentFragment extends BaseFragment {
     private void loadStatistics() {
         // ids is the comma-joined list built in refreshStatistics. dimension and type hold the
         // current selections.
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("ids", selectIds);
-        hashMap.put("dimension", dimension);
-        hashMap.put("type", type);
+        Map<String, Object> params = new HashMap<>();
+        params.put("ids", selectIds);
+        params.put("dimension", dimension);
+        params.put("type", type);
 
         // Dismissed on both success and failure.
         LoadingDialog.showLoading(activity);
-        httpModel.getOrgStatistics(hashMap, new ApiSubscriber<BaseEntity>() {
+        httpModel.getOrgStatistics(params, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 super.onSuccess(baseEntity);

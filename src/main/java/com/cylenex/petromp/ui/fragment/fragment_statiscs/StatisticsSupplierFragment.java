@@ -57,7 +57,7 @@ public class StatisticsSupplierFragment extends BaseFragment {
     private View moneyIndicator;
     private View numberIndicator;
 
-    private SupplierSelectPopup departSelectPopup;
+    private SupplierSelectPopup supplierSelectPopup;
     /**
      * Indexed by the time grid position, so this order must match the items added in initDatas.
      */
@@ -76,7 +76,7 @@ public class StatisticsSupplierFragment extends BaseFragment {
      */
     private String statisticsType = "orderNum";
 
-    private List<StaticsSelectTypeEntity> selectTypes;
+    private List<StaticsSelectTypeEntity> timeOptions;
     private RelativeLayout chartContainer;
     private List<String> timeLine = new ArrayList<>();
     private ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
@@ -92,7 +92,7 @@ public class StatisticsSupplierFragment extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.line_statics_depart_select:
-                    departSelectPopup.show(selectArrow, timeGrid);
+                    supplierSelectPopup.show(selectArrow, timeGrid);
                     break;
                 case R.id.line_statics_depart_money:
                     switchTab(0);
@@ -106,30 +106,30 @@ public class StatisticsSupplierFragment extends BaseFragment {
 
     private SupplierSelectPopup.SupplierSelectListener selectListener = new SupplierSelectPopup.SupplierSelectListener() {
         @Override
-        public void onSupplierSelected(StaticsSelectTypeEntity typeEntity) {
+        public void onSupplierSelected(StaticsSelectTypeEntity supplier) {
             //添加新的类型
-            typeAdapter.addItem(typeEntity);
-            selectTypeNameText.setText(typeEntity.getName());
+            typeAdapter.addItem(supplier);
+            selectTypeNameText.setText(supplier.getName());
             selectTypeNameText.setVisibility(View.VISIBLE);
             reloadStatistics();
         }
 
         @Override
-        public void onSuppliersSelected(List<StaticsSelectTypeEntity> typeEntitys) {
+        public void onSuppliersSelected(List<StaticsSelectTypeEntity> suppliers) {
             // Replaces the whole selection. The list must not be empty, because the first name is
             // shown.
-            typeAdapter.setItems(typeEntitys);
+            typeAdapter.setItems(suppliers);
             selectTypeNameText.setVisibility(View.VISIBLE);
-            selectTypeNameText.setText(typeEntitys.get(0).getName());
+            selectTypeNameText.setText(suppliers.get(0).getName());
             reloadStatistics();
         }
     };
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The grid position indexes both the time adapter items and the dimensions array.
-            selectTimeRange(i);
+            selectTimeRange(position);
         }
     };
 
@@ -162,7 +162,7 @@ public class StatisticsSupplierFragment extends BaseFragment {
         typeGrid.setAdapter(typeAdapter);
 
         httpModel = new ApiRequests();
-        departSelectPopup = new SupplierSelectPopup(activity, selectListener);
+        supplierSelectPopup = new SupplierSelectPopup(activity, selectListener);
     }
 
     @Override
@@ -178,13 +178,13 @@ public class StatisticsSupplierFragment extends BaseFragment {
     @Override
     protected void initDatas() {
         super.initDatas();
-        selectTypes = new ArrayList();
+        timeOptions = new ArrayList<>();
         // This order must match the dimensions array. Only the first item is preselected, which
         // matches the default dimension.
-        selectTypes.add(new StaticsSelectTypeEntity("最近一月", 0, true));
-        selectTypes.add(new StaticsSelectTypeEntity("最近一季度", 1, false));
-        selectTypes.add(new StaticsSelectTypeEntity("最近一年", 2, false));
-        timeAdapter.addItems(selectTypes);
+        timeOptions.add(new StaticsSelectTypeEntity("最近一月", 0, true));
+        timeOptions.add(new StaticsSelectTypeEntity("最近一季度", 1, false));
+        timeOptions.add(new StaticsSelectTypeEntity("最近一年", 2, false));
+        timeAdapter.addItems(timeOptions);
     }
 
     /**
@@ -197,13 +197,13 @@ public class StatisticsSupplierFragment extends BaseFragment {
         allValuesSmall = true;
         for (int i = 0; i < entity.getData().getSeries().get(0).getData().size(); i++) {
             try {
-                Float temp = entity.getData().getSeries().get(0).getData().get(i);
+                Float value = entity.getData().getSeries().get(0).getData().get(i);
                 // Same threshold of 6 as the y axis cap in LineChartHelper.
-                if (temp > 6) {
+                if (value > 6) {
                     allValuesSmall = false;
                 }
                 // x is the point index, which the axis formatter maps back to a timeLine label.
-                entries.add(new Entry(i, temp));
+                entries.add(new Entry(i, value));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -231,8 +231,8 @@ public class StatisticsSupplierFragment extends BaseFragment {
             List<BarEntry> entries = new ArrayList<>();
             for (int j = 0; j < entity.getData().getSeries().get(i).getData().size(); j++) {
                 try {
-                    Float temp = entity.getData().getSeries().get(i).getData().get(j);
-                    entries.add(new BarEntry(j, temp));
+                    Float value = entity.getData().getSeries().get(i).getData().get(j);
+                    entries.add(new BarEntry(j, value));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -328,7 +328,7 @@ public class StatisticsSupplierFragment extends BaseFragment {
      * 统计数据请求
      */
     private void requestStatistics() {
-        Map<String, Object> paramsMap = new HashMap();
+        Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("ids", ids);
         paramsMap.put("dimension", dimension);
         paramsMap.put("type", statisticsType);
@@ -339,26 +339,26 @@ public class StatisticsSupplierFragment extends BaseFragment {
                 super.onSuccess(baseEntity);
                 // The loading dialog is closed on both the success path and the failure path.
                 LoadingDialog.dismiss();
-                StaticsDataEntity lineStatics = null;
+                StaticsDataEntity dataEntity = null;
                 if (baseEntity instanceof StaticsDataEntity) {
-                    lineStatics = (StaticsDataEntity) baseEntity;
+                    dataEntity = (StaticsDataEntity) baseEntity;
                 }
                 // Needs code 200 and a non-null series list. getData() itself is expected to be
                 // non-null.
-                if (lineStatics != null && lineStatics.getCode() == 200 && lineStatics.getData().getSeries() != null) {
+                if (dataEntity != null && dataEntity.getCode() == 200 && dataEntity.getData().getSeries() != null) {
                     // If timeLine is null, the previous labels are kept.
-                    if (lineStatics.getData().getTimeLine() != null) {
+                    if (dataEntity.getData().getTimeLine() != null) {
                         timeLine.clear();
-                        timeLine.addAll(lineStatics.getData().getTimeLine());
+                        timeLine.addAll(dataEntity.getData().getTimeLine());
                     }
                     // Exactly one series gives a line chart and more than one gives bars. With
                     // zero series the old chart stays on screen.
-                    if (lineStatics.getData().getSeries().size() == 1) {
-                        buildLineData(lineStatics);
+                    if (dataEntity.getData().getSeries().size() == 1) {
+                        buildLineData(dataEntity);
                         showLineChart();
                     }
-                    if (lineStatics.getData().getSeries().size() > 1) {
-                        buildBarData(lineStatics);
+                    if (dataEntity.getData().getSeries().size() > 1) {
+                        buildBarData(dataEntity);
                         showBarChart();
                     }
 
