@@ -64,18 +64,18 @@ public class ProjectListFragment extends BaseFragment {
                     List<ProjectServiceEntity> list = new ArrayList<>();
                     list.clear();
                     for (int x = 0; x < entity.getData().getList().size(); x++) {
-                        ProjectServiceEntity entitys = new ProjectServiceEntity();
-                        entitys.setId(entity.getData().getList().get(x).getId());
-                        entitys.setName(entity.getData().getList().get(x).getName());
-                        entitys.setType(entity.getData().getList().get(x).getModel());
+                        ProjectServiceEntity project = new ProjectServiceEntity();
+                        project.setId(entity.getData().getList().get(x).getId());
+                        project.setName(entity.getData().getList().get(x).getName());
+                        project.setType(entity.getData().getList().get(x).getModel());
                         // Only the first picture's URL is kept. With no pictures, the text "null"
                         // is stored, not a null reference.
                         if (entity.getData().getList().get(x).getPictures() !=null && entity.getData().getList().get(x).getPictures().size() >0){
-                            entitys.setImgUrl(entity.getData().getList().get(x).getPictures().get(0).getUrl());
+                            project.setImgUrl(entity.getData().getList().get(x).getPictures().get(0).getUrl());
                         }else {
-                            entitys.setImgUrl("null");
+                            project.setImgUrl("null");
                         }
-                        list.add(entitys);
+                        list.add(project);
                     }
                     // On first load, items are added even when the list is empty. pageNumber
                     // advances only when items arrived, so an empty first page is requested again

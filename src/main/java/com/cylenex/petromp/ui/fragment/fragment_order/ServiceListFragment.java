@@ -64,11 +64,11 @@ public class ServiceListFragment extends BaseFragment {
                     // Each service becomes a ProjectServiceEntity, with its specification stored
                     // as the type. No image URL is set here.
                     for(int x = 0 ; x < entity.getData().getList().size() ; x++){
-                        ProjectServiceEntity entitys = new ProjectServiceEntity();
-                        entitys.setId(entity.getData().getList().get(x).getId());
-                        entitys.setName(entity.getData().getList().get(x).getName());
-                        entitys.setType(entity.getData().getList().get(x).getSpecification());
-                        list.add(entitys);
+                        ProjectServiceEntity service = new ProjectServiceEntity();
+                        service.setId(entity.getData().getList().get(x).getId());
+                        service.setName(entity.getData().getList().get(x).getName());
+                        service.setType(entity.getData().getList().get(x).getSpecification());
+                        list.add(service);
                     }
                     // On first load, even an empty list is added. pageNumber advances only when
                     // items came back, so an empty first page is fetched again.
