@@ -67,24 +67,23 @@ public class BarChartHelper {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                String temp = value + "";
                 // Truncates toward zero for values of 0 and above, for example 2.7 gives 2. A
                 // value between -1 and 0, such as -0.5, gives -1 and shows no label.
-                int tttt = (int) (value + 1) - 1;
-                temp = tttt + "";
+                int index = (int) (value + 1) - 1;
+                String label = index + "";
 
                 if (labels != null) {
                     if (labels.size() > 0) {
-                        if (tttt > -1) {
-                            if (labels.size() > tttt) {
-                                temp = labels.get(tttt);
+                        if (index > -1) {
+                            if (labels.size() > index) {
+                                label = labels.get(index);
                             }
                         }
 
                     }
 
                 }
-                return temp;
+                return label;
             }
         });
         YAxis leftAxis = barChart.getAxisLeft();
@@ -132,7 +131,7 @@ public class BarChartHelper {
      * With a group space of 0.14 and no bar space, n sets of width 0.86/n fill exactly 1.0 per
      * group. For example, 2 sets give 0.43 each.
      */
-    public static void setBarData(BarChart barChart, ArrayList<IBarDataSet> barDataSets, boolean tested, int itemCount) {
+    public static void setBarData(BarChart barChart, ArrayList<IBarDataSet> barDataSets, boolean zoom, int itemCount) {
 
         // 组间距0.14，柱间距0
         float barSpace = (1f - 0.14f) / barDataSets.size() - 0f;
@@ -146,7 +145,7 @@ public class BarChartHelper {
             }
         });
         barChart.setData(data);
-        if (tested) {
+        if (zoom) {
             Matrix m = new Matrix();
             // Zooms in by toScale before the axis range is set. For example, 12 points give a
             // factor of 1.6.

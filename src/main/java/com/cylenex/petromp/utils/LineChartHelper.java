@@ -57,23 +57,22 @@ public class LineChartHelper {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                String temp = value + "";
                 // Truncates toward zero for values of 0 and above. A value between -1 and 0 gives
                 // -1, and then no label is shown.
-                int tttt = (int) (value + 1) - 1;
-                temp = tttt + "";
+                int index = (int) (value + 1) - 1;
+                String label = index + "";
                 if (labels != null) {
                     if (labels.size() > 0) {
-                        if (tttt > -1) {
-                            if (labels.size() > tttt) {
-                                temp = labels.get(tttt);
+                        if (index > -1) {
+                            if (labels.size() > index) {
+                                label = labels.get(index);
                             }
                         }
 
                     }
 
                 }
-                return temp;
+                return label;
             }
         });
         YAxis leftAxis = lineChart.getAxisLeft();
@@ -128,7 +127,7 @@ public class LineChartHelper {
 
     }
 
-    public static void setLineData(LineChart lineChart, List<ILineDataSet> lineDataSets, boolean tested, int itemCount) {
+    public static void setLineData(LineChart lineChart, List<ILineDataSet> lineDataSets, boolean zoom, int itemCount) {
 
         LineData data = new LineData(lineDataSets);
 
@@ -143,7 +142,7 @@ public class LineChartHelper {
         });
         lineChart.setData(data);
         // Applies the zoom after setData so that the new data is scaled.
-        if (tested) {
+        if (zoom) {
             Matrix m = new Matrix();
             m.postScale(toScale(itemCount), 1f);
             lineChart.getViewPortHandler().refresh(m, lineChart, false);
