@@ -34,15 +34,15 @@ public class StaticsOrgAdapter extends
         // entities, so it survives rebinding.
         viewHolder.orgList.setLayoutManager(new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false));
-        final SupplierSelectAdapter supplierAdapter = new SupplierSelectAdapter(context);
-        supplierAdapter.replaceAll(org.getStaticsSelectTypeEntities());
-        viewHolder.orgList.setAdapter(supplierAdapter);
+        final SupplierSelectAdapter itemAdapter = new SupplierSelectAdapter(context);
+        itemAdapter.replaceAll(org.getStaticsSelectTypeEntities());
+        viewHolder.orgList.setAdapter(itemAdapter);
         // This scrolls only to a stored index inside the list. With 3 items, indices 0 to 2 scroll
         // and 3 does not. An empty list skips even index 0.
-        if (org.getItemSelectPosition() <= supplierAdapter.getItems().size() - 1) {
+        if (org.getItemSelectPosition() <= itemAdapter.getItems().size() - 1) {
             viewHolder.orgList.scrollToPosition(org.getItemSelectPosition());
         }
-        supplierAdapter.setOnItemClickListener(new OnItemClickListener() {
+        itemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int itemPosition, Object model) {
                 // The index is stored and the org position reported before the toggle, so both
@@ -51,26 +51,24 @@ public class StaticsOrgAdapter extends
                 if (listener != null) {
                     listener.onOrgPositionChanged(position);
                 }
-                // Tapping the selected item clears the list and reports no type id. Otherwise the
+                // Tapping the selected item clears the list and reports no org id. Otherwise the
                 // choice is single: clear all, select the tapped item, then report its id.
-                if (supplierAdapter.getItems().get(itemPosition).isSelect()) {
-                    for (int i = 0; i < supplierAdapter.getItems().size(); i++) {
-                        supplierAdapter.getItems().get(i).setSelect(false);
+                if (itemAdapter.getItems().get(itemPosition).isSelect()) {
+                    for (int i = 0; i < itemAdapter.getItems().size(); i++) {
+                        itemAdapter.getItems().get(i).setSelect(false);
                     }
                 } else {
-                    for (int i = 0; i < supplierAdapter.getItems().size(); i++) {
-                        supplierAdapter.getItems().get(i).setSelect(false);
+                    for (int i = 0; i < itemAdapter.getItems().size(); i++) {
+                        itemAdapter.getItems().get(i).setSelect(false);
                     }
-                    supplierAdapter.getItems().get(itemPosition).setSelect(true);
+                    itemAdapter.getItems().get(itemPosition).setSelect(true);
                     if (listener != null) {
-                        listener.onTypeIdSelected(supplierAdapter.getItems().get(itemPosition).getId());
+                        listener.onOrgIdSelected(itemAdapter.getItems().get(itemPosition).getId());
                     }
                 }
             }
         });
     }
-
-    ;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -79,11 +77,11 @@ public class StaticsOrgAdapter extends
     }
 
     /**
-     * onOrgPositionChanged fires on every tap with the outer row position. onTypeIdSelected fires
+     * onOrgPositionChanged fires on every tap with the outer row position. onOrgIdSelected fires
      * only when an item becomes selected.
      */
     public interface OrgSelectListener {
-        public void onTypeIdSelected(int typeId);
+        public void onOrgIdSelected(int orgId);
 
         public void onOrgPositionChanged(int position);
     }

@@ -61,7 +61,7 @@ public class OrgSelectPopup {
     private List<StaticsSelectTypeEntity> cachedOrgs;  //缓存的数据，每次弹出时用于恢复列表
     private ApiRequests apiService = new ApiRequests();
     private StaticsOrgAdapter orgAdapter;
-    private SupplierSelectAdapter typeAdapter;
+    private SupplierSelectAdapter searchAdapter;
     private List<String> keywords = new ArrayList<>();
 
     /**
@@ -75,7 +75,7 @@ public class OrgSelectPopup {
         loadData();
         this.listener = listener;
         orgAdapter = new StaticsOrgAdapter(activity);
-        typeAdapter = new SupplierSelectAdapter(activity);
+        searchAdapter = new SupplierSelectAdapter(activity);
     }
     
     
@@ -119,11 +119,11 @@ public class OrgSelectPopup {
      * Switches the recycler to a vertical list of search hits. showHorizontalList switches it back
      * to the column view.
      */
-    private void showTypes(List<StaticsSelectTypeEntity> orgs) {
+    private void showSearchResults(List<StaticsSelectTypeEntity> orgs) {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(typeAdapter);
-        typeAdapter.replaceAll(orgs);
-        typeAdapter.setOnItemClickListener(itemClickListener);
+        recyclerView.setAdapter(searchAdapter);
+        searchAdapter.replaceAll(orgs);
+        searchAdapter.setOnItemClickListener(itemClickListener);
     }
 
     /**
@@ -145,22 +145,22 @@ public class OrgSelectPopup {
         if (keyword.length() == 0) ToastUtils.showToast("请先输入关键词");
         else {
             List<StaticsSelectTypeEntity> searched = new ArrayList<>();
-            StaticsSelectTypeEntity searchTemp;
+            StaticsSelectTypeEntity hit;
             for (int i = 0; i < allOrgs.size(); i++) {
                 if (allOrgs.get(i).getName().length() >= keyword.length()
                         && allOrgs.get(i).getName().indexOf(keyword) != -1) {
-                    searchTemp = new StaticsSelectTypeEntity();
-                    searchTemp.setId(allOrgs.get(i).getId());
-                    searchTemp.setName(allOrgs.get(i).getName());
+                    hit = new StaticsSelectTypeEntity();
+                    hit.setId(allOrgs.get(i).getId());
+                    hit.setName(allOrgs.get(i).getName());
                     // 名称前拼接上级部门，形成完整路径
                     int index = allOrgs.get(i).getParentId();
                     // Stops at the first parentId that is not in allOrgs. The parentId chain must
                     // have no cycle, or this loop never ends.
                     while (hasId(index)) {
-                        searchTemp.setName(findById(index).getName() + "/" + searchTemp.getName());
+                        hit.setName(findById(index).getName() + "/" + hit.getName());
                         index = findById(index).getParentId();
                     }
-                    addIfAbsent(searched, searchTemp);
+                    addIfAbsent(searched, hit);
                 }
             }
             // With no hits, only the hint changes, and the recycler keeps whatever it showed
@@ -170,7 +170,7 @@ public class OrgSelectPopup {
                 hintText.setText("未搜索到数据");
             } else {
                 loadingHint.setVisibility(View.GONE);
-                showTypes(searched);
+                showSearchResults(searched);
             }
         }
     }
@@ -199,15 +199,15 @@ public class OrgSelectPopup {
      * flagged with whether it has children of its own.
      */
     private void loadChildren(int parentId) {
-        StaticsSelectOrgEntity loaded = new StaticsSelectOrgEntity();
+        StaticsSelectOrgEntity column = new StaticsSelectOrgEntity();
         for (int i = 0; i < allOrgs.size(); i++) {
             if (allOrgs.get(i).getParentId() == parentId ) {
                 allOrgs.get(i).setSelect(false);
                 allOrgs.get(i).setChildCk(hasChildren(allOrgs.get(i).getId()));
-                loaded.getStaticsSelectTypeEntities().add(allOrgs.get(i));
+                column.getStaticsSelectTypeEntities().add(allOrgs.get(i));
             }
         }
-        orgAdapter.add(loaded);
+        orgAdapter.add(column);
         orgAdapter.notifyDataSetChanged();
     }
     
@@ -243,14 +243,14 @@ public class OrgSelectPopup {
      */
     private boolean hasChildren(int parentId) {
         boolean has = false;
-        StaticsSelectOrgEntity loaded = new StaticsSelectOrgEntity();
+        StaticsSelectOrgEntity children = new StaticsSelectOrgEntity();
         for (int i = 0; i < allOrgs.size(); i++) {
             if (allOrgs.get(i).getParentId() == parentId) {
                 allOrgs.get(i).setSelect(false);
-                loaded.getStaticsSelectTypeEntities().add(allOrgs.get(i));
+                children.getStaticsSelectTypeEntities().add(allOrgs.get(i));
             }
         }
-        if (loaded.getStaticsSelectTypeEntities().size() != 0) has = true;
+        if (children.getStaticsSelectTypeEntities().size() != 0) has = true;
         return has;
     }
 
@@ -324,16 +324,16 @@ public class OrgSelectPopup {
         @Override
         public void onItemClick(int position, Object item) {
             if (listener != null) {
-                List<StaticsSelectTypeEntity> loadedChildren = new ArrayList<>();
-                loadedChildren.add(typeAdapter.getItems().get(position));
-                listener.onOrgsSelected(loadedChildren,loadedChildren.get(0).getName());
+                List<StaticsSelectTypeEntity> picked = new ArrayList<>();
+                picked.add(searchAdapter.getItems().get(position));
+                listener.onOrgsSelected(picked,picked.get(0).getName());
             }
             popupWindow.dismiss();
         }
     };
     private StaticsOrgAdapter.OrgSelectListener adapterListener = new StaticsOrgAdapter.OrgSelectListener() {
         @Override
-        public void onTypeIdSelected(int id) {
+        public void onOrgIdSelected(int id) {
             loadChildren(id);
         }
 
@@ -370,13 +370,13 @@ public class OrgSelectPopup {
             String orgName = "";
             // 取选中项中没有选中子项的那一个
             for (int i = 0; i < confirmed.size(); i++) {
-                boolean isHeaderOrg = true;
+                boolean isDeepest = true;
                 for (int j = 0; j < confirmed.size(); j++) {
-                    if (confirmed.get(i).getId() == confirmed.get(j).getParentId()) isHeaderOrg = false;
+                    if (confirmed.get(i).getId() == confirmed.get(j).getParentId()) isDeepest = false;
                 }
                 // If several selected orgs have no selected child, the last one in column order
                 // wins.
-                if (isHeaderOrg) selectedOrg = confirmed.get(i);
+                if (isDeepest) selectedOrg = confirmed.get(i);
             }
             // Without a listener nothing is reported, but the popup still closes.
             if (listener != null) {

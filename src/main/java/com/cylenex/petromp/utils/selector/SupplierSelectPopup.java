@@ -166,9 +166,9 @@ public class SupplierSelectPopup {
         @Override
         public void onItemClick(int position, Object item) {
             if (listener != null) {
-                List<StaticsSelectTypeEntity> loadedSuppliers = new ArrayList<>();
-                loadedSuppliers.add(supplierAdapter.getItems().get(position));
-                listener.onSuppliersSelected(loadedSuppliers);
+                List<StaticsSelectTypeEntity> picked = new ArrayList<>();
+                picked.add(supplierAdapter.getItems().get(position));
+                listener.onSuppliersSelected(picked);
                 selectedId = supplierAdapter.getItems().get(position).getId();
                 for (int i = 0; i < suppliers.size(); i++) {
                     if (selectedId == suppliers.get(i).getId()) suppliers.get(i).setSelect(true);
