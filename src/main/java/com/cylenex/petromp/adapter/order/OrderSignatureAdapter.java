@@ -37,8 +37,7 @@ public class OrderSignatureAdapter extends BaseListAdapter<OrderSignatureEntity>
         // The first character of the username becomes the avatar letter, so "abc" gives "a". A
         // null or empty name leaves the letter empty.
         if (entity.getUsername() != null && entity.getUsername().length() > 0) {
-            String str = entity.getUsername().substring(0, 1);
-            holder.firstLetter.setText(str);
+            holder.firstLetter.setText(entity.getUsername().substring(0, 1));
         } else {
             holder.firstLetter.setText("");
         }

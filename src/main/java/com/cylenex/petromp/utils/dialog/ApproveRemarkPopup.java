@@ -26,7 +26,7 @@ public class ApproveRemarkPopup {
      * Shown while the remark is blank and hidden once it has non-blank text, as set in
      * watchRemarkInput().
      */
-    private ImageView clearIcon;
+    private ImageView editIcon;
 
     private Activity activity;
     private PopupWindow popupWindow;
@@ -63,12 +63,12 @@ public class ApproveRemarkPopup {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (remarkEdit.getText().toString().trim().length() > 0) {
-                        if (clearIcon != null) {
-                            clearIcon.setVisibility(View.GONE);
+                        if (editIcon != null) {
+                            editIcon.setVisibility(View.GONE);
                         }
                     } else {
-                        if (clearIcon != null) {
-                            clearIcon.setVisibility(View.VISIBLE);
+                        if (editIcon != null) {
+                            editIcon.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -120,7 +120,7 @@ public class ApproveRemarkPopup {
             unapproveView = (TextView) view.findViewById(R.id.tv_dialog_approve_remark_unapprove);
             numberView = (TextView) view.findViewById(R.id.tv_dialog_approve_remark_number);
             deleteView = (ImageView) view.findViewById(R.id.img_dialog_approve_remark_delete);
-            clearIcon = (ImageView) view.findViewById(R.id.img_dialog_approve_remark_icon);
+            editIcon = (ImageView) view.findViewById(R.id.img_dialog_approve_remark_icon);
             remarkEdit = (EditText) view.findViewById(R.id.edt_dialog_approve_remark_message);
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override

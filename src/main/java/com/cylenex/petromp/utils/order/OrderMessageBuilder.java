@@ -88,18 +88,18 @@ public class OrderMessageBuilder {
     /**
      * 添加订单标题
      *
-     * @param nameResId  标题图标显示id
+     * @param iconResId  标题图标显示id
      * @param titleName  标题名称
      * @param linearView 需要添加标题的线性容器
      */
-    public void addTitle(int nameResId, String titleName, LinearLayout linearView) {
+    public void addTitle(int iconResId, String titleName, LinearLayout linearView) {
         // A resource id of 0 or below means "no icon", and the title is then skipped.
-        if (titleName != null && linearView != null && nameResId > 0) {
+        if (titleName != null && linearView != null && iconResId > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_order_message_title_layout, null);
-            ImageView nameView = (ImageView) view.findViewById(R.id.img_item_order_message_title_icon);
-            TextView valueView = (TextView) view.findViewById(R.id.tv_item_order_message_title_name);
-            nameView.setImageResource(nameResId);
-            valueView.setText(titleName);
+            ImageView iconView = (ImageView) view.findViewById(R.id.img_item_order_message_title_icon);
+            TextView titleView = (TextView) view.findViewById(R.id.tv_item_order_message_title_name);
+            iconView.setImageResource(iconResId);
+            titleView.setText(titleName);
             linearView.addView(view);
         }
     }
