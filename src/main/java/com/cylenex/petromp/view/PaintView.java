@@ -77,22 +77,21 @@ public class PaintView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        int old_W = 0, old_H = 0;
+        int oldWidth = 0, oldHeight = 0;
         if (bitmap != null) {
-            old_W = bitmap.getWidth();
+            oldWidth = bitmap.getWidth();
         }
         if (bitmap != null) {
-            old_H = bitmap.getHeight();
+            oldHeight = bitmap.getHeight();
         }
-        if (old_W < w || old_H < h) {
-            Bitmap newbitmap;
-            newbitmap = Bitmap.createBitmap(old_W >= w ? old_W : w, old_H >= h ? old_H : h, Bitmap.Config.ARGB_8888);
+        if (oldWidth < w || oldHeight < h) {
+            Bitmap newBitmap = Bitmap.createBitmap(oldWidth >= w ? oldWidth : w, oldHeight >= h ? oldHeight : h, Bitmap.Config.ARGB_8888);
             Canvas newCanvas = new Canvas();
-            newCanvas.setBitmap(newbitmap);
+            newCanvas.setBitmap(newBitmap);
             if (bitmap != null) {
                 newCanvas.drawBitmap(bitmap, 0, 0, null);
             }
-            bitmap = newbitmap;
+            bitmap = newBitmap;
             canvas = newCanvas;
         }
     }

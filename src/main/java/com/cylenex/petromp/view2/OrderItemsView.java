@@ -9,7 +9,7 @@ import java.util.List;
  * Extends the raw UiUpdateCallback, so updataToUI takes an untyped List, not List<T>.
  */
 public interface OrderItemsView<T>  extends UiUpdateCallback{
-    void showSummary(MapListEntity localSummary);
+    void showSummary(MapListEntity summary);
     void showImages(String title, List<T> listEntity);
-    void showItems(java.util.List<T> list);
+    void showItems(List<T> list);
 }
