@@ -15,17 +15,17 @@ import com.cylenex.petromp.utils.order.OrderMessageBuilder;
 import java.util.List;
 
 /**
- * Each goods row is a stack of text rows built from the entity's map list. taskType is fixed for
+ * Each goods row is a stack of text rows built from the entity's map list. orderType is fixed for
  * the adapter, so it affects every row the same way.
  */
 public class OrderGoodsAdapter extends BaseListAdapter<OrderGoodsEntity> {
-    private OrderMessageBuilder mapHelper;
-    private String taskType="";
+    private OrderMessageBuilder messageBuilder;
+    private String orderType="";
 
-    public OrderGoodsAdapter(Context context,String type) {
+    public OrderGoodsAdapter(Context context,String orderType) {
         super(context);
-        mapHelper = new OrderMessageBuilder(context);
-        this.taskType=type;
+        messageBuilder = new OrderMessageBuilder(context);
+        this.orderType=orderType;
     }
 
     @Override
@@ -44,9 +44,9 @@ public class OrderGoodsAdapter extends BaseListAdapter<OrderGoodsEntity> {
 
         OrderGoodsEntity entity=(OrderGoodsEntity) getItem(position);
         List<MapListEntity> listEntities = entity.getMapListEntities();
-        mapHelper.addTextRows(listEntities,holder.layout);
+        messageBuilder.addTextRows(listEntities,holder.layout);
         // Service task acceptance forms hide the arrow icon
-        if ("服务任务验收单".equals(taskType) && taskType.length()>0){
+        if ("服务任务验收单".equals(orderType) && orderType.length()>0){
             holder.icon.setVisibility(View.GONE);
         }else {
             // Any other type, including empty or null, shows the icon. Both branches set it
