@@ -189,11 +189,11 @@ public class HomeFragment extends BaseFragment {
     private void loadMatters() {
         httpModel.listTrackedMatters(new HashMap<String, Object>(), new ApiSubscriber<BaseEntity>() {
             @Override
-            public void onSuccess(BaseEntity orderListEntity) {
-                super.onSuccess(orderListEntity);
+            public void onSuccess(BaseEntity baseEntity) {
+                super.onSuccess(baseEntity);
                 HomeMatterListEntity entity = null;
-                if (orderListEntity instanceof HomeMatterListEntity) {
-                    entity = (HomeMatterListEntity) orderListEntity;
+                if (baseEntity instanceof HomeMatterListEntity) {
+                    entity = (HomeMatterListEntity) baseEntity;
                 }
                 if (entity != null && entity.getCode() == 200 && entity.getData() != null) {
                     // Called for any 200 response with data, including one with an empty list.
