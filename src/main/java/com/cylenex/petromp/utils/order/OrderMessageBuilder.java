@@ -16,7 +16,6 @@ import com.cylenex.petromp.adapter.order.OrderGoodsAdapter;
 import com.cylenex.petromp.adapter.order.OrderPhotoAdapter;
 import com.cylenex.petromp.entity.entity_order.MapListEntity;
 import com.cylenex.petromp.entity.entity_order.OrderFilesEntity;
-import com.cylenex.petromp.entity.entity_order.OrderGoodsEntity;
 import com.cylenex.petromp.entity.entity_order.SupplierEntity;
 import com.cylenex.petromp.ui.activity.activity_matter.OrderGoodsMessageActivity;
 
@@ -217,8 +216,8 @@ public class OrderMessageBuilder {
      * @param linearView 需要添加列表的容器
      */
     public void addGoods(List goodsList, LinearLayout linearView) {
-        // The raw list must hold OrderGoodsEntity items, because the click handler casts each one
-        // when it is tapped.
+        // The raw list must hold OrderGoodsEntity items, because the click handler reads each one
+        // as such when it is tapped.
         if (goodsList != null && goodsList.size() > 0 && linearView != null) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_order_message_goods_services_layout, null);
             ListScrollview goodsListView = (ListScrollview) view.findViewById(R.id.list_item_order_message_goods_services);
@@ -237,7 +236,7 @@ public class OrderMessageBuilder {
                         intent.putExtra("order_type", orderType);
                         // The click position indexes the adapter items directly, which holds only
                         // while the list has no header views.
-                        intent.putExtra("id", ((OrderGoodsEntity) adapter.getItems().get(i)).getId());
+                        intent.putExtra("id", adapter.getItems().get(i).getId());
                         context.startActivity(intent);
                     }
                 }
