@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment {
                     // Called for any 200 response with data, including one with an empty list.
                     onRefreshDataSucceed();
                     if (entity.getData().getList().size() > 0) {
-                        // The list type goes with a filled list, the empty type with the hint layout.
+                        // The list type goes with a filled list, the empty type with the hint.
                         pullDecoration.setPullViewType(PullDividerItemDecoration.PULL_VIEW_TYPE_LIST);
                         loadingHint.setVisibility(View.GONE);
                         recyclerView.setBackgroundColor(getResources().getColor(R.color.activity_backgroud));
