@@ -3,10 +3,8 @@ package com.cylenex.petromp.ui.fragment.fragment_order;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.course.CourseCertainAdapter;
 import com.cylenex.petromp.base.BaseFragment;
@@ -60,8 +58,8 @@ public class CourseCertainListFragment extends BaseFragment implements UiUpdateC
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) findView(R.id.list_fragment_course_certain_list);
-        setRecyclerViewLayoutManager((RecyclerView.LayoutManager) null);
+        recyclerView = findView(R.id.list_fragment_course_certain_list);
+        setRecyclerViewLayoutManager(null);
         adapter = new CourseCertainAdapter(activity);
         recyclerView.setAdapter(adapter);
         presenter = new TypedOrderPresenter(this,orderType);
@@ -134,7 +132,7 @@ public class CourseCertainListFragment extends BaseFragment implements UiUpdateC
         @Override
         public void onItemClick(int position, Object item) {
             if (status == 2){
-                getRunningActivityName();
+                showDraftHint();
             }else {
                 CourseCertainEntity entity = (CourseCertainEntity) item;
                 Intent intent = new Intent(activity, OrderMessageActivity.class);
@@ -149,7 +147,7 @@ public class CourseCertainListFragment extends BaseFragment implements UiUpdateC
     /**
      * Confirm-only dialog: the cancel text is set to null and the confirm click just dismisses it.
      */
-    private void getRunningActivityName() {
+    private void showDraftHint() {
         HintDialog.show(activity);
         HintDialog.setContent("请登录电脑端填写表单详情");
         HintDialog.setCancelText(null);

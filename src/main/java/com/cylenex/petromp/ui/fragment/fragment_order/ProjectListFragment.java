@@ -1,9 +1,7 @@
 package com.cylenex.petromp.ui.fragment.fragment_order;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.service.ProjectServiceAdapter;
 import com.cylenex.petromp.api.ApiRequests;
@@ -29,8 +27,8 @@ public class ProjectListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) findView(R.id.list_fragment_project_service_list);
-        setRecyclerViewLayoutManager((RecyclerView.LayoutManager) null);
+        recyclerView = findView(R.id.list_fragment_project_service_list);
+        setRecyclerViewLayoutManager(null);
         adapter = new ProjectServiceAdapter(activity);
         recyclerView.setAdapter(adapter);
         // httpModel is a base-class field and must be set before initDatas runs a request.
@@ -60,24 +58,24 @@ public class ProjectListFragment extends BaseFragment {
                 if (result instanceof ProjectListEntity) {
                     entity = (ProjectListEntity) result;
                 }
-                if (entity != null && entity.getData() != null && entity.getData().getList() != null && (result).getCode() == 200) {
+                if (entity != null && entity.getData() != null && entity.getData().getList() != null && result.getCode() == 200) {
                     // Server items are copied into ProjectServiceEntity, with the model stored as
                     // the type. This lets the shared ProjectServiceAdapter show them.
                     List<ProjectServiceEntity> list = new ArrayList<>();
                     list.clear();
                     for (int x = 0; x < entity.getData().getList().size(); x++) {
-                        ProjectServiceEntity entitys = new ProjectServiceEntity();
-                        entitys.setId(entity.getData().getList().get(x).getId());
-                        entitys.setName(entity.getData().getList().get(x).getName());
-                        entitys.setType(entity.getData().getList().get(x).getModel());
+                        ProjectServiceEntity project = new ProjectServiceEntity();
+                        project.setId(entity.getData().getList().get(x).getId());
+                        project.setName(entity.getData().getList().get(x).getName());
+                        project.setType(entity.getData().getList().get(x).getModel());
                         // Only the first picture's URL is kept. With no pictures, the text "null"
                         // is stored, not a null reference.
                         if (entity.getData().getList().get(x).getPictures() !=null && entity.getData().getList().get(x).getPictures().size() >0){
-                            entitys.setImgUrl(entity.getData().getList().get(x).getPictures().get(0).getUrl());
+                            project.setImgUrl(entity.getData().getList().get(x).getPictures().get(0).getUrl());
                         }else {
-                            entitys.setImgUrl("null");
+                            project.setImgUrl("null");
                         }
-                        list.add(entitys);
+                        list.add(project);
                     }
                     // On first load, items are added even when the list is empty. pageNumber
                     // advances only when items arrived, so an empty first page is requested again
@@ -163,7 +161,7 @@ public class ProjectListFragment extends BaseFragment {
             Intent intent = new Intent(activity, ProjectMessageActivity.class);
             // The item is read from the adapter by position; the item argument is unused.
             // show_siganture false is passed to the detail screen.
-            intent.putExtra("id", ((ProjectServiceEntity) adapter.getItem(position)).getId());
+            intent.putExtra("id", adapter.getItem(position).getId());
             intent.putExtra("show_siganture", false);
             startActivity(intent);
         }

@@ -1,9 +1,7 @@
 package com.cylenex.petromp.ui.fragment.fragment_order;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.service.ProjectServiceAdapter;
 import com.cylenex.petromp.api.ApiRequests;
@@ -29,8 +27,8 @@ public class ServiceListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) findView(R.id.list_fragment_project_service_list);
-        setRecyclerViewLayoutManager((RecyclerView.LayoutManager) null);
+        recyclerView = findView(R.id.list_fragment_project_service_list);
+        setRecyclerViewLayoutManager(null);
         adapter = new ProjectServiceAdapter(activity);
         recyclerView.setAdapter(adapter);
         // httpModel is a base-class field and must exist before initDatas sends the request.
@@ -66,11 +64,11 @@ public class ServiceListFragment extends BaseFragment {
                     // Each service becomes a ProjectServiceEntity, with its specification stored
                     // as the type. No image URL is set here.
                     for(int x = 0 ; x < entity.getData().getList().size() ; x++){
-                        ProjectServiceEntity entitys = new ProjectServiceEntity();
-                        entitys.setId(entity.getData().getList().get(x).getId());
-                        entitys.setName(entity.getData().getList().get(x).getName());
-                        entitys.setType(entity.getData().getList().get(x).getSpecification());
-                        list.add(entitys);
+                        ProjectServiceEntity service = new ProjectServiceEntity();
+                        service.setId(entity.getData().getList().get(x).getId());
+                        service.setName(entity.getData().getList().get(x).getName());
+                        service.setType(entity.getData().getList().get(x).getSpecification());
+                        list.add(service);
                     }
                     // On first load, even an empty list is added. pageNumber advances only when
                     // items came back, so an empty first page is fetched again.
@@ -156,7 +154,7 @@ public class ServiceListFragment extends BaseFragment {
         public void onItemClick(int position, Object item) {
             Intent intent = new Intent(activity, ServiceMessageActivity.class);
             // The id is taken from the adapter item at this position, not from the item argument.
-            intent.putExtra("id",((ProjectServiceEntity) adapter.getItem(position)).getId());
+            intent.putExtra("id",adapter.getItem(position).getId());
             intent.putExtra("show_siganture",false);
             startActivity(intent);
         }
