@@ -33,8 +33,7 @@ public class HomeMenuAdapter extends BaseListAdapter<HomeMenuEntity> {
         }
         HomeMenuEntity entity = (HomeMenuEntity) getItem(position);
         holder.name.setText(entity.getName());
-        // getUrl() goes to setImageResource, so it must hold a drawable resource id.
-        holder.icon.setImageResource(entity.getUrl());
+        holder.icon.setImageResource(entity.getIconResId());
 
         return convertView;
     }

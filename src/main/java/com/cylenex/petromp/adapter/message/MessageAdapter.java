@@ -33,7 +33,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageAdapter.MessageHo
         final MyMessageEntity.DataBean.ListBean entity = items.get(position);
         // There are three status states. Selectable and selected shows a checked box, selectable
         // and unselected shows an empty box, and not selectable shows an arrow.
-        if (entity.isCanSelectck()) {
+        if (entity.isCanSelect()) {
             if (entity.isSelected()) {
                 holder.status.setImageResource(R.mipmap.checkbox_true_icon);
             } else {

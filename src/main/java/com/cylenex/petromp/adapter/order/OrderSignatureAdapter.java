@@ -53,9 +53,9 @@ public class OrderSignatureAdapter extends BaseListAdapter<OrderSignatureEntity>
         holder.time.setText(entity.getAppliedTimeLabel());
         holder.nodeText.setText("节点：" + entity.getSequence());
 
-        // isShowck drives both the button row and the arrow direction, so the two always change
+        // isExpanded drives both the button row and the arrow direction, so the two always change
         // together.
-        if (entity.isShowck()) {
+        if (entity.isExpanded()) {
             holder.buttonLayout.setVisibility(View.VISIBLE);
             holder.toggleIcon.setImageResource(R.mipmap.back_gray_top_icon);
         } else {
@@ -67,7 +67,7 @@ public class OrderSignatureAdapter extends BaseListAdapter<OrderSignatureEntity>
         holder.toggleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                entity.setShowck(!entity.isShowck());
+                entity.setExpanded(!entity.isExpanded());
                 notifyDataSetChanged();
             }
         });

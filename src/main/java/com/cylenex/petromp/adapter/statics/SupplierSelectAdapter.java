@@ -27,11 +27,11 @@ public class SupplierSelectAdapter extends
         SupplierSelectViewHolder viewHolder = (SupplierSelectViewHolder) holder;
         final StaticsSelectTypeEntity entity = getItem(position);
         // The arrow is reset first because holders are recycled. It shows only when the entity is
-        // selected and isChildCk() is true.
+        // selected and isHasChild() is true.
         viewHolder.arrowView.setVisibility(View.GONE);
         if (entity.isSelect()) {
             viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.home_color));
-            if (entity.isChildCk()) {
+            if (entity.isHasChild()) {
                 viewHolder.arrowView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.arrowView.setVisibility(View.GONE);

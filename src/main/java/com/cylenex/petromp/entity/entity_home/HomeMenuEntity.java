@@ -6,17 +6,17 @@ package com.cylenex.petromp.entity.entity_home;
 public class HomeMenuEntity {
     private String name;
     /**
-     * A drawable resource id, despite the name.
+     * A drawable resource id.
      */
-    private int url;
+    private int iconResId;
     /**
      * A number in text form; the menu click parses it to pick the screen.
      */
     private String action;
 
-    public HomeMenuEntity(String name, int url, String action) {
+    public HomeMenuEntity(String name, int iconResId, String action) {
         this.name = name;
-        this.url = url;
+        this.iconResId = iconResId;
         this.action = action;
     }
 
@@ -24,8 +24,8 @@ public class HomeMenuEntity {
         return name;
     }
 
-    public int getUrl() {
-        return url;
+    public int getIconResId() {
+        return iconResId;
     }
 
     public String getAction() {

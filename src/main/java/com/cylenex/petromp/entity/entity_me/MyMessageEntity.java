@@ -44,7 +44,7 @@ public class MyMessageEntity extends BaseEntity {
              * Client-only state of the edit mode, never sent by the server.
              */
             private boolean selected;
-            private boolean canSelectck;
+            private boolean canSelect;
 
             public int getId() {
                 return id;
@@ -78,12 +78,12 @@ public class MyMessageEntity extends BaseEntity {
                 this.selected = selected;
             }
 
-            public boolean isCanSelectck() {
-                return canSelectck;
+            public boolean isCanSelect() {
+                return canSelect;
             }
 
-            public void setCanSelectck(boolean canSelectck) {
-                this.canSelectck = canSelectck;
+            public void setCanSelect(boolean canSelect) {
+                this.canSelect = canSelect;
             }
         }
     }

@@ -11,7 +11,7 @@ public class OrderSignatureEntity {
      */
     private String sequence;
     private String appliedTimeLabel;
-    private boolean showck = false;
+    private boolean expanded = false;
 
     public OrderSignatureEntity(){}
 
@@ -21,7 +21,7 @@ public class OrderSignatureEntity {
 
     /**
      * Arguments run username, sequence, opinion, operation, then time, which differs from the
-     * field order. All are String, so a swap compiles silently. id stays 0 and showck false.
+     * field order. All are String, so a swap compiles silently. id stays 0 and expanded false.
      */
     public OrderSignatureEntity(String username,String sequence,String opinion,String operationLabel,String appliedTimeLabel){
         this.username = username;
@@ -59,8 +59,8 @@ public class OrderSignatureEntity {
         return username;
     }
 
-    public boolean isShowck() {
-        return showck;
+    public boolean isExpanded() {
+        return expanded;
     }
 
     public void setAppliedTimeLabel(String appliedTimeLabel) {
@@ -83,8 +83,8 @@ public class OrderSignatureEntity {
         this.sequence = sequence;
     }
 
-    public void setShowck(boolean showck) {
-        this.showck = showck;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public void setUsername(String username) {

@@ -14,7 +14,7 @@ public class StaticsSelectTypeEntity {
     /**
      * Whether the org has children, so the selector can open the next column.
      */
-    private boolean childCk;
+    private boolean hasChild;
 
     public StaticsSelectTypeEntity() {
     }
@@ -57,11 +57,11 @@ public class StaticsSelectTypeEntity {
         this.select = select;
     }
 
-    public boolean isChildCk() {
-        return childCk;
+    public boolean isHasChild() {
+        return hasChild;
     }
 
-    public void setChildCk(boolean childCk) {
-        this.childCk = childCk;
+    public void setHasChild(boolean hasChild) {
+        this.hasChild = hasChild;
     }
 }

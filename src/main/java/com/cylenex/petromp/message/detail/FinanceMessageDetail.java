@@ -78,7 +78,7 @@ public class FinanceMessageDetail implements RequestHandler {
                         if (orderSignatureEntity.getAppliedTimeLabel() != null && orderSignatureEntity.getAppliedTimeLabel().length() > 0) {
                             signatureList.add(orderSignatureEntity);
                         } else {
-                            // Despite the name, this keeps the smallest id among unsigned entries.
+                            // This keeps the smallest id among unsigned entries.
                             // For unsigned ids 7, 5 and 9 the result is 5.
                             if ((orderSignatureEntity.getId() < confirmId) || confirmId == 0) {
                                 confirmId = orderSignatureEntity.getId();

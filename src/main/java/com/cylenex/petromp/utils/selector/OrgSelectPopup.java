@@ -203,7 +203,7 @@ public class OrgSelectPopup {
         for (int i = 0; i < allOrgs.size(); i++) {
             if (allOrgs.get(i).getParentId() == parentId ) {
                 allOrgs.get(i).setSelect(false);
-                allOrgs.get(i).setChildCk(hasChildren(allOrgs.get(i).getId()));
+                allOrgs.get(i).setHasChild(hasChildren(allOrgs.get(i).getId()));
                 column.getStaticsSelectTypeEntities().add(allOrgs.get(i));
             }
         }
@@ -220,7 +220,7 @@ public class OrgSelectPopup {
         StaticsSelectOrgEntity rootList = new StaticsSelectOrgEntity();
         for (int i = 0; i < allOrgs.size(); i++) {
             if (!hasId(allOrgs.get(i).getParentId()) ) {
-                allOrgs.get(i).setChildCk(hasChildren(allOrgs.get(i).getId()));
+                allOrgs.get(i).setHasChild(hasChildren(allOrgs.get(i).getId()));
                 allOrgs.get(i).setSelect(false);
                 rootList.getStaticsSelectTypeEntities().add(allOrgs.get(i));
             }

@@ -309,7 +309,7 @@ public class MyMessageActivity extends BaseActivity {
       //设置所有数据可选状态
       for(int i=0;i< adapter.getItems().size();i++)
       {
-        adapter.getItems().get(i).setCanSelectck(true);
+        adapter.getItems().get(i).setCanSelect(true);
       }
       buttonLayout.setVisibility(View.VISIBLE);
     }
@@ -319,7 +319,7 @@ public class MyMessageActivity extends BaseActivity {
       //设置所有数据不可选状态
       for(int i=0;i< adapter.getItems().size();i++)
       {
-        adapter.getItems().get(i).setCanSelectck(false);
+        adapter.getItems().get(i).setCanSelect(false);
         adapter.getItems().get(i).setSelected(false);
       }
       deleteEnabled = false;
