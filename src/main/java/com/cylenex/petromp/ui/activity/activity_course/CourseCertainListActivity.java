@@ -176,11 +176,11 @@ public class CourseCertainListActivity extends BaseActivity {
         // initEvents and initdatas dereference the views assigned below, so these assignments must
         // happen before either runs.
         setBackOnclickListner(mContext);
-        viewPager = (ViewPager) $(R.id.viewpager_course_certain_list);
-        approvedTab =  (TextView)$(R.id.tv_course_certain_approveed);
-        unapproveTab = (TextView) $(R.id.tv_course_certain_unapprove);
-        draftsTab =  (TextView)$(R.id.tv_course_certain_drafts);
-        revocationTab = (TextView) $(R.id.tv_course_certain_revocation);
+        viewPager = $(R.id.viewpager_course_certain_list);
+        approvedTab = $(R.id.tv_course_certain_approveed);
+        unapproveTab = $(R.id.tv_course_certain_unapprove);
+        draftsTab = $(R.id.tv_course_certain_drafts);
+        revocationTab = $(R.id.tv_course_certain_revocation);
         approvedLine = $(R.id.line_course_certain_approveed);
         unapproveLine = $(R.id.line_course_certain_unapprove);
         draftsLine = $(R.id.line_course_certain_drafts);

@@ -2,7 +2,6 @@ package com.cylenex.petromp.ui.activity.activity_course;
 
 import android.content.Intent;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.course.CourseAdapter;
 import com.cylenex.petromp.base.BaseActivity;
@@ -46,7 +45,7 @@ public class CourseListActivity extends BaseActivity{
         setBackOnclickListner(mContext);
         // recyclerView is an inherited field. The adapter created below is used by initEvents, so
         // this method must run first.
-        recyclerView= (PullRecyclerView) $(R.id.list_course_list);
+        recyclerView= $(R.id.list_course_list);
         setRecyclerViewLayoutManager(null);
         adapter=new CourseAdapter(mContext);
         recyclerView.setAdapter(adapter);

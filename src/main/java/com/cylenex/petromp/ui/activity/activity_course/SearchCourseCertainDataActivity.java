@@ -3,7 +3,6 @@ package com.cylenex.petromp.ui.activity.activity_course;
 import android.content.Intent;
 import android.view.View;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.course.CourseCertainAdapter;
 import com.cylenex.petromp.base.BaseActivity;
@@ -93,7 +92,7 @@ public class SearchCourseCertainDataActivity extends BaseActivity implements UiU
         super.initViews();
         setTextTitleName("搜索结果");
         adapter = new CourseCertainAdapter(mContext);
-        recyclerView = (PullRecyclerView) $(R.id.list_search_course_certain_data);
+        recyclerView = $(R.id.list_search_course_certain_data);
         setRecyclerViewLayoutManager(null);
         recyclerView.setAdapter(adapter);
         orderType = getIntent().getStringExtra("order_type");

@@ -72,7 +72,7 @@ public class SearchInputCourseCertainMessageUIActivity extends BaseActivity impl
 				view_background.setVisibility(View.GONE);
 			}
 		});
-		final MyDatePickerView datePickerView = (MyDatePickerView) popView
+		final MyDatePickerView datePickerView = popView
 				.findViewById(R.id.date_popup_show_select_date);
 		datePickerView.setCancleOnClickListener(new View.OnClickListener() {
 			
@@ -105,8 +105,8 @@ public class SearchInputCourseCertainMessageUIActivity extends BaseActivity impl
 	private void addInputRow(MapListEntity mapList){
 		if(mapList != null){
 			View inputRowView = LayoutInflater.from(mContext).inflate(R.layout.item_search_input_certain_edt_layout, null);
-			TextView inputName = (TextView) inputRowView.findViewById(R.id.tv_item_search_input_certain_name);
-			EditTextDeleteView inputView = (EditTextDeleteView) inputRowView.findViewById(R.id.edt_item_search_input_certain);
+			TextView inputName = inputRowView.findViewById(R.id.tv_item_search_input_certain_name);
+			EditTextDeleteView inputView = inputRowView.findViewById(R.id.edt_item_search_input_certain);
 			inputName.setText(mapList.getName());
 			inputView.setHint(mapList.getValue());
 			inputContainer.addView(inputRowView);
@@ -197,11 +197,11 @@ public class SearchInputCourseCertainMessageUIActivity extends BaseActivity impl
 	@Override
 	protected void initViews() {
 		super.initViews();
-		confirmButton = (TextView) $(R.id.tv_search_input_confirm);
-		startDateView = (TextView) $(R.id.tv_search_input_certain_startdate);
-		endDateView = (TextView) $(R.id.tv_search_input_certain_enddate);
-		inputContainer = (LinearLayout) $(R.id.line_search_input_edt_layout);
-		dateContainer = (LinearLayout) $(R.id.line_search_input_date_layout);
+		confirmButton = $(R.id.tv_search_input_confirm);
+		startDateView = $(R.id.tv_search_input_certain_startdate);
+		endDateView = $(R.id.tv_search_input_certain_enddate);
+		inputContainer = $(R.id.line_search_input_edt_layout);
+		dateContainer = $(R.id.line_search_input_date_layout);
 		
 		setTextTitleName("\u67e5\u8be2");
 		setTextRightName("\u6e05\u7a7a");

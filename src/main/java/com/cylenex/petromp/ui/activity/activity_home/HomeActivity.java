@@ -135,12 +135,12 @@ public class HomeActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		super.initViews();
-		viewPager = (NoScrollViewPager) $(R.id.viewpager_home);
+		viewPager = $(R.id.viewpager_home);
 		// Swiping is off, so pages change only through the tab clicks.
 		viewPager.setScrollble(false);
-		homeTab = (TextView) $(R.id.tv_home_home);
-		staticsTab = (TextView) $(R.id.tv_home_statics);
-		userTab = (TextView) $(R.id.tv_home_user);
+		homeTab = $(R.id.tv_home_home);
+		staticsTab = $(R.id.tv_home_statics);
+		userTab = $(R.id.tv_home_user);
 		AppUtils.registerHandler(handler, "home_hander");
 		//判断有没有签名信息
 		if (!AppPreferences.signatureSet.get()) {

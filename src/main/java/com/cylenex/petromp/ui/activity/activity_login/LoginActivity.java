@@ -145,13 +145,13 @@ public class LoginActivity extends BaseActivity {
         httpModel = new ApiRequests();
 
         //初始化控件
-        loginButton = (TextView) $(R.id.tv_login_confirm);
-        appVersionView = (TextView) $(R.id.tv_login_app_version_name);
-        appNameView = (TextView) $(R.id.tv_login_app_name);
-        appLogoView = (ImageView) $(R.id.img_login_app_logo);
-        backgroundView = (ImageView) $(R.id.img_login_backgroud);
-        usernameEdit = (EditText) $(R.id.edt_login_user);
-        passwordEdit = (EditText) $(R.id.edt_login_pwd);
+        loginButton = $(R.id.tv_login_confirm);
+        appVersionView = $(R.id.tv_login_app_version_name);
+        appNameView = $(R.id.tv_login_app_name);
+        appLogoView = $(R.id.img_login_app_logo);
+        backgroundView = $(R.id.img_login_backgroud);
+        usernameEdit = $(R.id.edt_login_user);
+        passwordEdit = $(R.id.edt_login_pwd);
 
         TextInputHelper.addAlphanumericFilter(usernameEdit);
         TextInputHelper.addAlphanumericFilter(passwordEdit);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.matter.MatterAdapter;
 import com.cylenex.petromp.base.BaseActivity;
@@ -78,14 +77,14 @@ public class MatterListActivity extends BaseActivity implements UiUpdateCallback
             setTextTitleName("已办事项");
         }
 
-        recyclerView = (PullRecyclerView) $(R.id.list_matter_list);
+        recyclerView = $(R.id.list_matter_list);
         setRecyclerViewLayoutManager(null);
         adapter = new MatterAdapter(mContext);
         recyclerView.setAdapter(adapter);
         setBackOnclickListner(mContext);
         setTextRightName("筛选");
 
-        conditionNameView = (TextView) $(R.id.tv_matter_list_condition_name);
+        conditionNameView = $(R.id.tv_matter_list_condition_name);
         presenter = new FlagOrderPresenter(this, "" + matterType);
 
     }

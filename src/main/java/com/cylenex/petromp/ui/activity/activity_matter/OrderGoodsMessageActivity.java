@@ -44,7 +44,7 @@ public class OrderGoodsMessageActivity extends BaseActivity implements OrderItem
         setTextTitleName(orderGoodsHelper.getDetailName(orderType));
         setBackOnclickListner(mContext);
 
-        contentLayout = (LinearLayout) $(R.id.line_matter_goods_message_basic);
+        contentLayout = $(R.id.line_matter_goods_message_basic);
 
         presenter = new TypedServiceOrderPresenter(this, orderType);
     }

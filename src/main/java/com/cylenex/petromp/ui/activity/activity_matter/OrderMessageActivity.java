@@ -84,18 +84,18 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         orderMessageUtil = new OrderMessageBuilder(mContext, order_type);
         httpModel = new ApiRequests();
         setBackOnclickListner(mContext);
-        list_signature = (ListScrollview) $(R.id.list_matter_message_signature);
-        scrollView = (MyScrollView) $(R.id.scro_matter_message);
-        tv_signature = (TextView) $(R.id.tv_matter_message_signature);
+        list_signature = $(R.id.list_matter_message_signature);
+        scrollView = $(R.id.scro_matter_message);
+        tv_signature = $(R.id.tv_matter_message_signature);
         line_signature = $(R.id.line_order_message_signature_fgx);
-        img_remove_icon = (ImageView) $(R.id.img_order_message_stastus_remove_icon);
-        tv_signature_botton = (TextView) $(R.id.tv_matter_message_signature_botton);
+        img_remove_icon = $(R.id.img_order_message_stastus_remove_icon);
+        tv_signature_botton = $(R.id.tv_matter_message_signature_botton);
         list_signature.setDividerHeight(0);
         adapter_signature = new OrderSignatureAdapter(mContext);
         list_signature.setAdapter(adapter_signature);
-        line_basic = (LinearLayout) $(R.id.line_matter_message_basic);
-        signatureTopView = (SignatureTopView) $(R.id.signa_matter_message);
-        rela_layout = (RelativeLayout) $(R.id.rele_matter_message_layout);
+        line_basic = $(R.id.line_matter_message_basic);
+        signatureTopView = $(R.id.signa_matter_message);
+        rela_layout = $(R.id.rele_matter_message_layout);
         //初始化单据
         presenter = new DetailOrderPresenter(this, order_type);
         //添加标题

@@ -30,7 +30,7 @@ public class OrderSeeFileHtmlActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        webView = (WebView) $(R.id.web_order_see_file);
+        webView = $(R.id.web_order_see_file);
         setBackOnclickListner(mContext);
         setTextTitleName("文件预览");
         initWebView();

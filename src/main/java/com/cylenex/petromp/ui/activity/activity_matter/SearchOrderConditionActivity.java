@@ -3,7 +3,6 @@ package com.cylenex.petromp.ui.activity.activity_matter;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.matter.MatterSearchConditionAdapter;
 import com.cylenex.petromp.base.BaseActivity;
@@ -53,7 +52,7 @@ public class SearchOrderConditionActivity extends BaseActivity {
         setTextTitleName("筛选");
         // recyclerView is an inherited field. It is assigned before setRecyclerViewLayoutManager is
         // called.
-        recyclerView= (PullRecyclerView) $(R.id.list_search_order_condition);
+        recyclerView= $(R.id.list_search_order_condition);
         // Three items per row.
         setRecyclerViewLayoutManager(new GridLayoutManager(mContext,3));
         adapter=new MatterSearchConditionAdapter(mContext);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.allevel.utils.ToastUtils;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.message.MessageAdapter;
@@ -152,8 +151,8 @@ public class MyMessageActivity extends BaseActivity {
     httpModel = new ApiRequests();
 
     buttonLayout = $(R.id.line_message_button_layout);
-    deleteView =  (TextView)$(R.id.tv_my_message_delete);
-    allSelectView = (TextView)$(R.id.tv_my_message_all_select);
+    deleteView = $(R.id.tv_my_message_delete);
+    allSelectView = $(R.id.tv_my_message_all_select);
 
 
     //设置下拉刷新

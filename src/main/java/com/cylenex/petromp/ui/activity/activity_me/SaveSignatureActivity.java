@@ -1,6 +1,5 @@
 package com.cylenex.petromp.ui.activity.activity_me;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -105,10 +104,10 @@ public class SaveSignatureActivity extends BaseActivity {
   protected void initViews() {
     httpModel = new ApiRequests();
 
-    clipImageView = (ClipImageView)$(R.id.clip_image_view);
-    promptText = (TextView)$(R.id.tv_prompt_text);
-    cancelButton = (TextView) $(R.id.tv_save_signature_cancle);
-    confirmButton = (TextView) $(R.id.tv_save_signature_confirm);
+    clipImageView = $(R.id.clip_image_view);
+    promptText = $(R.id.tv_prompt_text);
+    cancelButton = $(R.id.tv_save_signature_cancle);
+    confirmButton = $(R.id.tv_save_signature_confirm);
 
     setTextTitleName("裁切签名");
     setImgLiftResid(R.mipmap.title_back);
@@ -135,7 +134,7 @@ public class SaveSignatureActivity extends BaseActivity {
    */
   private void uploadSignature(Bitmap picturePath)
   {
-    LoadingDialog.showLoading((Context) mContext);
+    LoadingDialog.showLoading(mContext);
     File file = ImageCompressor.compressToFile(picturePath, Environment.getExternalStorageDirectory()+"/imageusericonsignature.jpg");
     Map<String, RequestBody> map = new HashMap<>();
     map.put(RequestBodyUtils.contentDisposition("file", file.getName()), RequestBodyUtils.imageRequestBody(file));
@@ -173,7 +172,7 @@ public class SaveSignatureActivity extends BaseActivity {
    */
   private void loadSignatureImage()
   {
-    LoadingDialog.showLoading((Context) mContext);
+    LoadingDialog.showLoading(mContext);
     BitmapLoader.load(this,
         ecSignImageUrl,
         HeaderUtils.buildHeaders(mContext))

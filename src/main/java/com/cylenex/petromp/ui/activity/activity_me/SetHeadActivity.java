@@ -83,8 +83,8 @@ public class SetHeadActivity extends BaseActivity {
         // uploadHead calls httpModel, so it has to be created here before any photo can be
         // processed.
         httpModel=new ApiRequests();
-        backButton = (ImageView) $(R.id.img_title_back);
-        headImage = (CircleImageView) $(R.id.img_set_head);
+        backButton = $(R.id.img_title_back);
+        headImage = $(R.id.img_set_head);
         // Shows the stored avatar URL, with the bundled user_head_icon as the placeholder.
         GlideLoader.loadWithPlaceholder(
                 mContext,
@@ -130,9 +130,9 @@ public class SetHeadActivity extends BaseActivity {
 
     private void processPhoto(Uri uri) {
         // onNext and onError both close this loading dialog. onCompleted leaves it alone.
-        LoadingDialog.showLoading((Context) this);
+        LoadingDialog.showLoading(this);
         // The target size is the display width in pixels, so a 1080-pixel-wide screen passes 1080.
-        PhotoUtils.compressImage(this, PhotoUtils.getImagePath((Context) mContext, uri),
+        PhotoUtils.compressImage(this, PhotoUtils.getImagePath(mContext, uri),
                 ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -235,9 +235,9 @@ public class SetHeadActivity extends BaseActivity {
             }
         });
         // All three popup buttons use clickListener, so their ids must appear in its switch.
-        TextView takePhotoTextView = (TextView) rootView.findViewById(R.id.tv_popup_photo_takephoto);
-        TextView pickAlbumTextView = (TextView) rootView.findViewById(R.id.tv_popup_photoalbum);
-        TextView cancelTextView = (TextView) rootView.findViewById(R.id.tv_popup_photo_cancle);
+        TextView takePhotoTextView = rootView.findViewById(R.id.tv_popup_photo_takephoto);
+        TextView pickAlbumTextView = rootView.findViewById(R.id.tv_popup_photoalbum);
+        TextView cancelTextView = rootView.findViewById(R.id.tv_popup_photo_cancle);
         takePhotoTextView.setOnClickListener(clickListener);
         pickAlbumTextView.setOnClickListener(clickListener);
         cancelTextView.setOnClickListener(clickListener);

@@ -1,6 +1,5 @@
 package com.cylenex.petromp.ui.activity.activity_me;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,18 +68,18 @@ public class SetPasswordActivity extends BaseActivity {
         setTextTitleName("修改密码");
         setBackOnclickListner(mContext);
         httpModel=new ApiRequests();
-        newPasswordEdit=(EditText)$(R.id.edt_set_pwd_new);
-        confirmPasswordEdit=(EditText)$(R.id.edt_set_pwd_confirm);
+        newPasswordEdit=$(R.id.edt_set_pwd_new);
+        confirmPasswordEdit=$(R.id.edt_set_pwd_confirm);
         // Both fields use the same alphanumeric filter, so the equality check compares text that
         // has already been filtered.
         TextInputHelper.addAlphanumericFilter(newPasswordEdit);
         TextInputHelper.addAlphanumericFilter(confirmPasswordEdit);
-        confirmButton=(TextView)$(R.id.tv_set_pwd_confirm);
+        confirmButton=$(R.id.tv_set_pwd_confirm);
     }
 
     private void submitNewPassword(){
 
-        LoadingDialog.showLoading((Context) mContext);
+        LoadingDialog.showLoading(mContext);
         Map<String ,Object>      objectMap=new HashMap<>();
         // Only the confirmation text is sent. The check above guarantees it equals the new
         // password.

@@ -62,10 +62,10 @@ public class SetSignatureActivity extends BaseActivity{
     protected void initViews() {
         super.initViews();
 
-        paintView= (PaintView) $(R.id.paintView_handwriting);
-        hintImage= (ImageView) $(R.id.imageview_handwriting);
-        buttonLayout= (LinearLayout) $(R.id.line_set_signature_layout);
-        helpButton= (ImageView) $(R.id.img_set_signature_help);
+        paintView= $(R.id.paintView_handwriting);
+        hintImage= $(R.id.imageview_handwriting);
+        buttonLayout= $(R.id.line_set_signature_layout);
+        helpButton= $(R.id.img_set_signature_help);
         buttonLayout.setSystemUiVisibility(View.INVISIBLE);
 
         //根据旋转角度生成对应的bitmap
@@ -73,9 +73,9 @@ public class SetSignatureActivity extends BaseActivity{
         Bitmap bmp= PhotoUtils.rotateBitmap(90, BitmapUtil.drawableToBitmap(dra));
         hintImage.setImageBitmap(bmp);
 
-        confirmButton=(TextView) $(R.id.textView_handwriting_queding);
-        clearButton=(TextView) $(R.id.textView_handwriting_qingchu);
-        cancelButton=(TextView) $(R.id.textView_handwriting_quxiao);
+        confirmButton=$(R.id.textView_handwriting_queding);
+        clearButton=$(R.id.textView_handwriting_qingchu);
+        cancelButton=$(R.id.textView_handwriting_quxiao);
 
         confirmButton.setOnClickListener(clickListener);
         clearButton.setOnClickListener(clickListener);

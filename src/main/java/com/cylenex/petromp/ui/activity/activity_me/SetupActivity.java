@@ -1,6 +1,5 @@
 package com.cylenex.petromp.ui.activity.activity_me;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,7 +43,7 @@ public class SetupActivity extends BaseActivity {
 
         setTextTitleName("设置");
         httpModel = new ApiRequests();
-        exitLayout = (LinearLayout) $(R.id.line_setup_exit);
+        exitLayout = $(R.id.line_setup_exit);
     }
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -73,7 +72,7 @@ public class SetupActivity extends BaseActivity {
 
     private void logout() {
         HintDialog.dismiss();
-        LoadingDialog.showLoading((Context) mContext);
+        LoadingDialog.showLoading(mContext);
         // The logout request carries no parameters.
         HashMap<String, Object> logoutMap = new HashMap<>();
         httpModel.logout(logoutMap, new ApiSubscriber<BaseEntity>() {

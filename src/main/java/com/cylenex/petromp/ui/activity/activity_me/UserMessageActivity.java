@@ -31,27 +31,27 @@ public class UserMessageActivity extends BaseActivity {
         setBackOnclickListner(mContext);
         // initdatas uses this httpModel, so it must be assigned before that method runs.
         httpModel=new ApiRequests();
-        userNumberView=(TextView) $(R.id.tv_userNumber);
-        reallyNameView=(TextView) $(R.id.tv_reallyName);
-        genderLabelView=(TextView) $(R.id.tv_genderLabel);
-        departmentNameView=(TextView) $(R.id.tv_departmentName);
-        positionView=(TextView) $(R.id.tv_position);
-        professionalTitleView=(TextView) $(R.id.tv_professionalTitle);
-        professionalRankView=(TextView) $(R.id.tv_professionalRank);
-        directSuperiorView=(TextView) $(R.id.tv_directSuperior);
-        statusView=(TextView) $(R.id.tv_status);
-        jobDescriptionView=(TextView) $(R.id.tv_jobDescription);
-        officePositionView=(TextView) $(R.id.tv_officePosition);
-        officeView=(TextView) $(R.id.tv_office);
-        officePhoneView=(TextView) $(R.id.tv_officePhone);
-        phoneView=(TextView) $(R.id.tv_phone);
-        emailView=(TextView) $(R.id.tv_email);
-        roleNameView=(TextView) $(R.id.tv_roleName);
-        groupNameView=(TextView) $(R.id.tv_groupName);
-        companyNameView=(TextView) $(R.id.tv_companyName);
-        businessNameView=(TextView) $(R.id.tv_businessName);
-        tradeNameView=(TextView) $(R.id.tv_tradeName);
-        usernameView=(TextView) $(R.id.tv_username);
+        userNumberView=$(R.id.tv_userNumber);
+        reallyNameView=$(R.id.tv_reallyName);
+        genderLabelView=$(R.id.tv_genderLabel);
+        departmentNameView=$(R.id.tv_departmentName);
+        positionView=$(R.id.tv_position);
+        professionalTitleView=$(R.id.tv_professionalTitle);
+        professionalRankView=$(R.id.tv_professionalRank);
+        directSuperiorView=$(R.id.tv_directSuperior);
+        statusView=$(R.id.tv_status);
+        jobDescriptionView=$(R.id.tv_jobDescription);
+        officePositionView=$(R.id.tv_officePosition);
+        officeView=$(R.id.tv_office);
+        officePhoneView=$(R.id.tv_officePhone);
+        phoneView=$(R.id.tv_phone);
+        emailView=$(R.id.tv_email);
+        roleNameView=$(R.id.tv_roleName);
+        groupNameView=$(R.id.tv_groupName);
+        companyNameView=$(R.id.tv_companyName);
+        businessNameView=$(R.id.tv_businessName);
+        tradeNameView=$(R.id.tv_tradeName);
+        usernameView=$(R.id.tv_username);
     }
 
     @Override

@@ -125,10 +125,10 @@ public class UserPersonalActivity extends BaseActivity {
         super.initViews();
         setTextTitleName("个人中心");
         setBackOnclickListner(mContext);
-        headLayout = (LinearLayout) $(R.id.line_userpersonl_head);
-        messageLayout = (LinearLayout) $(R.id.line_userpersonl_message);
-        passwordLayout = (LinearLayout) $(R.id.line_userpersonl_pswd);
-        headImage = (CircleImageView) $(R.id.img_user_person_head);
+        headLayout = $(R.id.line_userpersonl_head);
+        messageLayout = $(R.id.line_userpersonl_message);
+        passwordLayout = $(R.id.line_userpersonl_pswd);
+        headImage = $(R.id.img_user_person_head);
         httpModel = new ApiRequests();
     }
 
@@ -151,9 +151,9 @@ public class UserPersonalActivity extends BaseActivity {
      *****/
     private void cropAndUploadHead(Uri uri) {
         // The dialog is closed in handleImageBytes or in onError.
-        LoadingDialog.showLoading((Context) UserPersonalActivity.this);
+        LoadingDialog.showLoading(UserPersonalActivity.this);
         // Compressed against the display width in pixels.
-        PhotoUtils.compressImage(this, PhotoUtils.getImagePath((Context) mContext, uri),
+        PhotoUtils.compressImage(this, PhotoUtils.getImagePath(mContext, uri),
                 ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,9 +260,9 @@ public class UserPersonalActivity extends BaseActivity {
                 background.setVisibility(View.GONE);
             }
         });
-        TextView takePhotoTv = (TextView) view.findViewById(R.id.tv_popup_photo_takephoto);
-        TextView selectAlbumTv = (TextView) view.findViewById(R.id.tv_popup_photoalbum);
-        TextView cancelTv = (TextView) view.findViewById(R.id.tv_popup_photo_cancle);
+        TextView takePhotoTv = view.findViewById(R.id.tv_popup_photo_takephoto);
+        TextView selectAlbumTv = view.findViewById(R.id.tv_popup_photoalbum);
+        TextView cancelTv = view.findViewById(R.id.tv_popup_photo_cancle);
         takePhotoTv.setOnClickListener(itemClickListener);
         selectAlbumTv.setOnClickListener(itemClickListener);
         cancelTv.setOnClickListener(itemClickListener);

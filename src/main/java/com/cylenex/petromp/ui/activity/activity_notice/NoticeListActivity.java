@@ -2,7 +2,6 @@ package com.cylenex.petromp.ui.activity.activity_notice;
 
 import android.content.Intent;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.allevel.utils.ToastUtils;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.notice.NoticeAdapter;
@@ -54,7 +53,7 @@ public class NoticeListActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("公告");
-        recyclerView = (PullRecyclerView) $(R.id.list_notice_list);
+        recyclerView = $(R.id.list_notice_list);
         setRecyclerViewLayoutManager(null);
         adapter = new NoticeAdapter(mContext);
         recyclerView.setAdapter(adapter);

@@ -36,11 +36,11 @@ public class NoticeMessageActivity extends BaseActivity {
         super.initViews();
         setTextTitleName("公告详情");
         setBackOnclickListner(mContext);
-        nameView = (TextView) $(R.id.tv_notice_message_name);
-        timeView = (TextView) $(R.id.tv_notice_message_time);
-        titleView = (TextView) $(R.id.tv_notice_message_title);
-        contentView = (TextView) $(R.id.tv_notice_message_content);
-        headImage = (CircleImageView) $(R.id.img_notice_message_head);
+        nameView = $(R.id.tv_notice_message_name);
+        timeView = $(R.id.tv_notice_message_time);
+        titleView = $(R.id.tv_notice_message_title);
+        contentView = $(R.id.tv_notice_message_content);
+        headImage = $(R.id.img_notice_message_head);
         httpModel = new ApiRequests();
     }
 

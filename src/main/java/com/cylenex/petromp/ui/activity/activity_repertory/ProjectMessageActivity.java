@@ -267,23 +267,23 @@ public class ProjectMessageActivity extends BaseActivity {
         setTextTitleName("物资");
         setBackOnclickListner(mContext);
         detailBuilder = new OrderMessageBuilder(mContext);
-        lineSupplier = (LinearLayout) $(R.id.line_project_message_supplier);
+        lineSupplier = $(R.id.line_project_message_supplier);
 
-        lineText = (LinearLayout) $(R.id.line_project_message_text);
+        lineText = $(R.id.line_project_message_text);
 
         // initdatas and both submit calls go through this instance.
         httpModel = new ApiRequests();
 
         signatureDivider = $(R.id.line_supplier_project_message_signature_fgx);
-        signatureTitle = (TextView) $(R.id.tv_supplier_project_message_signature);
+        signatureTitle = $(R.id.tv_supplier_project_message_signature);
 
-        signatureButton = (TextView) $(R.id.tv_supplier_project_message_signature_botton);
+        signatureButton = $(R.id.tv_supplier_project_message_signature_botton);
 
 
-        signatureLayout = (RelativeLayout) $(R.id.rele_supplier_project_message_layout);
-        signatureView = (SignatureTopView) $(R.id.signa_supplier_project_message);
-        signatureList = (ListScrollview) $(R.id.list_supplier_project_message_signature);
-        scrollView = (MyScrollView) $(R.id.scro_supplier_project_message);
+        signatureLayout = $(R.id.rele_supplier_project_message_layout);
+        signatureView = $(R.id.signa_supplier_project_message);
+        signatureList = $(R.id.list_supplier_project_message_signature);
+        scrollView = $(R.id.scro_supplier_project_message);
         signatureList.setDividerHeight(0);
 
         signatureAdapter = new OrderSignatureAdapter(mContext);

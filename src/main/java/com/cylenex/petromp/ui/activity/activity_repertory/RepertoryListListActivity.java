@@ -171,10 +171,10 @@ public class RepertoryListListActivity extends BaseActivity {
         super.initViews();
         setTextTitleName("入库信息");
         setBackOnclickListner(mContext);
-        viewPager = (ViewPager) $(R.id.viewpager_course_certain_list);
-        approvedTab = (TextView) $(R.id.tv_course_certain_approveed);
-        unapprovedTab = (TextView) $(R.id.tv_course_certain_unapprove);
-        draftTab = (TextView) $(R.id.tv_course_certain_drafts);
+        viewPager = $(R.id.viewpager_course_certain_list);
+        approvedTab = $(R.id.tv_course_certain_approveed);
+        unapprovedTab = $(R.id.tv_course_certain_unapprove);
+        draftTab = $(R.id.tv_course_certain_drafts);
         approvedLine = $(R.id.line_course_certain_approveed);
         unapprovedLine = $(R.id.line_course_certain_unapprove);
         draftLine = $(R.id.line_course_certain_drafts);

@@ -2,7 +2,6 @@ package com.cylenex.petromp.ui.activity.activity_repertory;
 
 import android.content.Intent;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.service.ProjectServiceAdapter;
 import com.cylenex.petromp.api.ApiRequests;
@@ -181,12 +180,12 @@ public class SearchProjectDataActivity extends BaseActivity{
         super.initViews();
         view_statusbar.setBackgroundResource(R.color.search_layout_status_d9d9d9);
 
-        recyclerView = (PullRecyclerView) $(R.id.list_search_project_data);
+        recyclerView = $(R.id.list_search_project_data);
         setRecyclerViewLayoutManager(null);
         adapter = new ProjectServiceAdapter(mContext);
         recyclerView.setAdapter(adapter);
 
-        searchView= (SearchDataView) $(R.id.search_search_project_data);
+        searchView= $(R.id.search_search_project_data);
         searchView.setTextHint(ToastMessages.searchMaterialHint);
 
         httpModel= new ApiRequests();

@@ -2,7 +2,6 @@ package com.cylenex.petromp.ui.activity.activity_repertory;
 
 import android.content.Intent;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.service.ProjectServiceAdapter;
 import com.cylenex.petromp.api.ApiRequests;
@@ -80,11 +79,11 @@ public class SearchServiceDataActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         view_statusbar.setBackgroundResource(R.color.search_layout_status_d9d9d9);
-        recyclerView = (PullRecyclerView) $(R.id.list_search_service_data);
+        recyclerView = $(R.id.list_search_service_data);
         setRecyclerViewLayoutManager(null);
         adapter = new ProjectServiceAdapter(mContext);
         recyclerView.setAdapter(adapter);
-        searchView = (SearchDataView) $(R.id.search_search_service_data);
+        searchView = $(R.id.search_search_service_data);
         searchView.setTextHint(ToastMessages.searchServiceHint);
         httpModel = new ApiRequests();
     }

@@ -2,7 +2,6 @@ package com.cylenex.petromp.ui.activity.activity_repertory;
 
 import android.content.Intent;
 
-import com.allevel.pullrefresh.PullRecyclerView;
 import com.allevel.utils.ToastUtils;
 import com.cylenex.petromp.R;
 import com.cylenex.petromp.adapter.service.SupplierListAdapter;
@@ -75,11 +74,11 @@ public class SearchSupplierDataActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         view_statusbar.setBackgroundResource(R.color.search_layout_status_d9d9d9);
-        recyclerView = (PullRecyclerView) $(R.id.list_search_supplier_data);
+        recyclerView = $(R.id.list_search_supplier_data);
         setRecyclerViewLayoutManager(null);
         adapter = new SupplierListAdapter(mContext);
         recyclerView.setAdapter(adapter);
-        searchView = (SearchDataView) $(R.id.search_search_supplier_data);
+        searchView = $(R.id.search_search_supplier_data);
         searchView.setTextHint(ToastMessages.searchSupplierHint);
         httpModel = new ApiRequests();
     }

@@ -1,6 +1,5 @@
 package com.cylenex.petromp.ui.activity.activity_repertory;
 
-import android.content.Context;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -80,19 +79,19 @@ public class ServiceMessageActivity extends BaseActivity {
         setTextTitleName("服务");
         setBackOnclickListner(mContext);
         messageBuilder = new OrderMessageBuilder(mContext);
-        supplierContainer = (LinearLayout) $(R.id.line_project_message_supplier);
-        textContainer = (LinearLayout) $(R.id.line_project_message_text);
-        imageContainer = (LinearLayout) $(R.id.line_matter_message_img);
+        supplierContainer = $(R.id.line_project_message_supplier);
+        textContainer = $(R.id.line_project_message_text);
+        imageContainer = $(R.id.line_matter_message_img);
         httpModel = new ApiRequests();
 
         signatureDivider = $(R.id.line_supplier_service_message_signature_fgx);
-        signatureText = (TextView) $(R.id.tv_supplier_service_message_signature);
-        signatureButton = (TextView) $(R.id.tv_supplier_service_message_signature_botton);
-        rootLayout = (RelativeLayout) $(R.id.rele_supplier_service_message_layout);
-        signatureView = (SignatureTopView) $(R.id.signa_supplier_service_message);
+        signatureText = $(R.id.tv_supplier_service_message_signature);
+        signatureButton = $(R.id.tv_supplier_service_message_signature_botton);
+        rootLayout = $(R.id.rele_supplier_service_message_layout);
+        signatureView = $(R.id.signa_supplier_service_message);
 
-        signatureList = (ListScrollview) $(R.id.list_supplier_service_message_signature);
-        scrollView = (MyScrollView) $(R.id.scro_supplier_service_message);
+        signatureList = $(R.id.list_supplier_service_message_signature);
+        scrollView = $(R.id.scro_supplier_service_message);
         signatureList.setDividerHeight(0);
         signatureAdapter = new OrderSignatureAdapter(mContext);
         signatureList.setAdapter(signatureAdapter);
@@ -245,7 +244,7 @@ public class ServiceMessageActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("id", orderId);
         map.put("opinion", opinion);
-        LoadingDialog.showLoading((Context) mContext);
+        LoadingDialog.showLoading(mContext);
         httpModel.approveFlow(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
@@ -278,7 +277,7 @@ public class ServiceMessageActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("id", orderId);
         map.put("opinion", opinion);
-        LoadingDialog.showLoading((Context) mContext);
+        LoadingDialog.showLoading(mContext);
         httpModel.rejectFlow(map, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
