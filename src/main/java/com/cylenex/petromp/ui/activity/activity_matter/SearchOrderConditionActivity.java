@@ -26,8 +26,8 @@ public class SearchOrderConditionActivity extends BaseActivity {
         public void onItemClick(int position, Object o) {
             Intent intent=getIntent();
             // The position indexes adapter.getItems(), which is the list set in initdatas.
-            intent.putExtra("billType",((MatterSearchOrderConditionEntity) adapter.getItems().get(position)).getType());
-            intent.putExtra("name",((MatterSearchOrderConditionEntity) adapter.getItems().get(position)).getName());
+            intent.putExtra("billType",adapter.getItems().get(position).getType());
+            intent.putExtra("name",adapter.getItems().get(position).getName());
             setResult(RESULT_OK,intent);
             backFinish();
         }

@@ -51,7 +51,7 @@ public class SearchServiceDataActivity extends BaseActivity {
         public void onItemClick(int position, Object item) {
             Intent intent = new Intent(mContext, ServiceMessageActivity.class);
             // The detail screen reads this back with getIntExtra("id", 0).
-            intent.putExtra("id", ((ProjectServiceEntity) adapter.getItem(position)).getId());
+            intent.putExtra("id", adapter.getItem(position).getId());
             startActivity(intent);
             // The search screen is finished, so backing out of the detail does not return here.
             finish();

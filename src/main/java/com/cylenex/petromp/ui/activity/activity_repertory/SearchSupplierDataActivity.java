@@ -44,9 +44,8 @@ public class SearchSupplierDataActivity extends BaseActivity {
         @Override
         public void onItemClick(int position, Object item) {
             Intent intent = new Intent(mContext, SupplierMessageActivity.class);
-            // The items are the server's ListBean objects, so this cast must match what replaceAll
-            // and addAll received.
-            intent.putExtra("id", ((SupplierListEntity.DataBean.ListBean) adapter.getItem(position)).getId());
+            // The items are the server's ListBean objects, as replaceAll and addAll received them.
+            intent.putExtra("id", adapter.getItem(position).getId());
             startActivity(intent);
             // The search screen is finished, so backing out of the supplier detail does not return
             // here.
