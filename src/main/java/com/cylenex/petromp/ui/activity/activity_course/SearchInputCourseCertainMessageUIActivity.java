@@ -122,7 +122,6 @@ public class SearchInputCourseCertainMessageUIActivity extends BaseActivity impl
 	private boolean validateInputs(){
 		boolean result = false;
 		inputValues = new ArrayList<>();
-		inputValues.clear();
 		for (int i = 0; i < inputViews.size(); i++) {
 			inputValues.add(inputViews.get(i).getText().toString());
 			if(inputViews.get(i).getText().toString().length() > 0){

@@ -92,7 +92,6 @@ public class SearchProjectDataActivity extends BaseActivity{
                 }
 
                 List<ProjectServiceEntity> list=new ArrayList<>();
-                list.clear();
                 for (int index=0;index<entity.getData().getList().size();index++){
 
                     ProjectServiceEntity eparagraph =  new ProjectServiceEntity();

@@ -121,7 +121,6 @@ public class SearchServiceDataActivity extends BaseActivity {
 
                 if (listEntity != null && listEntity.getData() != null && listEntity.getData().getList() != null && entity.getCode() == 200) {
                     List<ProjectServiceEntity> projectEntities = new ArrayList<>();
-                    projectEntities.clear();
                     // The adapter works on ProjectServiceEntity, so each result is copied over.
                     // Its specification goes into the type field.
                     for (int i = 0; i < listEntity.getData().getList().size(); i++) {
