@@ -118,11 +118,11 @@ public class SetHeadActivity extends BaseActivity {
             if (requestCode == 1024) {
                 // The camera branch crops from PhotoUtils.imageUri, not from the result intent.
                 PhotoUtils.startCrop(mContext, PhotoUtils.imageUri);
-            } else if (requestCode == 4096) {
-                // This branch takes the image URI from the result intent instead of photoUri.
+            } else if (requestCode == PhotoUtils.REQUEST_ALBUM) {
+                // The album branch takes the image URI from the result intent, not PhotoUtils.imageUri.
                 PhotoUtils.startCrop(mContext, data.getData());
-            } else if (requestCode == 16384) {
-                // The 16384 branch passes PhotoUtils.imageUri, not the intent, to processPhoto.
+            } else if (requestCode == PhotoUtils.REQUEST_CROP) {
+                // The crop branch passes PhotoUtils.imageUri, not the intent, to processPhoto.
                 processPhoto(PhotoUtils.imageUri);
             }
         }

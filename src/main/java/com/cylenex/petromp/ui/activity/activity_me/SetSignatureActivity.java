@@ -165,8 +165,8 @@ public class SetSignatureActivity extends BaseActivity{
         Intent intent = new Intent(mContext, SaveSignatureActivity.class);
         intent.putExtra("ecsignimage", PhotoUtils.ecSignImageUrl);
         intent.putExtra("sign_type", "sign_ec");
-        // This activity finishes straight away, so it never receives the 16384 result itself.
-        startActivityForResult(intent, 16384);
+        // This activity finishes straight away, so it never receives the REQUEST_CROP result itself.
+        startActivityForResult(intent, PhotoUtils.REQUEST_CROP);
         finish();
     }
 

@@ -284,9 +284,9 @@ public class UserPersonalActivity extends BaseActivity {
         if (requestCode == 1024) { //拍照
             // Camera results are taken from PhotoUtils.imageUri, not from data.
             PhotoUtils.startCrop(mContext, PhotoUtils.imageUri);
-        } else if (requestCode == 4096) { //相册
+        } else if (requestCode == PhotoUtils.REQUEST_ALBUM) { //相册
             PhotoUtils.startCrop(mContext, data.getData());
-        } else if (requestCode == 16384) { //裁剪
+        } else if (requestCode == PhotoUtils.REQUEST_CROP) { //裁剪
             // The cropped image is expected at PhotoUtils.imageUri as well.
             cropAndUploadHead(PhotoUtils.imageUri);
         }
