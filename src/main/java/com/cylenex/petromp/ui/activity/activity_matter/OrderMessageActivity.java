@@ -39,25 +39,25 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
      * Set only by upDataOrderConfirmId from the presenter. It stays 0 until the detail loads, so
      * an approve, reject or cancel sent before that carries id 0.
      */
-    private int OrderConfirmId;
-    private TextView tv_signature;
-    private RelativeLayout rela_layout;
-    private ListScrollview list_signature;
-    private OrderSignatureAdapter adapter_signature;
-    private LinearLayout line_basic;
+    private int orderConfirmId;
+    private TextView signatureTitle;
+    private RelativeLayout rootLayout;
+    private ListScrollview signatureList;
+    private OrderSignatureAdapter signatureAdapter;
+    private LinearLayout basicLayout;
     private MyScrollView scrollView;
     private SignatureTopView signatureTopView;
-    private TextView tv_signature_botton;
+    private TextView signatureButton;
     /**
      * Current vertical scroll offset, updated by onScrollChanged. It starts at 0, the top of the
      * page.
      */
-    private int scrollviewYHeight = 0;
-    private ImageView img_remove_icon;
+    private int scrollY = 0;
+    private ImageView removeIcon;
     private DetailOrderPresenter presenter;
-    private String order_type = "";
-    private OrderMessageBuilder orderMessageUtil;
-    private View line_signature;
+    private String orderType = "";
+    private OrderMessageBuilder messageBuilder;
+    private View signatureDivider;
 
     @Override
     protected int getContentViewResId() {
@@ -67,10 +67,10 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
     @Override
     protected void initEvents() {
         super.initEvents();
-        scrollView.setOnScrollChanged(onScrollChanged);
-        tv_signature_botton.setOnClickListener(onClickListener);
-        signatureTopView.setAgreeOnclockListener(onClickListener);
-        signatureTopView.setUnAgreeOnclockListener(onClickListener);
+        scrollView.setOnScrollChanged(scrollListener);
+        signatureButton.setOnClickListener(clickListener);
+        signatureTopView.setAgreeOnclockListener(clickListener);
+        signatureTopView.setUnAgreeOnclockListener(clickListener);
 
     }
 
@@ -78,28 +78,28 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
     protected void initViews() {
         super.initViews();
         // A missing extra becomes "", so the builder and presenter never receive null.
-        order_type = getIntent().getStringExtra("order_type");
-        if (order_type == null)
-            order_type = "";
-        orderMessageUtil = new OrderMessageBuilder(mContext, order_type);
+        orderType = getIntent().getStringExtra("order_type");
+        if (orderType == null)
+            orderType = "";
+        messageBuilder = new OrderMessageBuilder(mContext, orderType);
         httpModel = new ApiRequests();
         setBackOnclickListner(mContext);
-        list_signature = $(R.id.list_matter_message_signature);
+        signatureList = $(R.id.list_matter_message_signature);
         scrollView = $(R.id.scro_matter_message);
-        tv_signature = $(R.id.tv_matter_message_signature);
-        line_signature = $(R.id.line_order_message_signature_fgx);
-        img_remove_icon = $(R.id.img_order_message_stastus_remove_icon);
-        tv_signature_botton = $(R.id.tv_matter_message_signature_botton);
-        list_signature.setDividerHeight(0);
-        adapter_signature = new OrderSignatureAdapter(mContext);
-        list_signature.setAdapter(adapter_signature);
-        line_basic = $(R.id.line_matter_message_basic);
+        signatureTitle = $(R.id.tv_matter_message_signature);
+        signatureDivider = $(R.id.line_order_message_signature_fgx);
+        removeIcon = $(R.id.img_order_message_stastus_remove_icon);
+        signatureButton = $(R.id.tv_matter_message_signature_botton);
+        signatureList.setDividerHeight(0);
+        signatureAdapter = new OrderSignatureAdapter(mContext);
+        signatureList.setAdapter(signatureAdapter);
+        basicLayout = $(R.id.line_matter_message_basic);
         signatureTopView = $(R.id.signa_matter_message);
-        rela_layout = $(R.id.rele_matter_message_layout);
+        rootLayout = $(R.id.rele_matter_message_layout);
         //初始化单据
-        presenter = new DetailOrderPresenter(this, order_type);
+        presenter = new DetailOrderPresenter(this, orderType);
         //添加标题
-        setTextTitleName(orderMessageUtil.getDocumentName(order_type));
+        setTextTitleName(messageBuilder.getDocumentName(orderType));
     }
 
     @Override
@@ -119,27 +119,27 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
     /**
      * des:判断是否显示 签名细节
      */
-    private void setOnScrollStatus() {
+    private void updateSignatureButton() {
         // Compares the bottom of the visible area (viewport height plus scroll offset) with the
         // bottom of the signature header. Example: viewport 1000 scrolled by 300 shows up to 1300.
         // A header at top 1200 with height 50 ends at 1250, so the shortcut button is hidden.
-        if (rela_layout.getHeight() + scrollviewYHeight >= tv_signature.getTop() + tv_signature.getHeight()) {
-            tv_signature_botton.setVisibility(View.GONE);
+        if (rootLayout.getHeight() + scrollY >= signatureTitle.getTop() + signatureTitle.getHeight()) {
+            signatureButton.setVisibility(View.GONE);
         } else {
-            tv_signature_botton.setVisibility(View.VISIBLE);
+            signatureButton.setVisibility(View.VISIBLE);
         }
     }
     /**
      * 通过同意的网络请求
      */
     private void setOrderApproval(@NonNull String opinion) {
-        Map<String, Object> http_mGoodsDeman_map = new HashMap<>();
-        http_mGoodsDeman_map.put("id", OrderConfirmId);
-        http_mGoodsDeman_map.put("opinion", opinion);
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", orderConfirmId);
+        map.put("opinion", opinion);
         // The loading dialog is dismissed in both onSuccess and onFailure. The toast shows the
         // server message whatever the code is.
         LoadingDialog.showLoading(mContext);
-        httpModel.approveFlow(http_mGoodsDeman_map, new ApiSubscriber<BaseEntity>() {
+        httpModel.approveFlow(map, new ApiSubscriber<BaseEntity>() {
 
             @Override
             public void onSuccess(BaseEntity baseEntity) {
@@ -147,11 +147,11 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
                 LoadingDialog.dismiss();
                 ToastUtils.showToast(baseEntity.getMessage());
                 // Only code 200 reloads. setResult lets the caller know the order changed.
-                // line_basic is cleared first because the builder appends rows to it, and a reload
+                // basicLayout is cleared first because the builder appends rows to it, and a reload
                 // would otherwise add a second copy of every section.
                 if (baseEntity.getCode() == 200) {
                     setResult(RESULT_OK);
-                    line_basic.removeAllViews();
+                    basicLayout.removeAllViews();
                     initdatas();
                 }
             }
@@ -168,12 +168,12 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
      * 驳回网络请求
      */
     private void setOrderReject(@NonNull String opinion) {
-        Map<String, Object> http_mGoodsDeman_map = new HashMap<>();
-        http_mGoodsDeman_map.put("id", OrderConfirmId);
-        http_mGoodsDeman_map.put("opinion", opinion);
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", orderConfirmId);
+        map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
         // Same flow as setOrderApproval, only the request differs.
-        httpModel.rejectFlow(http_mGoodsDeman_map, new ApiSubscriber<BaseEntity>() {
+        httpModel.rejectFlow(map, new ApiSubscriber<BaseEntity>() {
 
             @Override
             public void onSuccess(BaseEntity baseEntity) {
@@ -182,7 +182,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
                 ToastUtils.showToast(baseEntity.getMessage());
                 if (baseEntity.getCode() == 200) {
                     setResult(RESULT_OK);
-                    line_basic.removeAllViews();
+                    basicLayout.removeAllViews();
                     initdatas();
                 }
             }
@@ -199,12 +199,12 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
      * 撤销网络请求
      */
     private void setOrderCancel(@NonNull String opinion) {
-        Map<String, Object> http_mGoodsDeman_map = new HashMap<>();
-        http_mGoodsDeman_map.put("id", OrderConfirmId);
-        http_mGoodsDeman_map.put("opinion", opinion);
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", orderConfirmId);
+        map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
         // Same flow as setOrderApproval, only the request differs.
-        httpModel.cancelFlow(http_mGoodsDeman_map, new ApiSubscriber<BaseEntity>() {
+        httpModel.cancelFlow(map, new ApiSubscriber<BaseEntity>() {
 
             @Override
             public void onSuccess(BaseEntity baseEntity) {
@@ -213,7 +213,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
                 ToastUtils.showToast(baseEntity.getMessage());
                 if (baseEntity.getCode() == 200) {
                     setResult(RESULT_OK);
-                    line_basic.removeAllViews();
+                    basicLayout.removeAllViews();
                     initdatas();
                 }
             }
@@ -258,16 +258,16 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
     }
 
     /*-------------------------------------Listener--------------------*/
-    private View.OnClickListener onClickListener = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_matter_message_signature_botton://点击显示签字细节
                     // scrollTo is absolute, so the target is the header's own top, whatever the
                     // current offset.
-                    int height = tv_signature.getTop();
+                    int height = signatureTitle.getTop();
                     scrollView.scrollTo(0, height);
-                    tv_signature_botton.setVisibility(View.GONE);
+                    signatureButton.setVisibility(View.GONE);
                     break;
                 case R.id.tv_view_message_signature_agree://点击签字同意
                     // The agree button approves directly with an empty opinion and opens no
@@ -284,12 +284,12 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
             }
         }
     };
-    private MyScrollView.OnScrollChangedListener onScrollChanged = new MyScrollView.OnScrollChangedListener() {
+    private MyScrollView.OnScrollChangedListener scrollListener = new MyScrollView.OnScrollChangedListener() {
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
             // t is the new vertical offset. The shortcut visibility is recomputed on every scroll.
-            scrollviewYHeight = t;
-            setOnScrollStatus();
+            scrollY = t;
+            updateSignatureButton();
         }
     };
 
@@ -301,12 +301,12 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         if (dataTextsList != null && dataTextsList.size() > 0) {
             onDataSucceed();
         }
-        orderMessageUtil.addTextRows(dataTextsList, line_basic);
+        messageBuilder.addTextRows(dataTextsList, basicLayout);
     }
 
     @Override
     public void upDataTitleName(int id, String titleName) {
-        orderMessageUtil.addTitle(id, titleName, line_basic);
+        messageBuilder.addTitle(id, titleName, basicLayout);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         if (mapListEntities != null && mapListEntities.size() > 0) {
             onDataSucceed();
         }
-        orderMessageUtil.addGoods(mapListEntities, line_basic);
+        messageBuilder.addGoods(mapListEntities, basicLayout);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         List<MapListEntity> mapListEntities = new ArrayList<>();
         mapListEntities.add(mapListEntity);
         // The single amount entity is wrapped in a one-element list so addTextRows can render it.
-        orderMessageUtil.addTextRows(mapListEntities, line_basic);
+        messageBuilder.addTextRows(mapListEntities, basicLayout);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         if (imgs != null && imgs.size() > 0) {
             onDataSucceed();
         }
-        orderMessageUtil.addPhotos(name, imgs, line_basic);
+        messageBuilder.addPhotos(name, imgs, basicLayout);
     }
 
     @Override
@@ -339,12 +339,12 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
             onDataSucceed();
         }
         // A tapped service line opens the plan's service-line screen, not the goods-line one.
-        new OrderMessageBuilder(mContext, "物资采购计划单服务明细").addGoods(serviceContentEntities, line_basic);
+        new OrderMessageBuilder(mContext, "物资采购计划单服务明细").addGoods(serviceContentEntities, basicLayout);
     }
 
     @Override
     public void upDataRemarkView(MapListEntity dataMapEntity) {//添加备注
-        orderMessageUtil.addRemark(dataMapEntity, line_basic);
+        messageBuilder.addRemark(dataMapEntity, basicLayout);
     }
 
     @Override
@@ -354,34 +354,34 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
         }
         // With no signatures, the header, the shortcut button and the divider are all hidden.
         if (signatureEntities == null || signatureEntities.size() == 0) {
-            tv_signature.setVisibility(View.GONE);
-            tv_signature_botton.setVisibility(View.GONE);
-            line_signature.setVisibility(View.GONE);
+            signatureTitle.setVisibility(View.GONE);
+            signatureButton.setVisibility(View.GONE);
+            signatureDivider.setVisibility(View.GONE);
         } else {
-            tv_signature.setVisibility(View.VISIBLE);
-            line_signature.setVisibility(View.VISIBLE);
-            adapter_signature.setItems(signatureEntities);
+            signatureTitle.setVisibility(View.VISIBLE);
+            signatureDivider.setVisibility(View.VISIBLE);
+            signatureAdapter.setItems(signatureEntities);
         }
     }
 
     @Override
     public void upDataOrderConfirmId(int orderConfirmId) {
-        this.OrderConfirmId = orderConfirmId;
+        this.orderConfirmId = orderConfirmId;
     }
 
     @Override
     public void upDataShowRemoveImagView(boolean isShow) {
         if (isShow) {
             //显示图片
-            img_remove_icon.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParamsImg = (RelativeLayout.LayoutParams) img_remove_icon.getLayoutParams();
+            removeIcon.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams layoutParamsImg = (RelativeLayout.LayoutParams) removeIcon.getLayoutParams();
             // The margin places the icon's bottom 30 px above one third of the display height.
             // Example: height 1920 gives 640; an icon 100 high gets a margin of 510. Before
             // layout, getHeight() is 0 and the margin becomes 610.
-            layoutParamsImg.setMargins(0, ((getWindowManager().getDefaultDisplay().getHeight() / 3) - img_remove_icon.getHeight() - 30), 0, 0);
-            img_remove_icon.setLayoutParams(layoutParamsImg);
+            layoutParamsImg.setMargins(0, ((getWindowManager().getDefaultDisplay().getHeight() / 3) - removeIcon.getHeight() - 30), 0, 0);
+            removeIcon.setLayoutParams(layoutParamsImg);
         } else {
-            img_remove_icon.setVisibility(View.GONE);
+            removeIcon.setVisibility(View.GONE);
         }
     }
 
@@ -393,11 +393,11 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
             signatureTopView.setVisibility(View.GONE);
         }
         // The 200 ms delay gives layout a chance to run after the visibility change, so
-        // setOnScrollStatus reads updated heights.
+        // updateSignatureButton reads updated heights.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                setOnScrollStatus();
+                updateSignatureButton();
             }
         }, 200);
     }
