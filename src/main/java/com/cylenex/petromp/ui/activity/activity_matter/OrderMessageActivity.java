@@ -265,8 +265,7 @@ public class OrderMessageActivity extends BaseActivity implements OrderDetailVie
                 case R.id.tv_matter_message_signature_botton://点击显示签字细节
                     // scrollTo is absolute, so the target is the header's own top, whatever the
                     // current offset.
-                    int height = signatureTitle.getTop();
-                    scrollView.scrollTo(0, height);
+                    scrollView.scrollTo(0, signatureTitle.getTop());
                     signatureButton.setVisibility(View.GONE);
                     break;
                 case R.id.tv_view_message_signature_agree://点击签字同意

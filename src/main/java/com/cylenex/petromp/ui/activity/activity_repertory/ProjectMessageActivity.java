@@ -42,7 +42,7 @@ public class ProjectMessageActivity extends BaseActivity {
     private TextView signatureTitle,signatureButton;
     private View signatureDivider;
     private MyScrollView scrollView;
-    private RelativeLayout signatureLayout;
+    private RelativeLayout rootLayout;
     private SignatureTopView signatureView;
     private ListScrollview signatureList;
     private OrderMessageBuilder detailBuilder;
@@ -50,7 +50,7 @@ public class ProjectMessageActivity extends BaseActivity {
 
 
     private int scrollY=0;
-    private int entityId=0;
+    private int confirmLogId=0;
     private ProjectMessageEntity messageEntity=null;
 
     private String type = "";
@@ -74,8 +74,7 @@ public class ProjectMessageActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.tv_supplier_project_message_signature_botton:
-                    int top=signatureTitle.getTop();
-                    scrollView.scrollTo(0,top);
+                    scrollView.scrollTo(0,signatureTitle.getTop());
                     // The button is hidden at once instead of waiting for the scroll callback to
                     // re-evaluate it.
                     signatureButton.setVisibility(View.GONE);
@@ -96,13 +95,14 @@ public class ProjectMessageActivity extends BaseActivity {
 
 
     /**
-     * Sends the pending signature step (entityId), not the record id from the intent. On code 200
-     * it sets RESULT_OK for the caller. It also empties both containers, because initdatas builds
-     * every row into them again. The loading dialog is dismissed on success and on failure alike.
+     * Sends the pending signature step (confirmLogId), not the record id from the intent. On code
+     * 200 it sets RESULT_OK for the caller. It also empties both containers, because initdatas
+     * builds every row into them again. The loading dialog is dismissed on success and on failure
+     * alike.
      */
     private void submitAgree(@NonNull String remark){
         Map<String,Object> params=new HashMap<>();
-        params.put("id",entityId);
+        params.put("id",confirmLogId);
         params.put("opinion",remark);
         LoadingDialog.showLoading(mContext);
         httpModel.approveFlow(params, new ApiSubscriber<BaseEntity>() {
@@ -130,9 +130,9 @@ public class ProjectMessageActivity extends BaseActivity {
 
     private void updateButtonVisibility(){
         // Hides the jump button once the bottom of the signature title lies within
-        // signatureLayout's height from the scroll offset. Example: layout height 1000, title top
+        // rootLayout's height from the scroll offset. Example: layout height 1000, title top
         // 1500, title height 50 means it is hidden once scrollY reaches 550.
-        if (scrollY+signatureLayout.getHeight()>=signatureTitle.getTop()+signatureTitle.getHeight()){
+        if (scrollY+rootLayout.getHeight()>=signatureTitle.getTop()+signatureTitle.getHeight()){
             signatureButton.setVisibility(View.GONE);
             return;
         }
@@ -145,7 +145,7 @@ public class ProjectMessageActivity extends BaseActivity {
      */
     private void submitDisagree(@NonNull String remark){
         Map<String,Object> params=new HashMap<>();
-        params.put("id",entityId);
+        params.put("id",confirmLogId);
         params.put("opinion",remark);
         LoadingDialog.showLoading(mContext);
         httpModel.rejectFlow(params, new ApiSubscriber<BaseEntity>() {
@@ -177,15 +177,15 @@ public class ProjectMessageActivity extends BaseActivity {
         // and jump button are all hidden.
         if (messageEntity.getData().getConfirmLogs()!=null&&messageEntity.getData().getConfirmLogs().size()>0&&getIntent().getBooleanExtra("show_siganture",true)){
             List<OrderSignatureEntity> list =new ArrayList<>();
-            entityId=0;
+            confirmLogId=0;
             for (int index=0;index<messageEntity.getData().getConfirmLogs().size();index++){
                 OrderSignatureEntity entity=messageEntity.getData().getConfirmLogs().get(index);
                 // Logs with an applied time label are finished signatures and are listed. The rest
                 // are pending and not listed.
                 if (entity.getAppliedTimeLabel()!=null&&entity.getAppliedTimeLabel().length()>0){
                     list.add(entity);
-                } else if (entity.getId()<entityId||entityId==0){
-                    entityId=entity.getId();
+                } else if (entity.getId()<confirmLogId||confirmLogId==0){
+                    confirmLogId=entity.getId();
                 }
             }
             signatureAdapter.setItems(list);
@@ -280,7 +280,7 @@ public class ProjectMessageActivity extends BaseActivity {
         signatureButton = $(R.id.tv_supplier_project_message_signature_botton);
 
 
-        signatureLayout = $(R.id.rele_supplier_project_message_layout);
+        rootLayout = $(R.id.rele_supplier_project_message_layout);
         signatureView = $(R.id.signa_supplier_project_message);
         signatureList = $(R.id.list_supplier_project_message_signature);
         scrollView = $(R.id.scro_supplier_project_message);
@@ -333,8 +333,7 @@ public class ProjectMessageActivity extends BaseActivity {
                 if(messageEntity.getData().getPictures() != null){
                     detailBuilder.addPhotos("物品图片",messageEntity.getData().getPictures(),lineText);
                 }
-                MapListEntity entity = new MapListEntity("物资描述",messageEntity.getData().getDescription());
-                detailBuilder.addRemark(entity, lineText);
+                detailBuilder.addRemark(new MapListEntity("物资描述",messageEntity.getData().getDescription()), lineText);
 
                 //供应商
                 detailBuilder.addTitle(R.mipmap.project_service_message_supplier, "供应商及价格",lineSupplier);
@@ -345,8 +344,8 @@ public class ProjectMessageActivity extends BaseActivity {
 
 
 
-                // Must run after messageEntity is set. It also fixes entityId, which later submits
-                // send.
+                // Must run after messageEntity is set. It also fixes confirmLogId, which later
+                // submits send.
                 showSignatures();
 
                 updateSignatureVisibility();

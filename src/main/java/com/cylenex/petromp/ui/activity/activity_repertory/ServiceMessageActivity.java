@@ -42,10 +42,10 @@ public class ServiceMessageActivity extends BaseActivity {
     private OrderMessageBuilder messageBuilder;
     private View signatureDivider;
     /**
-     * scrollY mirrors the scroll view's offset. orderId is the confirm-log id that both agree and
-     * disagree submit; it is 0 until a pending log is found.
+     * scrollY mirrors the scroll view's offset. confirmLogId is the id of the pending confirm log
+     * that both agree and disagree submit; it is 0 until a pending log is found.
      */
-    private int scrollY = 0,orderId = 0;
+    private int scrollY = 0,confirmLogId = 0;
 
     private ListScrollview signatureList;
     private OrderSignatureAdapter signatureAdapter;
@@ -133,8 +133,8 @@ public class ServiceMessageActivity extends BaseActivity {
                     // The content is shown before the signature section is built.
                     onDataSucceed();
 
-                    // This must run before any agree or disagree, because it sets the orderId both
-                    // of them submit.
+                    // This must run before any agree or disagree, because it sets the confirmLogId
+                    // both of them submit.
                     loadSignatures();
                     refreshSignatureState();
                 } else {
@@ -155,8 +155,7 @@ public class ServiceMessageActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.tv_supplier_service_message_signature_botton:
                     // Jumps to the signature heading, then hides the jump button.
-                    int y = signatureText.getTop();
-                    scrollView.scrollTo(0, y);
+                    scrollView.scrollTo(0, signatureText.getTop());
                     signatureButton.setVisibility(View.GONE);
                     break;
                 case R.id.line_view_message_signature_edt:
@@ -191,16 +190,16 @@ public class ServiceMessageActivity extends BaseActivity {
                 getIntent().getBooleanExtra("show_siganture", true)) {
 
             List<OrderSignatureEntity> list = new ArrayList<>();
-            orderId = 0;
+            confirmLogId = 0;
             for (int i = 0; i < entity.getData().getConfirmLogs().size(); i++) {
-                OrderSignatureEntity entity1 = entity.getData().getConfirmLogs().get(i);
+                OrderSignatureEntity log = entity.getData().getConfirmLogs().get(i);
                 // Logs with an applied time are completed signatures and are listed. The rest are
-                // pending, and orderId takes the smallest pending id: pending ids 42 and 37 give
-                // 37.
-                if (entity1.getAppliedTimeLabel() != null && entity1.getAppliedTimeLabel().length() > 0) {
-                    list.add(entity1);
-                } else if (entity1.getId() < orderId || orderId == 0) {
-                    orderId = entity1.getId();
+                // pending, and confirmLogId takes the smallest pending id: pending ids 42 and 37
+                // give 37.
+                if (log.getAppliedTimeLabel() != null && log.getAppliedTimeLabel().length() > 0) {
+                    list.add(log);
+                } else if (log.getId() < confirmLogId || confirmLogId == 0) {
+                    confirmLogId = log.getId();
                 }
             }
 
@@ -237,12 +236,12 @@ public class ServiceMessageActivity extends BaseActivity {
     }
 
     /**
-     * Submits for orderId, so loadSignatures must have found a pending log first; otherwise id 0
-     * is sent.
+     * Submits for confirmLogId, so loadSignatures must have found a pending log first; otherwise id
+     * 0 is sent.
      */
     private void submitAgree(@NonNull String opinion) {
         Map<String, Object> map = new HashMap<>();
-        map.put("id", orderId);
+        map.put("id", confirmLogId);
         map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
         httpModel.approveFlow(map, new ApiSubscriber<BaseEntity>() {
@@ -275,7 +274,7 @@ public class ServiceMessageActivity extends BaseActivity {
 
     private void submitDisagree(@NonNull String opinion) {
         Map<String, Object> map = new HashMap<>();
-        map.put("id", orderId);
+        map.put("id", confirmLogId);
         map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
         httpModel.rejectFlow(map, new ApiSubscriber<BaseEntity>() {

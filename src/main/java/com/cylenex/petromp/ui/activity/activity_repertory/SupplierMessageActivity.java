@@ -51,7 +51,7 @@ public class SupplierMessageActivity extends BaseActivity {
      * The id of the confirm log that agree and disagree act on. It is 0 until fillSignatureList
      * finds an unsigned log.
      */
-    private int messageId = 0;
+    private int confirmLogId = 0;
 
     @Override
     protected int getContentViewResId() {
@@ -112,7 +112,7 @@ public class SupplierMessageActivity extends BaseActivity {
                 if (supplierEntity == null || supplierEntity.getData() == null || supplierEntity.getCode() != 200) {
                     onDataError(null);
                 } else {
-                    // The order matters. All sections are filled, and messageId is set, before
+                    // The order matters. All sections are filled, and confirmLogId is set, before
                     // updateSignatureView measures the title position.
                     onDataSucceed();
                     fillBasicInfo();
@@ -139,7 +139,7 @@ public class SupplierMessageActivity extends BaseActivity {
      */
     private void agree(@NonNull  String opinion) {
         Map<String, Object> map = new HashMap<>();
-        map.put("id", messageId);
+        map.put("id", confirmLogId);
         map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
         httpModel.approveFlow(map, new ApiSubscriber<BaseEntity>() {
@@ -172,7 +172,7 @@ public class SupplierMessageActivity extends BaseActivity {
         });
     }
 
-    private void updateSignatureVisibility() {
+    private void updateSignatureButton() {
         // The jump button is hidden once the bottom of the visible area (root height plus scroll
         // offset) reaches the bottom of the signature title. For example, a root of 1000, scrollY
         // 600, and a title with top 1500 and height 50 give 1600 >= 1550, so the button is hidden.
@@ -185,7 +185,7 @@ public class SupplierMessageActivity extends BaseActivity {
 
     private void disagree(@NonNull String opinion) {
         Map<String, Object> map = new HashMap<>();
-        map.put("id", messageId);
+        map.put("id", confirmLogId);
         map.put("opinion", opinion);
         LoadingDialog.showLoading(mContext);
         httpModel.rejectFlow(map, new ApiSubscriber<BaseEntity>() {
@@ -223,8 +223,7 @@ public class SupplierMessageActivity extends BaseActivity {
         list.add(new MapListEntity("供应商简称", supplierEntity.getData().getShortName()));
         infoBuilder.addTextRows(list, basicLayout);
 
-        MapListEntity map = new MapListEntity("供应商简介", supplierEntity.getData().getSummary());
-        infoBuilder.addRemark(map, basicLayout);
+        infoBuilder.addRemark(new MapListEntity("供应商简介", supplierEntity.getData().getSummary()), basicLayout);
 
         // The photo row is added only when the list is not null.
         if (supplierEntity.getData().getPhotos() != null) {
@@ -299,8 +298,7 @@ public class SupplierMessageActivity extends BaseActivity {
         list.add(new MapListEntity("注册地址", supplierEntity.getData().getRegisteredAddress()));
         infoBuilder.addTextRows(list, assistLayout);
 
-        MapListEntity map = new MapListEntity("备注", supplierEntity.getData().getRemark());
-        infoBuilder.addRemark(map, assistLayout);
+        infoBuilder.addRemark(new MapListEntity("备注", supplierEntity.getData().getRemark()), assistLayout);
     }
 
     /**
@@ -333,7 +331,7 @@ public class SupplierMessageActivity extends BaseActivity {
             signatureButton.setVisibility(View.GONE);
         } else {
             List<OrderSignatureEntity> list = new ArrayList<>();
-            messageId = 0;
+            confirmLogId = 0;
             for (int i = 0; i < supplierEntity.getData().getConfirmLogs().size(); i++) {
                 OrderSignatureEntity entity = supplierEntity.getData().getConfirmLogs().get(i);
                 // A log with a null or empty applied time is not signed yet. It only supplies the
@@ -343,9 +341,9 @@ public class SupplierMessageActivity extends BaseActivity {
                     // Keeps the smallest id among logs with no applied time, so the pending step
                     // is the earliest unsigned one; 0 means none has been picked yet. For example,
                     // unsigned ids 12 and 9 give 9. This must run before agree or disagree, which
-                    // send messageId; if every log is signed, it stays 0.
-                    if (entity.getId() < messageId || messageId == 0)
-                        messageId = entity.getId();
+                    // send confirmLogId; if every log is signed, it stays 0.
+                    if (entity.getId() < confirmLogId || confirmLogId == 0)
+                        confirmLogId = entity.getId();
                 } else {
                     list.add(entity);
                 }
@@ -397,7 +395,7 @@ public class SupplierMessageActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                updateSignatureVisibility();
+                updateSignatureButton();
             }
         }, 200);
     }
@@ -408,7 +406,7 @@ public class SupplierMessageActivity extends BaseActivity {
             // Only the vertical offset is kept, because only vertical scrolling affects the
             // button.
             scrollY = t;
-            updateSignatureVisibility();
+            updateSignatureButton();
         }
     };
 
@@ -417,8 +415,7 @@ public class SupplierMessageActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.tv_supplier_message_signature_botton:
-                    int pos = signatureTitle.getTop();
-                    scrollView.scrollTo(0, pos);
+                    scrollView.scrollTo(0, signatureTitle.getTop());
                     signatureButton.setVisibility(View.GONE);
                     break;
                 // The opinion field and the disagree button both open the popup, where the opinion
