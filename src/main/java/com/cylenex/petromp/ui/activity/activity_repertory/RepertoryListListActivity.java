@@ -24,8 +24,8 @@ public class RepertoryListListActivity extends BaseActivity {
 
 
     private ViewPager viewPager;
-    private TextView approvedTab, unapprovedTab, draftTab;
-    private View approvedLine, unapprovedLine, draftLine;
+    private TextView supplierTab, projectTab, serviceTab;
+    private View supplierLine, projectLine, serviceLine;
     /**
      * Selected tab index, 0 to 2. The add and search buttons branch on it, and selectTab keeps it
      * current for both taps and swipes.
@@ -62,24 +62,24 @@ public class RepertoryListListActivity extends BaseActivity {
      */
     private void selectTab(int index) {
         currentTab = index;
-        approvedTab.setTextColor(getResources().getColor(R.color.gray_666));
-        unapprovedTab.setTextColor(getResources().getColor(R.color.gray_666));
-        draftTab.setTextColor(getResources().getColor(R.color.gray_666));
-        approvedLine.setVisibility(View.INVISIBLE);
-        unapprovedLine.setVisibility(View.INVISIBLE);
-        draftLine.setVisibility(View.INVISIBLE);
+        supplierTab.setTextColor(getResources().getColor(R.color.gray_666));
+        projectTab.setTextColor(getResources().getColor(R.color.gray_666));
+        serviceTab.setTextColor(getResources().getColor(R.color.gray_666));
+        supplierLine.setVisibility(View.INVISIBLE);
+        projectLine.setVisibility(View.INVISIBLE);
+        serviceLine.setVisibility(View.INVISIBLE);
         switch (index) {
             case 0:
-                approvedTab.setTextColor(getResources().getColor(R.color.home_color));
-                approvedLine.setVisibility(View.VISIBLE);
+                supplierTab.setTextColor(getResources().getColor(R.color.home_color));
+                supplierLine.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                unapprovedTab.setTextColor(getResources().getColor(R.color.home_color));
-                unapprovedLine.setVisibility(View.VISIBLE);
+                projectTab.setTextColor(getResources().getColor(R.color.home_color));
+                projectLine.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                draftTab.setTextColor(getResources().getColor(R.color.home_color));
-                draftLine.setVisibility(View.VISIBLE);
+                serviceTab.setTextColor(getResources().getColor(R.color.home_color));
+                serviceLine.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -119,9 +119,9 @@ public class RepertoryListListActivity extends BaseActivity {
 
             }
         });
-        approvedTab.setOnClickListener(tabClickListener);
-        unapprovedTab.setOnClickListener(tabClickListener);
-        draftTab.setOnClickListener(tabClickListener);
+        supplierTab.setOnClickListener(tabClickListener);
+        projectTab.setOnClickListener(tabClickListener);
+        serviceTab.setOnClickListener(tabClickListener);
 
         setImgReghtClickListener(new View.OnClickListener() {
             @Override
@@ -172,12 +172,12 @@ public class RepertoryListListActivity extends BaseActivity {
         setTextTitleName("入库信息");
         setBackOnclickListner(mContext);
         viewPager = $(R.id.viewpager_course_certain_list);
-        approvedTab = $(R.id.tv_course_certain_approveed);
-        unapprovedTab = $(R.id.tv_course_certain_unapprove);
-        draftTab = $(R.id.tv_course_certain_drafts);
-        approvedLine = $(R.id.line_course_certain_approveed);
-        unapprovedLine = $(R.id.line_course_certain_unapprove);
-        draftLine = $(R.id.line_course_certain_drafts);
+        supplierTab = $(R.id.tv_course_certain_approveed);
+        projectTab = $(R.id.tv_course_certain_unapprove);
+        serviceTab = $(R.id.tv_course_certain_drafts);
+        supplierLine = $(R.id.line_course_certain_approveed);
+        projectLine = $(R.id.line_course_certain_unapprove);
+        serviceLine = $(R.id.line_course_certain_drafts);
         setImgRightResid(R.mipmap.add_data_white_icon);
         setImgRight2Resid(R.mipmap.search_white_icon);
     }
