@@ -132,10 +132,10 @@ public class SaveSignatureActivity extends BaseActivity {
    * Compression always writes the same file path on external storage, overwriting the previous
    * signature file. The loading dialog closes on any successful response.
    */
-  private void uploadSignature(Bitmap picturePath)
+  private void uploadSignature(Bitmap signature)
   {
     LoadingDialog.showLoading(mContext);
-    File file = ImageCompressor.compressToFile(picturePath, Environment.getExternalStorageDirectory()+"/imageusericonsignature.jpg");
+    File file = ImageCompressor.compressToFile(signature, Environment.getExternalStorageDirectory()+"/imageusericonsignature.jpg");
     Map<String, RequestBody> map = new HashMap<>();
     map.put(RequestBodyUtils.contentDisposition("file", file.getName()), RequestBodyUtils.imageRequestBody(file));
     httpModel.uploadSignature(map, new ApiSubscriber<BaseEntity>() {

@@ -82,14 +82,14 @@ public class SeeSignatureActivity extends BaseActivity {
     // The top area is hidden here. Both buttons only dismiss the popup.
     popLayout.findViewById(R.id.view_popup_signature_top).setVisibility(View.GONE);
     View cancelView = popLayout.findViewById(R.id.view_popup_signature_cancle);
-    View confrimView = popLayout.findViewById(R.id.view_popup_signature_confirm);
+    View confirmView = popLayout.findViewById(R.id.view_popup_signature_confirm);
     cancelView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         mPopupWindow.dismiss();
       }
     });
-    confrimView.setOnClickListener(new View.OnClickListener() {
+    confirmView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         mPopupWindow.dismiss();

@@ -180,13 +180,13 @@ public class SetHeadActivity extends BaseActivity {
     private void uploadHead() {
         // The single part is keyed by its content-disposition, with the form field "file" and
         // headFile's own name.
-        Map<String, RequestBody> recordFiles = new HashMap<>();
+        Map<String, RequestBody> parts = new HashMap<>();
         String headKey = RequestBodyUtils.contentDisposition(
                 "file",
                 headFile.getName());
         RequestBody headValue = RequestBodyUtils.imageRequestBody(headFile);
-        recordFiles.put(headKey, headValue);
-        httpModel.uploadAvatar(recordFiles, new ApiSubscriber<BaseEntity>() {
+        parts.put(headKey, headValue);
+        httpModel.uploadAvatar(parts, new ApiSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 ToastUtils.showToast(baseEntity.getMessage());
@@ -214,7 +214,7 @@ public class SetHeadActivity extends BaseActivity {
     }
 
     private void showPhotoPopup() {
-        final View masterBackgroundView
+        final View backgroundView
                 = super.$(R.id.view_background);
         View rootView = LayoutInflater.from(this).inflate(R.layout.popup_photo_select, null);
         // The popup is full-screen and focusable. Its empty ColorDrawable background, together
@@ -227,11 +227,11 @@ public class SetHeadActivity extends BaseActivity {
         photoPopup.showAtLocation(headImage, Gravity.BOTTOM, 0, 0);
         // The dimming view is shown here and hidden by the dismiss listener, whichever way the
         // popup is closed.
-        masterBackgroundView.setVisibility(View.VISIBLE);
+        backgroundView.setVisibility(View.VISIBLE);
         photoPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                masterBackgroundView.setVisibility(View.GONE);
+                backgroundView.setVisibility(View.GONE);
             }
         });
         // All three popup buttons use clickListener, so their ids must appear in its switch.

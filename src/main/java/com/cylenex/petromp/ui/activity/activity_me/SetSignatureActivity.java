@@ -69,9 +69,9 @@ public class SetSignatureActivity extends BaseActivity{
         buttonLayout.setSystemUiVisibility(View.INVISIBLE);
 
         //根据旋转角度生成对应的bitmap
-        Drawable dra= getResources().getDrawable(R.mipmap.title_qingzaiciqianming);
-        Bitmap bmp= PhotoUtils.rotateBitmap(90, BitmapUtil.drawableToBitmap(dra));
-        hintImage.setImageBitmap(bmp);
+        Drawable hintDrawable= getResources().getDrawable(R.mipmap.title_qingzaiciqianming);
+        Bitmap hintBitmap= PhotoUtils.rotateBitmap(90, BitmapUtil.drawableToBitmap(hintDrawable));
+        hintImage.setImageBitmap(hintBitmap);
 
         confirmButton=$(R.id.textView_handwriting_queding);
         clearButton=$(R.id.textView_handwriting_qingchu);
@@ -177,31 +177,31 @@ public class SetSignatureActivity extends BaseActivity{
 
         View rootView= LayoutInflater.from(mContext).inflate(R.layout.popup_siganture_help,null);
         // The help popup is full-screen and focusable. Both of its buttons only dismiss it.
-        final PopupWindow photoPopup=new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
-        photoPopup.setBackgroundDrawable(new ColorDrawable());
-        photoPopup.setTouchable(true);
-        photoPopup.setOutsideTouchable(true);
-        photoPopup.showAtLocation(v, Gravity.BOTTOM,0,0);
+        final PopupWindow helpPopup=new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
+        helpPopup.setBackgroundDrawable(new ColorDrawable());
+        helpPopup.setTouchable(true);
+        helpPopup.setOutsideTouchable(true);
+        helpPopup.showAtLocation(v, Gravity.BOTTOM,0,0);
 
-        final View masterBackgroundView
+        final View topView
                 =rootView.findViewById(R.id.view_popup_signature_top);
         // The top view inside the help layout is always hidden in this popup.
-        masterBackgroundView.setVisibility(View.GONE);
+        topView.setVisibility(View.GONE);
 
-        View cancle=rootView.findViewById(R.id.view_popup_signature_cancle);
-        View confirm=rootView.findViewById(R.id.view_popup_signature_confirm);
+        View cancelView=rootView.findViewById(R.id.view_popup_signature_cancle);
+        View confirmView=rootView.findViewById(R.id.view_popup_signature_confirm);
 
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photoPopup.dismiss();
+                helpPopup.dismiss();
             }
         });
 
-        confirm.setOnClickListener(new View.OnClickListener() {
+        confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photoPopup.dismiss();
+                helpPopup.dismiss();
             }
         });
 

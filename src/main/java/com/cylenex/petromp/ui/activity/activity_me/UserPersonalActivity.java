@@ -56,7 +56,7 @@ public class UserPersonalActivity extends BaseActivity {
     private CircleImageView headImage;
 
     /**
-     * Written in cropAndUploadHead and read by uploadHeadPortrait, so it must be set before the
+     * Written in compressAndUploadHead and read by uploadHeadPortrait, so it must be set before the
      * upload starts.
      */
     private File headFile;
@@ -149,7 +149,7 @@ public class UserPersonalActivity extends BaseActivity {
     /*****
      * 压缩裁剪后的图片并上传
      *****/
-    private void cropAndUploadHead(Uri uri) {
+    private void compressAndUploadHead(Uri uri) {
         // The dialog is closed in handleImageBytes or in onError.
         LoadingDialog.showLoading(UserPersonalActivity.this);
         // Compressed against the display width in pixels.
@@ -288,7 +288,7 @@ public class UserPersonalActivity extends BaseActivity {
             PhotoUtils.startCrop(mContext, data.getData());
         } else if (requestCode == PhotoUtils.REQUEST_CROP) { //裁剪
             // The cropped image is expected at PhotoUtils.imageUri as well.
-            cropAndUploadHead(PhotoUtils.imageUri);
+            compressAndUploadHead(PhotoUtils.imageUri);
         }
     }
 
