@@ -201,12 +201,12 @@ public class HomeActivity extends BaseActivity{
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity{
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 		 // Back sends the task to the background instead of finishing this activity. Returning
 		 // true stops the default handling.
-		 if(keyCode ==event.KEYCODE_BACK ){
+		 if(keyCode ==KeyEvent.KEYCODE_BACK ){
 				//事件处理
 				moveTaskToBack(true);
 				 //return true表示事件已经被处理
