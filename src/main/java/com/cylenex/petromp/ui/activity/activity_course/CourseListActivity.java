@@ -55,29 +55,29 @@ public class CourseListActivity extends BaseActivity{
     protected void initdatas() {
         super.initdatas();
         courses=new ArrayList<>();
-        List<CourseEntity.Children> courseChilds=new ArrayList<>();
-        courseChilds.add(new CourseEntity.Children("采购计划流程列表","采购计划申请单"));
+        List<CourseEntity.Children> planChildren=new ArrayList<>();
+        planChildren.add(new CourseEntity.Children("采购计划流程列表","采购计划申请单"));
         // A group's own type is copied from its last child, so appending a child to a group
         // changes that group's type. For example, 物资采购 takes the type of its fourth child.
-        courses.add(new CourseEntity("采购计划", courseChilds.get(courseChilds.size()-1).getType(),courseChilds));
+        courses.add(new CourseEntity("采购计划", planChildren.get(planChildren.size()-1).getType(),planChildren));
 
-        List<CourseEntity.Children> courseEntityMatchs=new ArrayList<>();
-        courseEntityMatchs.add(new CourseEntity.Children("物资采购需求列表","物资采购需求单"));
-        courseEntityMatchs.add(new CourseEntity.Children("物资采购审批列表","物资采购审批表"));
-        courseEntityMatchs.add(new CourseEntity.Children("物资采购订单列表","物资采购订单"));
-        courseEntityMatchs.add(new CourseEntity.Children("物资采购验收列表","物资验收单"));
-        courses.add(new CourseEntity("物资采购", courseEntityMatchs.get(courseEntityMatchs.size()-1).getType(),courseEntityMatchs));
+        List<CourseEntity.Children> goodsChildren=new ArrayList<>();
+        goodsChildren.add(new CourseEntity.Children("物资采购需求列表","物资采购需求单"));
+        goodsChildren.add(new CourseEntity.Children("物资采购审批列表","物资采购审批表"));
+        goodsChildren.add(new CourseEntity.Children("物资采购订单列表","物资采购订单"));
+        goodsChildren.add(new CourseEntity.Children("物资采购验收列表","物资验收单"));
+        courses.add(new CourseEntity("物资采购", goodsChildren.get(goodsChildren.size()-1).getType(),goodsChildren));
 
-        List<CourseEntity.Children> courseEntityServices=new ArrayList<>();
-        courseEntityServices.add(new CourseEntity.Children("服务任务需求列表","服务任务需求单"));
-        courseEntityServices.add(new CourseEntity.Children("服务任务审批列表","服务任务审批表"));
-        courseEntityServices.add(new CourseEntity.Children("服务任务订单列表","服务任务订单"));
-        courseEntityServices.add(new CourseEntity.Children("服务任务验收列表","服务任务验收单"));
-        courses.add(new CourseEntity("服务采购", courseEntityServices.get(courseEntityServices.size()-1).getType(),courseEntityServices));
+        List<CourseEntity.Children> serviceChildren=new ArrayList<>();
+        serviceChildren.add(new CourseEntity.Children("服务任务需求列表","服务任务需求单"));
+        serviceChildren.add(new CourseEntity.Children("服务任务审批列表","服务任务审批表"));
+        serviceChildren.add(new CourseEntity.Children("服务任务订单列表","服务任务订单"));
+        serviceChildren.add(new CourseEntity.Children("服务任务验收列表","服务任务验收单"));
+        courses.add(new CourseEntity("服务采购", serviceChildren.get(serviceChildren.size()-1).getType(),serviceChildren));
 
-        List<CourseEntity.Children> courseEntityMoneys=new ArrayList<>();
-        courseEntityMoneys.add(new CourseEntity.Children("付款申请列表","项目付款单"));
-        courses.add(new CourseEntity("财务类", courseEntityMoneys.get(courseEntityMoneys.size()-1).getType(),courseEntityMoneys));
+        List<CourseEntity.Children> financeChildren=new ArrayList<>();
+        financeChildren.add(new CourseEntity.Children("付款申请列表","项目付款单"));
+        courses.add(new CourseEntity("财务类", financeChildren.get(financeChildren.size()-1).getType(),financeChildren));
         // The data is local, so the pull refresh is ended and success shown right away.
         adapter.addAll(courses);
         recyclerView.refreshComplete();

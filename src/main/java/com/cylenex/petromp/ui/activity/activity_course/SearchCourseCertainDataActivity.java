@@ -21,7 +21,7 @@ import java.util.List;
  * CourseCertainListActivity and defaults to 0 when absent.
  */
 public class SearchCourseCertainDataActivity extends BaseActivity implements UiUpdateCallback {
-    private List<String> dataEdits;
+    private List<String> conditions;
     private String orderType;
     private CourseCertainAdapter adapter;
     private OrderListPresenter presenter;
@@ -32,7 +32,7 @@ public class SearchCourseCertainDataActivity extends BaseActivity implements UiU
             // Drafts (status 2) are not opened here. A dialog points the user to the desktop
             // client instead.
             if (getIntent().getIntExtra("order_status", 0) == 2) {
-                showLoginDialog();
+                showFillOnPcDialog();
             } else {
                 CourseCertainEntity entity = (CourseCertainEntity) data;
                 Intent intent = new Intent(mContext, OrderMessageActivity.class);
@@ -62,7 +62,7 @@ public class SearchCourseCertainDataActivity extends BaseActivity implements UiU
         }
     }
 
-    private void showLoginDialog() {
+    private void showFillOnPcDialog() {
         HintDialog.show(mContext);
         HintDialog.setContent("请登录电脑端填写表单详情");
         HintDialog.setCancelText(null);
@@ -102,9 +102,9 @@ public class SearchCourseCertainDataActivity extends BaseActivity implements UiU
             orderType = "1";
         }
         // A missing condition list becomes empty, so the presenter never receives null conditions.
-        dataEdits = getIntent().getStringArrayListExtra("data_edt");
-        if (dataEdits == null) {
-            dataEdits = new ArrayList<>();
+        conditions = getIntent().getStringArrayListExtra("data_edt");
+        if (conditions == null) {
+            conditions = new ArrayList<>();
         }
         // Overwrites the generic title for statuses 0–3. Any other value keeps "搜索结果".
         setTitleByStatus();
@@ -116,7 +116,7 @@ public class SearchCourseCertainDataActivity extends BaseActivity implements UiU
     protected void initdatas() {
         super.initdatas();
         presenter.applyStatusFilter(getIntent().getIntExtra("order_status", 0));
-        presenter.applyConditions(dataEdits);
+        presenter.applyConditions(conditions);
     }
 
     @Override

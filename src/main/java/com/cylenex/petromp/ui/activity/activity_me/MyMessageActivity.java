@@ -180,13 +180,13 @@ public class MyMessageActivity extends BaseActivity {
 
         // A response of any other BaseEntity subtype is treated as an error, the same as a non-200
         // code.
-        MyMessageEntity docteEntity = null;
+        MyMessageEntity messageEntity = null;
         if(response instanceof MyMessageEntity)
         {
-          docteEntity = (MyMessageEntity)response;
+          messageEntity = (MyMessageEntity)response;
         }
 
-        if (docteEntity == null || docteEntity.getData().getList() == null || response.getCode() != 200) {
+        if (messageEntity == null || messageEntity.getData().getList() == null || response.getCode() != 200) {
           // Errors never advance pageNumber, so the next attempt asks for the same page again.
           if(isFirstLoad)
           {
@@ -217,11 +217,11 @@ public class MyMessageActivity extends BaseActivity {
 
             isFirstLoad = false;
 
-            adapter.replaceAll(docteEntity.getData().getList());
+            adapter.replaceAll(messageEntity.getData().getList());
             recyclerView.notifyDataChanged();
 
             //如果数据列表的数量大于0
-            if (docteEntity.getData().getList().size() > 0) {
+            if (messageEntity.getData().getList().size() > 0) {
               onDataSucceed();
               pageNumber++;
             } else {
@@ -235,7 +235,7 @@ public class MyMessageActivity extends BaseActivity {
             if(pageNumber == 1)
             {
               //下拉刷新
-              adapter.replaceAll(docteEntity.getData().getList());
+              adapter.replaceAll(messageEntity.getData().getList());
               recyclerView.notifyDataChanged();
 
               onRefreshDataSucceed();
@@ -243,11 +243,11 @@ public class MyMessageActivity extends BaseActivity {
             else
             {
               //加载更多
-              adapter.addAll(docteEntity.getData().getList());
+              adapter.addAll(messageEntity.getData().getList());
               recyclerView.notifyDataChanged();
 
               //加载更多完成
-              if (docteEntity.getData().getList().size() < pageSize) {
+              if (messageEntity.getData().getList().size() < pageSize) {
 
                 onLoadDataFinish();
               }
@@ -462,15 +462,15 @@ public class MyMessageActivity extends BaseActivity {
       public void onClick(View view) {
         // Ids are collected when the user confirms, not when the dialog opens. Each id is prefixed
         // with a comma, so ids 12 and 15 give ",12,15".
-        StringBuffer stringBuffer = new StringBuffer();
+        StringBuffer ids = new StringBuffer();
         for(int i=0;i< adapter.getItems().size();i++)
         {
           if(adapter.getItems().get(i).isSelected())
           {
-            stringBuffer.append(","+adapter.getItems().get(i).getId());
+            ids.append(","+adapter.getItems().get(i).getId());
           }
         }
-        deleteMessages(stringBuffer);
+        deleteMessages(ids);
       }
     });
   }

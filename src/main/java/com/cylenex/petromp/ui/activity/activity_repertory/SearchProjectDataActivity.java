@@ -94,20 +94,20 @@ public class SearchProjectDataActivity extends BaseActivity{
                 List<ProjectServiceEntity> list=new ArrayList<>();
                 for (int index=0;index<entity.getData().getList().size();index++){
 
-                    ProjectServiceEntity eparagraph =  new ProjectServiceEntity();
-                    eparagraph.setId(entity.getData().getList().get(index).getId());
-                    eparagraph.setName(entity.getData().getList().get(index).getName());
+                    ProjectServiceEntity project =  new ProjectServiceEntity();
+                    project.setId(entity.getData().getList().get(index).getId());
+                    project.setName(entity.getData().getList().get(index).getName());
                     // The adapter's type field shows the item's model.
-                    eparagraph.setType(entity.getData().getList().get(index).getModel());
+                    project.setType(entity.getData().getList().get(index).getModel());
 
                     // The first picture's URL is used. With no pictures, the string "null" is
                     // stored.
                     if (entity.getData().getList().get(index).getPictures()!=null&&entity.getData().getList().get(index).getPictures().size()>0){
-                        eparagraph.setImgUrl(entity.getData().getList().get(index).getPictures().get(0).getUrl());
+                        project.setImgUrl(entity.getData().getList().get(index).getPictures().get(0).getUrl());
                     } else {
-                        eparagraph.setImgUrl("null");
+                        project.setImgUrl("null");
                     }
-                    list.add(eparagraph);
+                    list.add(project);
                 }
 
 

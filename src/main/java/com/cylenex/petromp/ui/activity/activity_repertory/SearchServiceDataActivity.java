@@ -120,19 +120,19 @@ public class SearchServiceDataActivity extends BaseActivity {
                 }
 
                 if (listEntity != null && listEntity.getData() != null && listEntity.getData().getList() != null && entity.getCode() == 200) {
-                    List<ProjectServiceEntity> projectEntities = new ArrayList<>();
+                    List<ProjectServiceEntity> services = new ArrayList<>();
                     // The adapter works on ProjectServiceEntity, so each result is copied over.
                     // Its specification goes into the type field.
                     for (int i = 0; i < listEntity.getData().getList().size(); i++) {
-                        ProjectServiceEntity projectEntity = new ProjectServiceEntity();
-                        projectEntity.setId(listEntity.getData().getList().get(i).getId());
-                        projectEntity.setName(listEntity.getData().getList().get(i).getName());
-                        projectEntity.setType(listEntity.getData().getList().get(i).getSpecification());
-                        projectEntities.add(projectEntity);
+                        ProjectServiceEntity service = new ProjectServiceEntity();
+                        service.setId(listEntity.getData().getList().get(i).getId());
+                        service.setName(listEntity.getData().getList().get(i).getName());
+                        service.setType(listEntity.getData().getList().get(i).getSpecification());
+                        services.add(service);
                     }
                     if (isFirstLoad) {
                         isFirstLoad = false;
-                        adapter.replaceAll(projectEntities);
+                        adapter.replaceAll(services);
                         recyclerView.notifyDataChanged();
                         // An empty first result shows the no-results state and leaves pageNumber
                         // at 1.
@@ -146,11 +146,11 @@ public class SearchServiceDataActivity extends BaseActivity {
                         // After the first load, page 1 can only come from a pull-to-refresh, which
                         // replaces the list.
                         if (pageNumber == 1) {
-                            adapter.replaceAll(projectEntities);
+                            adapter.replaceAll(services);
                             recyclerView.notifyDataChanged();
                             onRefreshDataSucceed();
                         } else {
-                            adapter.addAll(projectEntities);
+                            adapter.addAll(services);
                             recyclerView.notifyDataChanged();
                             // A short page ends paging. With pageSize 10, a page of 7 rows calls
                             // onLoadDataFinish.
