@@ -16,9 +16,9 @@ import java.util.List;
  * 里调用 onPermissionsResult，全部允许后回调。
  ******************************************************************/
 public class PermissionUtils {
-    private static final int CODE_STORAGE = 7;
-    private static final int CODE_STORAGE_ALBUM = 8;
-    private static final int CODE_MULTI_PERMISSIONS = 100;
+    public static final int CODE_STORAGE = 7;
+    public static final int CODE_STORAGE_ALBUM = 8;
+    public static final int CODE_MULTI_PERMISSIONS = 100;
 
     private static final String[] STORAGE_PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,

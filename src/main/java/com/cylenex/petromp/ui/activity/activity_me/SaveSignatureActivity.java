@@ -63,7 +63,7 @@ public class SaveSignatureActivity extends BaseActivity {
           returnToSetSignature();
           break;
         case R.id.tv_save_signature_confirm:
-          PermissionUtils.requestPermission(mContext, 7,
+          PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_STORAGE,
               new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onResult(int requestCode) {
@@ -246,7 +246,7 @@ public class SaveSignatureActivity extends BaseActivity {
           public void onResult(int requestCode) {
             switch (requestCode) {
               // 7 must match the request code used by the confirm button.
-              case 7:
+              case PermissionUtils.CODE_STORAGE:
                 saveSignature();
                 break;
             }

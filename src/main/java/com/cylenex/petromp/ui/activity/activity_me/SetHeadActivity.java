@@ -167,7 +167,7 @@ public class SetHeadActivity extends BaseActivity {
     private void pickFromAlbum() {
         PermissionUtils.requestPermission(
                 this,
-                7,
+                PermissionUtils.CODE_STORAGE,
                 new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onResult(int requestCode) {
@@ -289,11 +289,11 @@ public class SetHeadActivity extends BaseActivity {
                     @Override
                     public void onResult(int requestCode) {
                         switch (requestCode) {
-                            case 7:
+                            case PermissionUtils.CODE_STORAGE:
                                 dismissPhotoPopup();
                                 PhotoUtils.startAlbum(mContext);
                                 break;
-                            case 100:
+                            case PermissionUtils.CODE_MULTI_PERMISSIONS:
                                 dismissPhotoPopup();
                                 PhotoUtils.startCamera(mContext, 1024);
                                 break;

@@ -116,7 +116,7 @@ public class SetSignatureActivity extends BaseActivity{
                     } else {
                         // Request code 7 must match the case in onRequestPermissionsResult, which
                         // also calls saveSignature.
-                        PermissionUtils.requestPermission(mContext, 7,
+                        PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_STORAGE,
                                 new PermissionUtils.PermissionCallback() {
                                     @Override
                                     public void onResult(int requestCode) {
@@ -143,7 +143,7 @@ public class SetSignatureActivity extends BaseActivity{
                     @Override
                     public void onResult(int requestCode) {
                         switch (requestCode) {
-                            case 7:
+                            case PermissionUtils.CODE_STORAGE:
                                 saveSignature();
                                 break;
                         }

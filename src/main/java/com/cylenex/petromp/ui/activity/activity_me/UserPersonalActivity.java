@@ -193,7 +193,7 @@ public class UserPersonalActivity extends BaseActivity {
     private void openAlbum() {
         // 8 must stay in the 7/8 case of onRequestPermissionsResult, which opens the album once
         // the user grants.
-        PermissionUtils.requestPermission(this, 8, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.requestPermission(this, PermissionUtils.CODE_STORAGE_ALBUM, new PermissionUtils.PermissionCallback() {
             @Override
             public void onResult(int requestCode) {
                 dismissPhotoPopup();
@@ -297,15 +297,14 @@ public class UserPersonalActivity extends BaseActivity {
         PermissionUtils.onPermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void onResult(int requestCode) {
-                // These codes must match those passed to PermissionUtils: 7 or 8 opens the album,
-                // and 100 opens the camera.
+                // The storage codes open the album, and the multi-permission code opens the camera.
                 switch (requestCode) {
-                    case 7:
-                    case 8:
+                    case PermissionUtils.CODE_STORAGE:
+                    case PermissionUtils.CODE_STORAGE_ALBUM:
                         dismissPhotoPopup();
                         PhotoUtils.startAlbum(mContext);
                         break;
-                    case 100:
+                    case PermissionUtils.CODE_MULTI_PERMISSIONS:
                         dismissPhotoPopup();
                         PhotoUtils.startCamera(mContext, 1024);
                         break;
