@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.allevel.utils.ScreenUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +92,7 @@ public class PullRecyclerView extends LinearLayout {
     private void init(Context context) {
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        pullViewHeight = dpToPx(50);
+        pullViewHeight = ScreenUtils.dpToPx(50, context);
 
         pullView = createHintText(context);
         addView(pullView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
@@ -121,7 +123,7 @@ public class PullRecyclerView extends LinearLayout {
      */
     private TextView createFooterView(Context context) {
         TextView footer = createHintText(context);
-        int padding = dpToPx(12);
+        int padding = ScreenUtils.dpToPx(12, context);
         footer.setPadding(0, padding, 0, padding);
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         footer.setOnClickListener(new OnClickListener() {
@@ -142,10 +144,6 @@ public class PullRecyclerView extends LinearLayout {
         text.setTextColor(Color.parseColor("#999999"));
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         return text;
-    }
-
-    private int dpToPx(int dp) {
-        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     /*************************** RecyclerView 的设置 ***************************/

@@ -15,6 +15,6 @@ public class StatusBarUtils {
         if (resourceId > 0) {
             return context.getResources().getDimensionPixelSize(resourceId);
         }
-        return Math.round(25 * context.getResources().getDisplayMetrics().density);
+        return ScreenUtils.dpToPx(25, context);
     }
 }

@@ -16,7 +16,6 @@ import android.support.v4.content.FileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -178,23 +177,8 @@ public class PhotoUtils {
      * to its path before returning (null when it cannot be written).
      */
     public static void compressBitmap(Context context, Bitmap bitmap, int quality) {
-        File file = new File(Environment.getExternalStorageDirectory(), "ecsignimage.jpg");
-        FileOutputStream out = null;
-        ecSignImageUrl = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            out.flush();
-            ecSignImageUrl = file.getAbsolutePath();
-        } catch (IOException ignored) {
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        File file = ImageCompressor.write(bitmap, new File(Environment.getExternalStorageDirectory(), "ecsignimage.jpg"), quality);
+        ecSignImageUrl = file == null ? null : file.getAbsolutePath();
     }
 
     /**
